@@ -1,0 +1,50 @@
+package com.velvilia.content.client.components.configurationapplication.configstree;
+
+import com.velvilia.content.client.services.Services;
+import com.velvilia.content.shared.constants.ConstantsLib;
+import com.velvilia.content.shared.fieldscontroller.FieldsController;
+import com.smartgwt.client.widgets.grid.CellFormatter;
+import com.smartgwt.client.widgets.grid.ListGridRecord;
+import com.smartgwt.client.widgets.tree.TreeGridField;
+
+/**
+ * One field in the form of a TreeGridField. 
+ * The field contains the tree and an icon for each node.
+ * Using icons is done by creating a custom CellFormatter.
+ * @see CellFormatter
+ */
+public class ConfigsTreeFieldsController implements FieldsController {
+
+	/**
+	 * Create fields.
+	 */
+	@Override
+	public TreeGridField[] createFields() {
+		TreeGridField[] result = new TreeGridField[1];
+		TreeGridField labelField = createLabelField("label", Services.getTranslations().label());
+		result[0] = labelField;
+		return result;
+	}
+
+	/**
+	 * Create the manin field with tree in it.
+	 * @param fieldName
+	 * @param title
+	 * @return
+	 */
+	private TreeGridField createLabelField(String fieldName, String title) {
+		TreeGridField field = new TreeGridField(fieldName, title);
+		field.setTreeField(true);
+		field.setCanSort(false);
+		field.setCellFormatter(new CellFormatter() {			
+			@Override
+			public String format(Object value, ListGridRecord record, int rowNum, int colNum) {										        
+		        String path = ConstantsLib.GLOBALS_SERVLET_URL +  "images/publication.png";
+		        record.setAttribute("icon", path);
+		        return value.toString();
+			}
+		});
+		return field;
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.velvilia.content.client.components.dataprovidercombo;
+
+import com.google.gwt.event.shared.EventHandler;
+
+public interface DataProviderLoadedKeyValuesHandler extends EventHandler {
+
+	void onDataProviderLoadedKeyValuesEvent(DataProviderLoadedKeyValuesEvent event);
+
+}

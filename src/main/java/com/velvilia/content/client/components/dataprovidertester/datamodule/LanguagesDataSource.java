@@ -1,0 +1,7 @@
+package com.velvilia.content.client.components.dataprovidertester.datamodule;
+
+import com.velvilia.content.client.datamodules.DetailDataSource;
+
+public class LanguagesDataSource extends DetailDataSource {
+
+}

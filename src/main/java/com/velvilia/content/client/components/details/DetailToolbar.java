@@ -1,0 +1,5 @@
+package com.velvilia.content.client.components.details;
+
+public interface DetailToolbar {
+
+}

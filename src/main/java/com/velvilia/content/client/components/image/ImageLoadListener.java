@@ -1,0 +1,7 @@
+package com.velvilia.content.client.components.image;
+
+public interface ImageLoadListener {
+
+	void onImageLoaded(NativeImageProperties nativeImageProperties);
+
+}

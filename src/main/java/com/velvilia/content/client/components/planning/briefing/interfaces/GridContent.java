@@ -1,0 +1,12 @@
+package com.velvilia.content.client.components.planning.briefing.interfaces;
+
+import com.velvilia.content.shared.planning.Planning;
+
+import java.util.List;
+
+public interface GridContent {
+
+    List<Planning> getContent();
+
+    Planning getParentPlanning();
+}

@@ -1,0 +1,4 @@
+package com.velvilia.content.client.dynamicgui.components;
+
+public interface DynamicGuiContainer {
+}

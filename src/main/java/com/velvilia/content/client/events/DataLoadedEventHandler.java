@@ -1,0 +1,9 @@
+package com.velvilia.content.client.events;
+
+import com.google.gwt.event.shared.EventHandler;
+
+public interface DataLoadedEventHandler extends EventHandler {
+	
+	public void onDataLoadedEvent(final DataLoadedEvent event);
+
+}

@@ -1,0 +1,39 @@
+package com.velvilia.content.server.cache;
+
+import javax.ejb.EJB;
+import javax.ejb.LocalBean;
+import javax.ejb.Stateless;
+
+@Stateless
+@LocalBean
+public class CacheManager {
+
+    @EJB
+    private PlanningConfigurationCache planningConfigurationCache;
+    @EJB
+    private ApplicationDataCache applicationDataCache;
+    @EJB
+    private TinyMceConfigurationCache tinyMceConfigurationCache;
+    @EJB
+    private EditorsConfigCache editorsConfigCache;
+
+    public void invalidateAll() {
+
+        if(planningConfigurationCache != null) {
+            planningConfigurationCache.invalidateAll();
+        }
+
+        if(applicationDataCache != null) {
+            applicationDataCache.invalidateAll();
+        }
+
+        if(tinyMceConfigurationCache != null) {
+            tinyMceConfigurationCache.invalidateAll();
+        }
+
+        if(editorsConfigCache !=  null) {
+            editorsConfigCache.invalidateAll();
+        }
+
+    }
+}

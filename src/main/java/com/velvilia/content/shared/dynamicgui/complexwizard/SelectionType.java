@@ -1,0 +1,7 @@
+package com.velvilia.content.shared.dynamicgui.complexwizard;
+
+public enum SelectionType {
+
+	SINGLE, MULTIPLE;
+
+}

@@ -1,0 +1,6 @@
+package com.velvilia.pubserver.gui.client.utils;
+
+public class VelviliaPlannerUtils
+{
+
+}
