@@ -275,15 +275,15 @@ public class ContentLibServiceImpl extends RemoteServiceServlet implements Conte
     private static final String DEFAULT_EDITORS_CONFIG = "DefaultEditorsConfig.xml";
 
     @EJB
-    private PlanningConfigurationCache planningConfigurationCache;
+    private PlanningConfigurationCache planningConfigurationCache = new PlanningConfigurationCache();
 
     @EJB
-    private ApplicationDataCache applicationDataCache;
+    private ApplicationDataCache applicationDataCache = new ApplicationDataCache();
 
     @EJB
-    private TinyMceConfigurationCache tinyMceConfigurationCache;
+    private TinyMceConfigurationCache tinyMceConfigurationCache = new TinyMceConfigurationCache();
     @EJB
-    private EditorsConfigCache editorsConfigCache;
+    private EditorsConfigCache editorsConfigCache = new EditorsConfigCache();
 
     private static final String SESSION_ID = "sessionId";
     private static final String BUCKET = "bucket";

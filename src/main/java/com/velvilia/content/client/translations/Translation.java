@@ -1624,7 +1624,7 @@ public class Translation {
         return translate("wrongTypeOfEntityInConfiguration","Check configuration file. Did not find specified type in combobox");
     }
 
-    public Object bucketNotExistsForPlannedRecord() {
+    public String bucketNotExistsForPlannedRecord() {
         return translate("bucketNotExistsForPlannedRecord", "Bucket not exists for planned record: %s");
     }
     public String pluginExecuted()

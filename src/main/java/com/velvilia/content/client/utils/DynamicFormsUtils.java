@@ -17,7 +17,7 @@ import com.smartgwt.client.widgets.form.fields.TextItem;
 
 public class DynamicFormsUtils {
 	
-	public static DynamicForm createForm(String width, String height, int colsNum, Object[] colWidths) { 
+	public static DynamicForm createForm(String width, String height, int colsNum, Object... colWidths) { 
 		DynamicForm result = new DynamicForm();
 		result.setWidth(width);
 		result.setHeight(height);

@@ -16,7 +16,7 @@ public class TabsUtils {
 			result.setPane(pane);
 		}
 		
-		result.setPaneMargin(paneMargin);
+		result.setAttribute("paneMargin", paneMargin);
 		return result;
 	}
 }

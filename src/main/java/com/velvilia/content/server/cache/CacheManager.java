@@ -9,13 +9,13 @@ import javax.ejb.Stateless;
 public class CacheManager {
 
     @EJB
-    private PlanningConfigurationCache planningConfigurationCache;
+    private PlanningConfigurationCache planningConfigurationCache = new PlanningConfigurationCache();
     @EJB
-    private ApplicationDataCache applicationDataCache;
+    private ApplicationDataCache applicationDataCache = new ApplicationDataCache();
     @EJB
-    private TinyMceConfigurationCache tinyMceConfigurationCache;
+    private TinyMceConfigurationCache tinyMceConfigurationCache = new TinyMceConfigurationCache();
     @EJB
-    private EditorsConfigCache editorsConfigCache;
+    private EditorsConfigCache editorsConfigCache = new EditorsConfigCache();
 
     public void invalidateAll() {
 

@@ -58,7 +58,7 @@ public class CalculatedColumnsUtils {
 					checked = "true".equalsIgnoreCase(cvalue.getMetaData().getValue());
 				}
 				checkbox.setValue(checked);
-				checkbox.setCanEdit(false);
+				checkbox.setDisabled(true);
 				return getCanvasWithCheck(checkbox);
 			}
 
@@ -79,7 +79,7 @@ public class CalculatedColumnsUtils {
 	public static Canvas getCanvasWithReadOnlyCheckbox(boolean checked) {
 		CheckboxItem checkbox = DynamicFormsUtils.createCheckbox("", 20);
 		checkbox.setShowLabel(false);
-		checkbox.setCanEdit(false);
+		checkbox.setDisabled(true);
 		checkbox.setValue(checked);
 		return getCanvasWithCheck(checkbox);
 	}

@@ -220,7 +220,7 @@ public class MetaDataToolbar extends Canvas {
 			}
 		}
 		if (message.length() > 0) {
-			SC.warn(Services.getTranslations().warning(), message.toString());
+			SC.say(Services.getTranslations().warning(), message.toString());
 		}
 	}
 

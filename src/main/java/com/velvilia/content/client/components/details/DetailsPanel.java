@@ -380,7 +380,7 @@ public class DetailsPanel extends Canvas {
 		        EntityType.PRICE, EntityTypeCheckboxChangedEvent.EntityEventType.PRICE_EVENT, this.eventIdentifier,
 		        grid, tabConfig));
 		tabPrices.setPane(pricePanel);
-		tabPrices.setPaneMargin(0);
+		tabPrices.setAttribute("paneMargin", 0);
 		return tabPrices;
 	}
 
@@ -402,7 +402,7 @@ public class DetailsPanel extends Canvas {
 		        EntityType.CORD, EntityTypeCheckboxChangedEvent.EntityEventType.CORD_EVENT, this.eventIdentifier,
 		        grid, tabConfig));
 		tabCords.setPane(cordsPanel);
-		tabCords.setPaneMargin(0);
+		tabCords.setAttribute("paneMargin", 0);
 		return tabCords;
 	}
 
@@ -420,7 +420,7 @@ public class DetailsPanel extends Canvas {
 		        EntityType.KEY_VALUE, EntityTypeCheckboxChangedEvent.EntityEventType.KEYVALUE_EVENT,
 		        this.eventIdentifier, grid, tabConfig));
 		tabKeyValues.setPane(tabKeyValuesPanel);
-		tabKeyValues.setPaneMargin(0);
+		tabKeyValues.setAttribute("paneMargin", 0);
 		return tabKeyValues;
 	}
 
@@ -437,7 +437,7 @@ public class DetailsPanel extends Canvas {
 		final GenericDetailPanel<TextGrid> textPanel = new GenericDetailPanel<>(grid, new TextToolbar(EntityType.TEXT,
 		        EntityTypeCheckboxChangedEvent.EntityEventType.TEXT_EVENT, this.eventIdentifier, grid, tabConfig));
 		tabText.setPane(textPanel);
-		tabText.setPaneMargin(0);
+		tabText.setAttribute("paneMargin", 0);
 		return tabText;
 	}
 
@@ -452,7 +452,7 @@ public class DetailsPanel extends Canvas {
 		        .getTranslation() : Services.getTranslations().mediaAssets());
 		final MediaAssetsPanel mediaAssetsPanel = new MediaAssetsPanel(tabConfig, this.eventIdentifier, false);
 		tabMediaAssets.setPane(mediaAssetsPanel);
-		tabMediaAssets.setPaneMargin(0);
+		tabMediaAssets.setAttribute("paneMargin", 0);
 		return tabMediaAssets;
 	}
 
@@ -470,7 +470,7 @@ public class DetailsPanel extends Canvas {
 		        EntityType.BUCKET, EntityTypeCheckboxChangedEvent.EntityEventType.BUCKET_EVENT, this.eventIdentifier,
 		        grid, tabConfig));
 		tabBuckets.setPane(bucketsPanel);
-		tabBuckets.setPaneMargin(0);
+		tabBuckets.setAttribute("paneMargin", 0);
 		tabBuckets.setID(this.tabBucketId);
 		return tabBuckets;
 	}

@@ -45,7 +45,7 @@ public class PlanningHelper {
 		PriceGrid grid = new PriceGrid(tabConfig, eventIdentifier);
 		GenericDetailPanel<PriceGrid> pricePanel = new GenericDetailPanel<PriceGrid>(grid, new PriceToolbar(EntityType.PRICE, EntityTypeCheckboxChangedEvent.EntityEventType.PRICE_EVENT, eventIdentifier, grid, tabConfig));
 		tabPrices.setPane(pricePanel);
-		tabPrices.setPaneMargin(0);
+		tabPrices.setAttribute("paneMargin", 0);
 		return tabPrices;
 	}
 
@@ -55,7 +55,7 @@ public class PlanningHelper {
 		CordsGrid grid = new CordsGrid(tabConfig, eventIdentifier);
 		GenericDetailPanel<CordsGrid> cordsPanel = new GenericDetailPanel<CordsGrid>(grid, new CordsToolbar(EntityType.CORD, EntityTypeCheckboxChangedEvent.EntityEventType.CORD_EVENT, eventIdentifier, grid, tabConfig) );
 		tabCords.setPane(cordsPanel);
-		tabCords.setPaneMargin(0);
+		tabCords.setAttribute("paneMargin", 0);
 		return tabCords;
 	}
 
@@ -65,7 +65,7 @@ public class PlanningHelper {
 		KeyValuesGrid grid = new KeyValuesGrid(tabConfig, eventIdentifier);
 		GenericDetailPanel<KeyValuesGrid> tabKeyValuesPanel = new GenericDetailPanel<KeyValuesGrid>(grid, new KeyValueToolbar(EntityType.KEY_VALUE, EntityTypeCheckboxChangedEvent.EntityEventType.KEYVALUE_EVENT, eventIdentifier, grid, tabConfig));
 		tabKeyValues.setPane(tabKeyValuesPanel);
-		tabKeyValues.setPaneMargin(0);
+		tabKeyValues.setAttribute("paneMargin", 0);
 		return tabKeyValues;
 	}
 
@@ -75,7 +75,7 @@ public class PlanningHelper {
 		TextGrid grid = new TextGrid(tabConfig, eventIdentifier);
 		GenericDetailPanel<TextGrid> textPanel = new GenericDetailPanel<TextGrid>(grid, new TextToolbar(EntityType.TEXT, EntityTypeCheckboxChangedEvent.EntityEventType.TEXT_EVENT, eventIdentifier, grid, tabConfig) );
 		tabText.setPane(textPanel);
-		tabText.setPaneMargin(0);
+		tabText.setAttribute("paneMargin", 0);
 		return tabText;
 	}
 
@@ -83,7 +83,7 @@ public class PlanningHelper {
 		Tab tabMediaAssets = new Tab(tabConfig != null && !tabConfig.getTranslation().isEmpty() ? tabConfig.getTranslation() : Services.getTranslations().mediaAssets());
 		MediaAssetsPanel mediaAssetsPanel = new MediaAssetsPanel(tabConfig, eventIdentifier, true);
 		tabMediaAssets.setPane(mediaAssetsPanel);
-		tabMediaAssets.setPaneMargin(0);
+		tabMediaAssets.setAttribute("paneMargin", 0);
 		return tabMediaAssets;
 	}
 	
@@ -94,7 +94,7 @@ public class PlanningHelper {
 		BucketsGrid grid = new BucketsGrid(tabConfig, eventIdentifier);
 		GenericDetailPanel<BucketsGrid> bucketsPanel = new GenericDetailPanel<BucketsGrid>(grid, new BucketsToolbar(EntityType.BUCKET, EntityTypeCheckboxChangedEvent.EntityEventType.BUCKET_EVENT, eventIdentifier, grid, tabConfig) );
 		tabBuckets.setPane(bucketsPanel);
-		tabBuckets.setPaneMargin(0);
+		tabBuckets.setAttribute("paneMargin", 0);
 				
 		tabBuckets.setID(tabBucketId);
 		return tabBuckets;

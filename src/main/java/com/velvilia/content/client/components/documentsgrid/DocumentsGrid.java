@@ -148,7 +148,7 @@ public class DocumentsGrid extends ListGrid {
     }
 
     private void documentClicked(RecordClickEvent event) {
-        switchContextRequest(event.getRecord());
+        switchContextRequest(ListGridRecord.getOrCreateRef(event.getRecord().getJsObj()));
 
         if (event.getViewer().getSelectedRecords().length == 1) {
             lastClickedRecord = event.getViewer().getSelectedRecords()[0];
@@ -169,10 +169,10 @@ public class DocumentsGrid extends ListGrid {
             public void onSuccess(Boolean result) {
                 if (result) {
                     if (listId.size() > 1) {
-                        SC.warn(Services.getTranslations().warning(),
+                        SC.say(Services.getTranslations().warning(),
                                 Services.getTranslations().someOfTheSelectedDocumentsAreCheckedOutInIndesign());
                     } else {
-                        SC.warn(Services.getTranslations().warning(),
+                        SC.say(Services.getTranslations().warning(),
                                 Services.getTranslations().selectedDocumentIsCheckedOutInIndesign());
                     }
                 }

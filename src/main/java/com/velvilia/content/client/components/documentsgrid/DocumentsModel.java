@@ -116,4 +116,8 @@ public class DocumentsModel extends ListGridRecord {
         return (String) this.getAttribute("processId");
     }
 
+    public boolean getReadOnly() {
+        return Boolean.TRUE.equals(this.getAttributeAsBoolean("readOnly"));
+    }
+
 }

@@ -38,7 +38,7 @@ public class ErrorsMessageComponent extends Canvas{
 
 		textArea = DynamicFormsUtils.createTextArea(message, false, null, "", "*", "*");
 
-		textArea.setReadOnly();
+		textArea.setAttribute("readOnly", true);
 
 		form.setItems(new FormItem[]{textArea});
 		addChild(form);

@@ -121,16 +121,16 @@ public class InfoWindow {
 		textReport.append(message);
 		TextAreaItem textInfoArea = DynamicFormsUtils.createTextArea(textInfo.toString(), true, TitleOrientation.TOP, Services.getTranslations().pluginExecuted(),STAR, "50");
 		TextAreaItem textReportArea = DynamicFormsUtils.createTextArea(textReport.toString(), true, TitleOrientation.TOP, Services.getTranslations().report(),STAR, STAR);
-		textInfoArea.setReadOnly();
-		textReportArea.setReadOnly();
-		textInfoArea.setCanEdit(false);
-		textReportArea.setCanEdit(false);
+		textInfoArea.setAttribute("readOnly", true);
+		textReportArea.setAttribute("readOnly", true);
+		textInfoArea.setAttribute("readOnly", true);
+		textReportArea.setAttribute("readOnly", true);
 		form.setItems(new FormItem[]{
 			textInfoArea,
 			textReportArea
 		});
 				
-		form.setCanEdit(false);
+		for (FormItem item : form.getFields()) item.setAttribute("readOnly", true);
 		
 		canvas.addChild(form);
 		infoPresentationStack = canvas;

@@ -77,7 +77,7 @@ public class NativeImage extends Canvas {
 	 * Called when image couldn't be loaded
 	 */
 	private void onError() {
-		Canvas renderingPreview = getParentCanvas();
+		Canvas renderingPreview = getParentElement();
 		if(renderingPreview != null){
 			ErrorWindow.showErrorWindowForMessage("Could not load image from server. Most common reason is planning has been changed and must be re-rendered.");
 			Mask.hideMask(renderingPreview);

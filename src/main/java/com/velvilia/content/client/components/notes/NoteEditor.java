@@ -265,7 +265,7 @@ public class NoteEditor extends Window {
         Services.getEventBus().addHandler( NoteAddedEvent.TYPE, new NoteAddedHandler() {
             public void onNoteAddedEvent( final NoteAddedEvent event ) {
                 if( event.getEventIdentifier().equals( eventIdentifier ) ) {
-                    NoteEditor.this.close();
+                    NoteEditor.this.hide();
                 }
             }
         } );
@@ -274,7 +274,7 @@ public class NoteEditor extends Window {
         Services.getEventBus().addHandler( NoteUpdatedEvent.TYPE, new NoteUpdatedHandler() {
             public void onNoteUpdatedEvent( final NoteUpdatedEvent event ) {
                 if( event.getEventIdentifier().equals( eventIdentifier ) ) {
-                    NoteEditor.this.close();
+                    NoteEditor.this.hide();
                 }
             }
         } );
@@ -315,9 +315,9 @@ public class NoteEditor extends Window {
         final boolean isMoz = NoteEditor.isMoz();
         if( isMoz ) {
             // in Firefox the form is wrapped in a canvas
-            mainVlayout.addMembers( topSelectItems, canvas, labelInfo, controlButtons );
+            mainVlayout.addMember(topSelectItems); mainVlayout.addMember(canvas); mainVlayout.addMember(labelInfo); mainVlayout.addMember(controlButtons);
         } else {
-            mainVlayout.addMembers( topSelectItems, dynamicFormItem, labelInfo, controlButtons );
+            mainVlayout.addMember(topSelectItems); mainVlayout.addMember(dynamicFormItem); mainVlayout.addMember(labelInfo); mainVlayout.addMember(controlButtons);
         }
         mainVlayout.setMargin( 10 );
 
@@ -379,7 +379,7 @@ public class NoteEditor extends Window {
         layout.setHeight( "*" );
         layout.setMargin( 5 );
         layout.setMembersMargin( 10 );
-        layout.addMembers( saveButton, cancelButton );
+        layout.addMember(saveButton); layout.addMember(cancelButton);
 
         if( this.mode == NoteEditorMode.EDIT ) {
             saveButton.setDisabled( false );
@@ -409,7 +409,7 @@ public class NoteEditor extends Window {
      * 
      */
     protected void cancelButtonClicked() {
-        close();
+        hide();
     }
 
     /**

@@ -119,9 +119,9 @@ public class PagesPreview extends VLayout {
 		this.currentPage.setAlign(Alignment.CENTER);
 		this.currentPage.setWidth(80);
 
-		panelLayout.addMembers(this.prevButton, this.currentPage, this.nextButton);
+		panelLayout.addMember(this.prevButton); panelLayout.addMember(this.currentPage); panelLayout.addMember(this.nextButton);
 
-		this.addMembers(this.previewImg, panelLayout);
+		this.addMember(this.previewImg); this.addMember(panelLayout);
 	}
 
 	protected void nextClick() {

@@ -108,10 +108,9 @@ public class ParametersOfDocumentsMainPanel extends VLayout {
 		return eventIdentifier;
 	}
 	
-	@Override
 	public void showComponentMask() {
-		super.showComponentMask();
-        Canvas mask = getComponentMask();
+		getOrCreateJsObj(); com.smartgwt.client.util.JSOHelper.eval(getID() + ".showComponentMask()");
+        Canvas mask = Canvas.getOrCreateRef(com.smartgwt.client.util.JSOHelper.getAttributeAsJavaScriptObject(getOrCreateJsObj(), "componentMask"));
         mask.setOpacity(50);
         mask.addChild(createMaskComponent());
 	}
@@ -126,7 +125,7 @@ public class ParametersOfDocumentsMainPanel extends VLayout {
 		if(showMask) {
 			showComponentMask();
 		} else {
-			hideComponentMask();
+			getOrCreateJsObj(); com.smartgwt.client.util.JSOHelper.eval(getID() + ".hideComponentMask()");
 		}
 	}
 }

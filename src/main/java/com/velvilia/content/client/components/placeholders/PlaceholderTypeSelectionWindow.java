@@ -75,7 +75,7 @@ public class PlaceholderTypeSelectionWindow extends Window {
 	protected void closeWindow(List<String> selectedType) {
 		notified.onDialogClosed(selectedType);
 		clearTree();
-		this.close();
+		this.hide();
 	}
 
 

@@ -45,7 +45,7 @@ public class PublicationsTreeDataProvider extends LiveTreeDataProvider<Publicati
 
    public void getPublications(String rootPublicationId, boolean wholeBranch, boolean withRoot)
    {
-      publicationsTree.showComponentMask();
+      publicationsTree.getOrCreateJsObj(); com.smartgwt.client.util.JSOHelper.eval(publicationsTree.getID() + ".showComponentMask()");
       if(wholeBranch)
       {
          setLastNode(getRootNode());
@@ -73,7 +73,7 @@ public class PublicationsTreeDataProvider extends LiveTreeDataProvider<Publicati
 
             public void onFailure(Throwable caught)
             {
-               publicationsTree.hideComponentMask();
+               publicationsTree.getOrCreateJsObj(); com.smartgwt.client.util.JSOHelper.eval(publicationsTree.getID() + ".hideComponentMask()");
                ErrorWindow.showErrorWindow(caught);
                Mask.hideAllMask();
             }
@@ -95,7 +95,7 @@ public class PublicationsTreeDataProvider extends LiveTreeDataProvider<Publicati
       {
          selectRecordOfTree(publicationId, nodes);
       }
-      publicationsTree.hideComponentMask();
+      publicationsTree.getOrCreateJsObj(); com.smartgwt.client.util.JSOHelper.eval(publicationsTree.getID() + ".hideComponentMask()");
    }
 
    private void selectRecordOfTree(String publicationId, List<PublicationTreeNode> nodes)
@@ -153,12 +153,12 @@ public class PublicationsTreeDataProvider extends LiveTreeDataProvider<Publicati
             public void onSuccess(List<Publication> result)
             {
                onPublicationsLoaded(result, false);
-               publicationsTree.hideComponentMask();
+               publicationsTree.getOrCreateJsObj(); com.smartgwt.client.util.JSOHelper.eval(publicationsTree.getID() + ".hideComponentMask()");
             }
 
             public void onFailure(Throwable caught)
             {
-               publicationsTree.hideComponentMask();
+               publicationsTree.getOrCreateJsObj(); com.smartgwt.client.util.JSOHelper.eval(publicationsTree.getID() + ".hideComponentMask()");
                ErrorWindow.showErrorWindow(caught);
                Mask.hideAllMask();
             }

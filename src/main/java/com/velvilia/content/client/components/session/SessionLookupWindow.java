@@ -95,7 +95,7 @@ public class SessionLookupWindow extends Window {
 		if(selectedSession != null)
 			notified.onDialogClosed(selectedSession);
 		
-		close();
+		hide();
 	}
 		
 	private void onOKClick(){

@@ -105,7 +105,7 @@ public abstract class AbstractDynamicGuiComponent extends Canvas {
     } else {
       form.setColWidths(new Object[] { "*" });
     }
-    form.setAutoDraw(false);
+    com.smartgwt.client.util.JSOHelper.setAttribute(form.getConfig(), "autoDraw", false);
     form.setWidth100();
     form.setItems(items);
 

@@ -46,8 +46,8 @@ public class CheckBox extends AbstractDynamicGuiComponent implements EditableGui
       checkboxItem.setHeight(component.getHeight());
     }
     if (!component.isEditable() || !component.isCanUpdate()) {
-      checkboxItem.setReadOnly();
-      checkboxItem.setCanEdit(false);
+      checkboxItem.setAttribute("readOnly", true);
+      checkboxItem.setDisabled(true);
     }
     if (!component.isVisible()) {
       checkboxItem.setVisible(false);

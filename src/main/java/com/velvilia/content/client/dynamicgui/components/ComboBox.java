@@ -66,8 +66,8 @@ public class ComboBox extends AbstractDynamicGuiComponent implements EditableGui
 		cbItem.setHeight("100%");
 		
 		if(!component.isEditable() || !component.isCanUpdate()) {
-			cbItem.setReadOnly();
-			cbItem.setCanEdit(false);
+			cbItem.setAttribute("readOnly", true);
+			cbItem.setDisabled(true);
 		}
 
 		if(!component.isVisible()) {

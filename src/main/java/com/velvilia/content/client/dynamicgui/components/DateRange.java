@@ -49,7 +49,7 @@ public class DateRange extends AbstractDynamicGuiComponent implements
 	private void createComponents(boolean createWithForm) {
 		dateRangeComponent = new DateRangeItem(component.getIdentifier());
 
-		dateRangeComponent.setFieldLayout(DateFieldLayout.HORIZONTAL);
+		dateRangeComponent.setAttribute("fieldLayout", DateFieldLayout.HORIZONTAL.getValue()); com.google.gwt.core.client.JavaScriptObject rangeFormProperties = com.smartgwt.client.util.JSOHelper.createObject(); com.smartgwt.client.util.JSOHelper.setAttribute(rangeFormProperties, "numCols", 2); com.smartgwt.client.util.JSOHelper.setAttribute(rangeFormProperties, "colWidths", new String[] {"*", "*"}); dateRangeComponent.setAttribute("dateRangeFormProperties", rangeFormProperties);
 		dateRangeComponent.setInnerTitleOrientation(TitleOrientation.TOP);
 		dateRangeComponent.setTitle(component.getLabel());
 
@@ -57,7 +57,7 @@ public class DateRange extends AbstractDynamicGuiComponent implements
 				&& !component.getWidth().trim().isEmpty() ? component.getWidth()
 				: "*");
 		dateRangeComponent.setDisplayFormat(DateDisplayFormat.TOEUROPEANSHORTDATE);
-		dateRangeComponent.setFormat("dd/MM/yyyy");
+		dateRangeComponent.setAttribute("format", "dd/MM/yyyy");
 		dateRangeComponent.setInputFormat("DMY");
         dateRangeComponent.setDateFormatter(DateDisplayFormat.TOEUROPEANSHORTDATE);
 
@@ -87,8 +87,8 @@ public class DateRange extends AbstractDynamicGuiComponent implements
 		}
 
 		if (!component.isEditable() || !component.isCanUpdate()) {
-			dateRangeComponent.setReadOnly();
-			dateRangeComponent.setCanEdit(false);
+			dateRangeComponent.setAttribute("readOnly", true);
+			dateRangeComponent.setDisabled(true);
 		}
 
 		createFormAndSetValidatorForComponent(dateRangeComponent, component,

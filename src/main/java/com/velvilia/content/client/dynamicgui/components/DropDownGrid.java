@@ -45,8 +45,8 @@ public class DropDownGrid extends AbstractDynamicGuiComponent {
 		item.setTitle(component.getLabel());
 
 		item.setWidth("*");
-		item.setReadOnly();
-		item.setCanEdit(false);
+		item.setAttribute("readOnly", true);
+		item.setDisabled(true);
 
 		if (!component.isVisible()) {
 			item.setVisible(false);

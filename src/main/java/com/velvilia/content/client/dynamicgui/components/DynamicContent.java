@@ -139,7 +139,7 @@ public class DynamicContent extends Canvas implements HandlersRegistrar {
             mainLayout.setHeight100();
             CloseButtonLayout buttonCloseLayout = new CloseButtonLayout(eventIdentifier);
             ConstantsLib.setFormPanel("");
-            mainLayout.addMembers(verticalLayout, buttonCloseLayout);
+            mainLayout.addMember(verticalLayout); mainLayout.addMember(buttonCloseLayout);
             addChild(mainLayout);
         } else {
             addChild(verticalLayout);

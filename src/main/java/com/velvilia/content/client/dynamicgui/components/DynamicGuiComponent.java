@@ -412,13 +412,13 @@ public class DynamicGuiComponent extends AbstractDynamicGuiComponent {
 				break;
 			case LINKED_BUCKETS:
 				guiComponent = new LinkedBuckets(component, eventIdentifier,
-						(List<ListGridRecord>) parameters
+						(List<com.velvilia.content.shared.masterrecord.MasterRecord>) parameters
 								.get(ParameterType.MASTER_RECORDS));
 				break;
 			case LINKED_KEY_VALUES_LIST:
 				guiComponent = new LinkedKeyValuesList(component,
 						eventIdentifier,
-						(List<ListGridRecord>) parameters
+						(List<com.velvilia.content.shared.masterrecord.MasterRecord>) parameters
 								.get(ParameterType.MASTER_RECORDS));
 				break;
 			case TOOLTIP:
@@ -426,7 +426,7 @@ public class DynamicGuiComponent extends AbstractDynamicGuiComponent {
 				break;
 			case KEY_VALUES_META_DATA:
 				guiComponent = new KeyValuesMetaData(component, eventIdentifier,
-						(List<ListGridRecord>) parameters
+						(List<com.velvilia.content.shared.masterrecord.MasterRecord>) parameters
 								.get(ParameterType.MASTER_RECORDS));
 				break;
 			case PANEL:
@@ -438,7 +438,7 @@ public class DynamicGuiComponent extends AbstractDynamicGuiComponent {
 				break;
 			case TEST_DATA_TABLE_VIEW:
 				guiComponent = new TestDataTableView(component,
-						eventIdentifier,(List<ListGridRecord>) parameters
+						eventIdentifier,(List<com.velvilia.content.shared.masterrecord.MasterRecord>) parameters
 						.get(ParameterType.MASTER_RECORDS));
 				break;
 			case HELP_TEXT:

@@ -103,7 +103,7 @@ public class MultiComboBox extends AbstractDynamicGuiComponent {
 		RecordList valueAsRecordList = multiCombo.getValueAsRecordList();
 		List<ListGridRecord> result = new LinkedList<>();
 		for (Record record : valueAsRecordList.toArray()) {
-			result.add(new ListGridRecord(record));
+			result.add(new ListGridRecord(record.getJsObj()));
 
 		}
 		return result;

@@ -42,7 +42,7 @@ public class Tab extends AbstractDynamicGuiComponent implements DynamicGuiContai
                     DynamicGuiComponent dynamicGuiComponent = new DynamicGuiComponent(c, eventIdentifier, parameters, null, getWizardInput());
                     tab.setPane(dynamicGuiComponent);
                     childComponents.add(dynamicGuiComponent);
-                    tab.setPaneMargin(0);
+                    tab.setAttribute("paneMargin", 0);
 
                     tabSet.addTab(tab);
                 }

@@ -83,8 +83,8 @@ public class TextArea extends AbstractDynamicGuiComponent implements EditableGui
         textAreaItem.setCellStyle("_debug_style_name_" + component.getIdentifier()
                 + " " + "dynamicGuiTextarea");
         if (!component.isEditable() || !component.isCanUpdate()) {
-            textAreaItem.setReadOnly();
-            textAreaItem.setCanEdit(false);
+            textAreaItem.setAttribute("readOnly", true);
+            textAreaItem.setAttribute("readOnly", true);
         }
         if (!component.isVisible()) {
             textAreaItem.setVisible(false);

@@ -107,8 +107,8 @@ public class TextField extends AbstractDynamicGuiComponent implements EditableGu
         });
 
         if (!component.isEditable() || !component.isCanUpdate()) {
-            textItem.setReadOnly();
-            textItem.setCanEdit(false);
+            textItem.setAttribute("readOnly", true);
+            textItem.setAttribute("readOnly", true);
         }
         if (!component.isVisible()) {
             textItem.setVisible(false);

@@ -66,8 +66,8 @@ public class ConfigurationMain extends VLayout {
 		final TabSet result = new TabSet();
 		result.setWidth100();
 		result.setHeight100();
-		tabValidation.setPaneMargin(0);
-		tabResult.setPaneMargin(0);
+		tabValidation.setAttribute("paneMargin", 0);
+		tabResult.setAttribute("paneMargin", 0);
 		result.addTab(tabValidation);
 		result.addTab(tabResult);
 		return result;

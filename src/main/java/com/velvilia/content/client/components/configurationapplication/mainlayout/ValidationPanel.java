@@ -86,7 +86,7 @@ public class ValidationPanel extends HLayout {
 		vLayout.setWidth("70%");
 		vLayout.setHeight100();
 		vLayout.setMembersMargin(10);
-		vLayout.addMembers(new Canvas[]{rulesGid, checkButton});
+		vLayout.addMember(rulesGid); vLayout.addMember(checkButton);
 	}
 
 	private void createCheckButton() {

@@ -114,7 +114,7 @@ public class BucketsTree extends ProductsTreeGrid {
 
       @Override
       public void onSelectionChanged (SelectionEvent event) {
-        onNodeSelectionChanged (event.getRecord ());
+        onNodeSelectionChanged (ListGridRecord.getOrCreateRef(event.getRecord ().getJsObj()));
       }
 
     });
@@ -153,7 +153,7 @@ public class BucketsTree extends ProductsTreeGrid {
 
   private void liveTreeEvent (BucketsTreeEvent event) {
     if (event.getEventType () == BucketsTreeEventType.DATA_LOADED) {
-      hideComponentMask ();
+      getOrCreateJsObj(); com.smartgwt.client.util.JSOHelper.eval(getID() + ".hideComponentMask()");
     }
     
   }
@@ -169,16 +169,15 @@ public class BucketsTree extends ProductsTreeGrid {
 
   }
 
-  @Override
   public void showComponentMask () {
 
-    super.showComponentMask();
+    getOrCreateJsObj(); com.smartgwt.client.util.JSOHelper.eval(getID() + ".showComponentMask()");
 
     //
     //  Get the component mask and set the opacity to show the underlaying tree
     //
 
-    Canvas mask = getComponentMask ();
+    Canvas mask = Canvas.getOrCreateRef(com.smartgwt.client.util.JSOHelper.getAttributeAsJavaScriptObject(getOrCreateJsObj(), "componentMask"));
 
     mask.setOpacity(80);
 

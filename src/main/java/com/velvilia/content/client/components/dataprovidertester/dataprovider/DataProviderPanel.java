@@ -23,7 +23,7 @@ public class DataProviderPanel extends VLayout
 		DataProviderResultCheckbox resultListChecbox = createresultListChecbox();
 		DataProviderResultPanel dataProviderResultPanel = createDataProviderResultPanel();
 		VLayout vLayout = createTestVLayout(dataProviderSelection, hLayout);		
-		addMembers(new Canvas[] {vLayout, resultListChecbox, dataProviderResultPanel});
+		addMember(vLayout); addMember(resultListChecbox); addMember(dataProviderResultPanel);
 	}
 
 	private void setProperties()
@@ -72,7 +72,7 @@ public class DataProviderPanel extends VLayout
 		hLayout.setOverflow(Overflow.HIDDEN);		
 		dataProviderTestLayout.setWidth("30%");
 		dataProviderGrid.setWidth("70%");		
-		hLayout.addMembers(new Canvas[] {dataProviderGrid, dataProviderTestLayout});
+		hLayout.addMember(dataProviderGrid); hLayout.addMember(dataProviderTestLayout);
 		
 		return hLayout;
 	}
@@ -84,7 +84,7 @@ public class DataProviderPanel extends VLayout
 		vlayout.setHeight("50%");		
 		vlayout.setOverflow(Overflow.AUTO);
 		vlayout.setShowResizeBar(true);
-		vlayout.addMembers(new Canvas[] {dataProviderSelection, hLayout});
+		vlayout.addMember(dataProviderSelection); vlayout.addMember(hLayout);
 		
 		return vlayout;
 	}

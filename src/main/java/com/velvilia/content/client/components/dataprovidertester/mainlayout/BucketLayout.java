@@ -51,7 +51,7 @@ public class BucketLayout {
 		result.setShowResizeBar(true);
 
 		// adds components to components layout
-		result.addMembers(new Canvas[] { titleLabel, hLayout, dataProviderPanel });
+		result.addMember(titleLabel); result.addMember(hLayout); result.addMember(dataProviderPanel);
 
 		return result;
 	}

@@ -116,7 +116,7 @@ public class DeleteInfoWindow extends Window {
 
 			@Override
 			public void onClick(ClickEvent event) {
-				close();
+				destroy();
 			}
 		});
 	}

@@ -133,7 +133,7 @@ public class PublicationSubpublication implements PublicationsWindowClosedNotify
 	});
 	searchPicker.setDisableOnReadOnly(false);
 	subPublicationItem.setIcons(new FormItemIcon[] { searchPicker });
-	subPublicationItem.setCanEdit(false);
+	subPublicationItem.setAttribute("readOnly", true);
     }
 
     /**

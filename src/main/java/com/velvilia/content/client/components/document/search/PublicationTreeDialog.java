@@ -111,7 +111,7 @@ public class PublicationTreeDialog extends Window
     {
 	this.notified.onDialogClosed(publication);
 	this.publicationsTree.onCloseComponent();
-	this.close();
+	this.hide();
     }
 
     /**

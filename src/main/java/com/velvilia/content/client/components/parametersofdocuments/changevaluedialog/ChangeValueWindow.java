@@ -55,7 +55,7 @@ public class ChangeValueWindow extends Window {
             
             @Override
             public void onClick(ClickEvent event) {
-                close();
+                hide();
             }
         });
     }
@@ -73,7 +73,7 @@ public class ChangeValueWindow extends Window {
     }
 
     private void onOKClick() {
-        close();
+        hide();
     }
 
     private void createButtonsLayout() {

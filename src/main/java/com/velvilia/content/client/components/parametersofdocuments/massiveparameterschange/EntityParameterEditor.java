@@ -85,7 +85,7 @@ public class EntityParameterEditor extends Canvas implements DynamicSelectionLis
 
 		HLayout hl = new HLayout();
 		hl.setWidth100();
-		hl.addMembers(new Canvas[] { form, changeBtn });
+		hl.addMember(form); hl.addMember(changeBtn);
 		addChild(hl);
 
 		changeBtn.addClickHandler(new ClickHandler() {

@@ -181,7 +181,7 @@ public class MassiveParamsEditor extends Window {
 	 * Canceling changes
 	 */
 	private void cancelWindow() {
-		close();
+		destroy();
 	}
 
 	/**
@@ -304,7 +304,7 @@ public class MassiveParamsEditor extends Window {
 
 		}
 		parentEditor.refreshDataInModel();
-		close();
+		destroy();
 
 	}
 

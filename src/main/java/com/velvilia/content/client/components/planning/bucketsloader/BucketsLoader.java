@@ -45,7 +45,7 @@ public class BucketsLoader {
     }
 
     public void warnUserBucketNotExistsForPlanning(String planningLabel) {
-        SC.warn(Services.getTranslations().warning(),
+        SC.say(Services.getTranslations().warning(),
                 Services.getTranslations().bucketNotExistsForPlannedRecord().replace("%s", planningLabel));
 
     }

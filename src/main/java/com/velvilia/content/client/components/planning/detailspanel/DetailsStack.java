@@ -130,8 +130,8 @@ public class DetailsStack extends Canvas {
         Tab detailsTab = new Tab(Services.getTranslations().details());
 		detailsTab.setPane(detailsPanel);
 
-		productsTab.setPaneMargin(0);
-		detailsTab.setPaneMargin(0);
+		productsTab.setAttribute("paneMargin", 0);
+		detailsTab.setAttribute("paneMargin", 0);
 
 		if(PlanningConfig.getPlanningConfig().getDetails().isVisible() && 
 		        PlanningConfig.getPlanningConfig().getDetails().getContentTab().isVisible()) {

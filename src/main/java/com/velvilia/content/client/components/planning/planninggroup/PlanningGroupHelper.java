@@ -73,7 +73,7 @@ public class PlanningGroupHelper implements GroupDialogResultHandler
                 }
                 else
                 {
-                    SC.warn(Services.getTranslations().warning(), prepareWarningGroupPreCheck(res));
+                    SC.say(Services.getTranslations().warning(), prepareWarningGroupPreCheck(res));
                 }
             }
         });

@@ -67,9 +67,9 @@ public class PromotionDetailPanel extends Canvas
         Tab tabCopy = createTab(copyComponent, Services.getTranslations().copy());
         Tab pricing = createTab(promotionPricing, Services.getTranslations().pricing());
         
-        basic.setPaneMargin(0);
-        tabCopy.setPaneMargin(0);
-        pricing.setPaneMargin(0);
+        basic.setAttribute("paneMargin", 0);
+        tabCopy.setAttribute("paneMargin", 0);
+        pricing.setAttribute("paneMargin", 0);
         
 		result.setTabs(basic, tabCopy, pricing);
 	    return result;

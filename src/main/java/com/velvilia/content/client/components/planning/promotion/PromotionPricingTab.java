@@ -80,7 +80,7 @@ public class PromotionPricingTab extends Canvas
 		result.setWidth100();
 		result.setHeight100();
 		result.setMembersMargin(10);
-		result.addMembers(new Canvas[] { toolbar, grid });
+		result.addMember(toolbar); result.addMember(grid);
 		addChild(result);
 	}
 

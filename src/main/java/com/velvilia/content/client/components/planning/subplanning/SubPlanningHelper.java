@@ -61,10 +61,10 @@ public class SubPlanningHelper implements DynamicSelectionListener {
 
     private void onPrecheckStatus(PrecheckSubBucketAddStatus result) {
         if (!result.isDocumentClosed()) {
-            SC.warn(Services.getTranslations().warning(), Services.getTranslations().documentIsOpenedCantCreateSubPlanning());
+            SC.say(Services.getTranslations().warning(), Services.getTranslations().documentIsOpenedCantCreateSubPlanning());
         } else {
             if (result.isHasRunningJobs()) {
-                SC.warn(Services.getTranslations().warning(), Services.getTranslations().documentHasJobsRunningMessage());
+                SC.say(Services.getTranslations().warning(), Services.getTranslations().documentHasJobsRunningMessage());
             } else {
                 if (result.isHasScheduledJobs()) {
                     SC.ask(Services.getTranslations().warning(), Services.getTranslations().documentHasJobsPlannedQuestion(), new BooleanCallback() {

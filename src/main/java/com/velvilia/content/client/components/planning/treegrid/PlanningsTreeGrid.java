@@ -418,10 +418,10 @@ public class PlanningsTreeGrid extends ConfigurableBucketsTree implements Select
         if (!checkConfigName(chooserConfigName)) {
             SC.warn(Services.getTranslations().dynamicDataChooserConfigEmpty());
         } else if (selectedRecords == null || selectedRecords.length == 0) {
-            SC.warn(Services.getTranslations().warning(), Services.getTranslations().selectionIsEmptyMessage());
+            SC.say(Services.getTranslations().warning(), Services.getTranslations().selectionIsEmptyMessage());
         } else {
             if (Services.DATA_MODULES.getPlanningDataModule().isBriefingExists()) {
-                SC.warn(Services.getTranslations().warning(), Services.getTranslations().planningIsNotPossibleBriefingExist());
+                SC.say(Services.getTranslations().warning(), Services.getTranslations().planningIsNotPossibleBriefingExist());
             } else {
                 if (subPlanningHelper == null) {
                     subPlanningHelper = new SubPlanningHelper(getEventIdentifier(), this);
@@ -681,7 +681,7 @@ public class PlanningsTreeGrid extends ConfigurableBucketsTree implements Select
 
     private void onRecordsDropped(FolderDropEvent event) {
         if (Services.DATA_MODULES.getPlanningDataModule().isBriefingExists()) {
-            SC.warn(Services.getTranslations().warning(), Services.getTranslations().planningIsNotPossibleBriefingExist());
+            SC.say(Services.getTranslations().warning(), Services.getTranslations().planningIsNotPossibleBriefingExist());
         } else {
             TreeNode[] nodes = event.getNodes();
             addNodesToPlanningGrid(NodesUtils.nodesToBucketTreeNodes(nodes), event.getIndex(), event.getFolder());
@@ -706,7 +706,7 @@ public class PlanningsTreeGrid extends ConfigurableBucketsTree implements Select
     }
 
     private void onSubBucketsLoaded() {
-        hideComponentMask();
+        getOrCreateJsObj(); com.smartgwt.client.util.JSOHelper.eval(getID() + ".hideComponentMask()");
     }
 
     @Override
@@ -775,7 +775,7 @@ public class PlanningsTreeGrid extends ConfigurableBucketsTree implements Select
                             TRUE_STR.equalsIgnoreCase(cvalue.getNewValue()) :
                             TRUE_STR.equalsIgnoreCase(cvalue.getMetaData().getValue()));
 
-                    checkbox.setCanEdit(field.getCanEdit());
+                    checkbox.setDisabled(Boolean.FALSE.equals(field.getCanEdit()));
                     checkbox.setValue(checked);
 
                     checkbox.addChangeHandler(new ChangeHandler() {

@@ -166,14 +166,14 @@ public class PopupButtonWorkflowItem {
 						ChangeWorkflowStatusWindow window = new ChangeWorkflowStatusWindow(id,  DocumentsGrid.getSelectedDocuments());
 						window.show();
 					}else{
-						SC.warn(Services.getTranslations().changeOfStatusNotPossibleTitle(), Services.getTranslations().thereIsNopenTask4U());
+						SC.say(Services.getTranslations().changeOfStatusNotPossibleTitle(), Services.getTranslations().thereIsNopenTask4U());
 
 					}
 				}
 			});		
 		}else{
 			//notification message is shown
-			SC.warn(Services.getTranslations().changeOfStatusNotPossibleTitle(), Services.getTranslations().changeOfStatusNotPossibleMessage());
+			SC.say(Services.getTranslations().changeOfStatusNotPossibleTitle(), Services.getTranslations().changeOfStatusNotPossibleMessage());
 
 		}		
 	}

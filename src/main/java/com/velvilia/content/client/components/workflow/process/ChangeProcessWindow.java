@@ -172,7 +172,7 @@ public class ChangeProcessWindow extends Window {
 	 */
 	private TextItem createTaskItem() {
 		TextItem result = DynamicFormsUtils.createTextItem("", true, TitleOrientation.TOP, Services.getTranslations().todo(), String.valueOf((getWidth().intValue() - 11)));
-		result.setCanEdit(false);
+		result.setAttribute("readOnly", true);
 		result.disable();
 		return result;
 		

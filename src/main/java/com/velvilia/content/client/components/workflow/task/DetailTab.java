@@ -198,7 +198,7 @@ public class DetailTab extends Tab {
 		clearComponents();
 		if(taskInfo.getObjectType() == TasksInfo.ObjectType.DOCUMENT) {
 			pagesPreview.loadDocument(taskInfo.getObjectId());
-			previewAndDesctiptionLayout.addMembers(previewLayout, descriptionPathLayout);
+			previewAndDesctiptionLayout.addMember(previewLayout); previewAndDesctiptionLayout.addMember(descriptionPathLayout);
 		} else {
 			pagesPreview.clearComponents();
 			if(previewAndDesctiptionLayout.hasMember(previewLayout))
@@ -261,7 +261,7 @@ public class DetailTab extends Tab {
 		HLayout result = new HLayout();
 		refreshButton = createToolbarButton(ConstantsLib.GLOBALS_SERVLET_URL + "images/toolbars/refresh.png");
 		saveButton = createToolbarButton(ConstantsLib.GLOBALS_SERVLET_URL + "images/toolbars/save.png");
-		result.addMembers(refreshButton, saveButton);
+		result.addMember(refreshButton); result.addMember(saveButton);
 		result.setPadding(5);
 		result.setStyleName("grayBackground");
 		return result;
@@ -274,7 +274,7 @@ public class DetailTab extends Tab {
 		vLayout.setAlign(Alignment.LEFT);
 		HLayout toolbar = createToolbar();
 		Canvas insideComponents = createInsideComponents();
-		vLayout.addMembers(toolbar, insideComponents);
+		vLayout.addMember(toolbar); vLayout.addMember(insideComponents);
 		setPane(vLayout);
 	}
 
@@ -285,7 +285,7 @@ public class DetailTab extends Tab {
 		createPreviewAndDesctiptionLayout();
 		Canvas statusLayout = createStatusLayout();
 		HLayout dateLayout = createDateLayout();
-		result.addMembers(statusLayout, dateLayout, previewAndDesctiptionLayout);
+		result.addMember(statusLayout); result.addMember(dateLayout); result.addMember(previewAndDesctiptionLayout);
 		return result;
 	}
 
@@ -303,7 +303,7 @@ public class DetailTab extends Tab {
 		endDate.setTitleStyle("formUpLabel");
 		endDate.setDisabled(true);
 
-		layout.addMembers(pack(startDate), pack(endDate));
+		layout.addMember(pack(startDate)); layout.addMember(pack(endDate));
 		return layout;
 	}
 
@@ -318,7 +318,7 @@ public class DetailTab extends Tab {
 		status.setTitleStyle("formUpLabel");
 		status.setDisabled(true);
 		saveButton.setDisabled(true);	
-		layout.addMembers(pack(statusItem), pack(status));
+		layout.addMember(pack(statusItem)); layout.addMember(pack(status));
 		return layout;
 	}	
 
@@ -330,7 +330,7 @@ public class DetailTab extends Tab {
 		previewLayout.setHeight(300);
 		previewLayout.setAlign(Alignment.LEFT);
 		pagesPreview = new PagesPreview(eventIdentifier);
-		previewLayout.addMembers(pagesPreview);
+		previewLayout.addMember(pagesPreview);
 		descriptionPathLayout = new VLayout();//path and description layout
 		descriptionPathLayout.setWidth100();
 		descriptionPathLayout.setAlign(Alignment.LEFT);
@@ -343,8 +343,8 @@ public class DetailTab extends Tab {
 		description.setTitleStyle("formUpLabel");
 		description.setHeight(220);
 		description.setDisabled(true);
-		descriptionPathLayout.addMembers(pack(path), pack(description));
-		previewAndDesctiptionLayout.addMembers(previewLayout,descriptionPathLayout);
+		descriptionPathLayout.addMember(pack(path)); descriptionPathLayout.addMember(pack(description));
+		previewAndDesctiptionLayout.addMember(previewLayout); previewAndDesctiptionLayout.addMember(descriptionPathLayout);
 	}    
 
 	private DynamicForm pack(FormItem item) {

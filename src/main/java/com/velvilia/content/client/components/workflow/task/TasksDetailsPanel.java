@@ -41,13 +41,13 @@ public class TasksDetailsPanel extends VLayout {
         documentName = new Label("");
         documentName.setHeight("*");
 
-        addMembers(documentName, tabs);
+        addMember(documentName); addMember(tabs);
 
         detailTab = createDetailTab(documentName);
         historyTab = createHistoryTab();
 
-        detailTab.setPaneMargin(0);
-        historyTab.setPaneMargin(0);
+        detailTab.setAttribute("paneMargin", 0);
+        historyTab.setAttribute("paneMargin", 0);
 
         tabs.addTab(detailTab);
         tabs.addTab(historyTab);

@@ -220,7 +220,7 @@ public class ComplexWizard extends Window {
 			MasterRecord master) {
 		if (master != null) {
 			if (entry.getValue() == null) {
-				SC.warn(Services.getTranslations().getBucketIsNullForPlanningTitle(),
+				SC.say(Services.getTranslations().getBucketIsNullForPlanningTitle(),
 						Services.getTranslations().getBucketIsNullForPlanningMessage().replace("%s", master.getPlanning().getLabel()));
 			} else {
 				master.setEntityClass(entry.getValue());

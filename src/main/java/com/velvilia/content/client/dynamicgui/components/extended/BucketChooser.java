@@ -113,7 +113,7 @@ public class BucketChooser extends AbstractDynamicGuiComponent
         });
         searchPicker.setDisableOnReadOnly(false);
         textItem.setIcons(new FormItemIcon[]{searchPicker});
-        textItem.setCanEdit(false);
+        textItem.setAttribute("readOnly", true);
     }
 
     private void onShowPublicationsClick() {

@@ -147,7 +147,7 @@ public class EntityTypeSelect extends ComboBox {
 			break;
 		default:
 			getNoFoundType();
-			SC.warn(Services.getTranslations().warning(), Services
+			SC.say(Services.getTranslations().warning(), Services
 					.getTranslations().wrongTypeOfEntityInConfiguration());
 			break;
 		}

@@ -53,7 +53,7 @@ public class PlaceholderTypeSelect extends AbstractDynamicGuiComponent
 		searchPicker.setDisabled(!component.isCanUpdate());
 		placeholderTypeItem.setIcons(searchPicker);
 
-		placeholderTypeItem.setCanEdit(component.isEditable());
+		placeholderTypeItem.setAttribute("readOnly", !component.isEditable());
 		createFormAndSetValidatorForComponent(placeholderTypeItem, component,
 				this,createWithForm, parentForm);
 

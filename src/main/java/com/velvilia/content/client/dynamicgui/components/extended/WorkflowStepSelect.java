@@ -64,7 +64,7 @@ public class WorkflowStepSelect extends AbstractDynamicGuiComponent implements E
         searchPicker.setDisableOnReadOnly(false);
         textItem.setIcons(searchPicker);
 
-        textItem.setCanEdit(false);
+        textItem.setAttribute("readOnly", true);
 
         textItem.setVisible(component.isVisible());
         searchPicker.setDisabled(!component.isCanUpdate());

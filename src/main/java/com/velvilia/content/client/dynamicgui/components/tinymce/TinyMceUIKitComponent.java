@@ -102,8 +102,8 @@ public class TinyMceUIKitComponent extends AbstractDynamicGuiComponent
 
         if (!component.isEditable() || !component.isCanUpdate()) {
             // Set readOnly...
-            tinyMceItem.setReadOnly();
-            tinyMceItem.setCanEdit(false);
+            tinyMceItem.setAttribute("readOnly", true);
+            tinyMceItem.setDisabled(true);
         }
         if (!component.isVisible()) {
             tinyMceItem.setVisible(false);

@@ -114,18 +114,18 @@ public class Wizard extends Window {
 	 * @param configName
 	 */
 	private void loadConfig(String configName) {
-		showComponentMask();
+		getOrCreateJsObj(); com.smartgwt.client.util.JSOHelper.eval(getID() + ".showComponentMask()");
 		Services.SERVICE.getWizardConfiguration(ConstantsLib.SESSION_ID, configName, ConstantsLib.getLocale(),
 				new AsyncCallback<WizardConfiguration>() {
 
 					@Override
 					public void onSuccess(WizardConfiguration result) {
 						onWizardLoaded(result);
-						hideComponentMask();
+						getOrCreateJsObj(); com.smartgwt.client.util.JSOHelper.eval(getID() + ".hideComponentMask()");
 					}
 
 					public void onFailure(Throwable caught) {
-						hideComponentMask();
+						getOrCreateJsObj(); com.smartgwt.client.util.JSOHelper.eval(getID() + ".hideComponentMask()");
 						ErrorWindow.showErrorWindow(caught);
 						Wizard.this.destroy();
 					}

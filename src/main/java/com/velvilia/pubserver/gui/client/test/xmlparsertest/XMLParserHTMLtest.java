@@ -53,7 +53,7 @@ public class XMLParserHTMLtest extends HLayout {
 		final ProductsTreeGrid products = new ProductsTreeGrid(null, true, "1234", false);
 		products.setFields(new ProductsTreeFields().createFields());
 
-		addMembers(products, form, preview);
+		addMember(products); addMember(form); addMember(preview);
 
 		final DynamicCanvasBuilder builder = new DynamicCanvasBuilder();
 

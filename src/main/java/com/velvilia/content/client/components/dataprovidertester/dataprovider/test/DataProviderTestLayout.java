@@ -88,7 +88,7 @@ public class DataProviderTestLayout extends Canvas {
 		testVLayout.setHeight("*");
 		testVLayout.setAlign(Alignment.CENTER);
 		testVLayout.setMembersMargin(10);
-		testVLayout.addMembers(new Canvas[]{form, contextForm, testButton});
+		testVLayout.addMember(form); testVLayout.addMember(contextForm); testVLayout.addMember(testButton);
 	}
 
 	private void createContextForm() {

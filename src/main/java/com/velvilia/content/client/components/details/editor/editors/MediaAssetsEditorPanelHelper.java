@@ -252,8 +252,8 @@ public class MediaAssetsEditorPanelHelper implements ServerFilesDialogClosedNoti
 		selectFile.setDisabled(disabled);
 		fileName.setDisabled(disabled);
 		filePath.setDisabled(disabled);
-		fileName.setReadOnly();
-		filePath.setReadOnly();
+		fileName.setAttribute("readOnly", true);
+		filePath.setAttribute("readOnly", true);
 	}
 
 	private void loadServerVolumes()

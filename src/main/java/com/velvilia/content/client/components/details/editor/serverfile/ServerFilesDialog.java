@@ -87,7 +87,7 @@ public class ServerFilesDialog extends Window {
 
 			@Override
 			public void onClick(ClickEvent event) {
-				close();
+				destroy();
 			}
 		});
 	}
@@ -115,7 +115,7 @@ public class ServerFilesDialog extends Window {
 				setWindowTitle();
 			} else {
 				notified.onServerFilesDialogClosed(model.getServerFile());
-				close();
+				destroy();
 			}
 		}
 	}

@@ -182,16 +182,14 @@ public class RealGridElement extends GridElementBase implements GridElements, Wi
 		}
 	}
 
-	@Override
 	public void addMembers(Canvas[] newMembers, int position) {
 		hideAllComponentsWhenToSmallToDraw(newMembers);
-		super.addMembers(newMembers, position);
+		for (int i = 0; i < newMembers.length; i++) super.addMember(newMembers[i], position + i);
 	}
 
-	@Override
 	public void addMembers(Canvas... newMembers) {
 		hideAllComponentsWhenToSmallToDraw(newMembers);
-		super.addMembers(newMembers);
+		for (Canvas newMember : newMembers) super.addMember(newMember);
 	}
 
 	private void hideAllComponentsWhenToSmallToDraw(Canvas[] newMembers) {
@@ -413,14 +411,14 @@ public class RealGridElement extends GridElementBase implements GridElements, Wi
 			return;
 		}
 		getActualChildrenContainer().setScrollbarVisible();
-		if (countLabel == null || countLabel.getParentCanvas() == null || !countLabel.isVisible()) {
+		if (countLabel == null || countLabel.getParentElement() == null || !countLabel.isVisible()) {
 			event.cancel();
 		}
 		hideScrollbarForOtherRealGridElement();
 	}
 
 	private void hideScrollbarForOtherRealGridElement() {
-		for (RealGridElement rgElement : RealGridKnobsHelper.getRealGridElementList(getParentCanvas())) {
+		for (RealGridElement rgElement : RealGridKnobsHelper.getRealGridElementList(getParentElement())) {
 			if (rgElement != this && rgElement.getActualChildrenContainer() != null) {
 				rgElement.getActualChildrenContainer().setScrollbarHidden();
 			}
@@ -474,7 +472,7 @@ public class RealGridElement extends GridElementBase implements GridElements, Wi
 			}
 		} else if (!MetaDataHelper.canDragAndDrop(getParentPlanning().getContentMetaData())) {
 
-			SC.warn(Services.getTranslations().warning(), Services.getTranslations().copyAndPasteNotAllowedForGridElement());
+			SC.say(Services.getTranslations().warning(), Services.getTranslations().copyAndPasteNotAllowedForGridElement());
 		}
 		event.cancel();
 	}
@@ -563,7 +561,7 @@ public class RealGridElement extends GridElementBase implements GridElements, Wi
 	}
 
 	private void changeSelection(boolean withCTRL) {
-		if (this.getParentCanvas() != null) {
+		if (this.getParentElement() != null) {
 			BriefingSelectionService.selectByLeftClick(this, withCTRL, getEventIdentifier());
 		}
 	}
@@ -715,7 +713,7 @@ public class RealGridElement extends GridElementBase implements GridElements, Wi
 		}
 
 		List<ISelectable> elementsForSelection = getElementsForSelection(labelsList.getElements(),
-				labelsList.getParentCanvas());
+				labelsList.getParentElement());
 		updateSelection(oldSelectedElements, elementsForSelection);
 		changeChildSize(labelsList, hasMember(templateLabel));
 	}
@@ -733,7 +731,7 @@ public class RealGridElement extends GridElementBase implements GridElements, Wi
 		}
 
 		List<ISelectable> elementsForSelection = getElementsForSelection(imagesList.getElements(),
-				imagesList.getParentCanvas());
+				imagesList.getParentElement());
 		updateSelection(oldSelectedElements, elementsForSelection);
 
 		changeChildSize(imagesList, hasMember(templateLabel));
@@ -787,7 +785,7 @@ public class RealGridElement extends GridElementBase implements GridElements, Wi
 			BriefingSelectionService.selectByLeftClick(this, true, getEventIdentifier());
 		}
 
-		Canvas canvas = getParentCanvas();
+		Canvas canvas = getParentElement();
 
 		if (canvas != null) {
 			canvas.removeChild(this);
@@ -1162,6 +1160,6 @@ public class RealGridElement extends GridElementBase implements GridElements, Wi
 	}
 
 	public Canvas getGalleryImage() {
-		return this.getParentCanvas();
+		return this.getParentElement();
 	}
 }

@@ -94,7 +94,7 @@ public class TemplateNameLabel extends Label {
 
     @Override
     public void redraw() {
-        setWidth(getParentCanvas().getWidth());
+        setWidth(getParentElement().getWidth());
         super.redraw();
     }
 

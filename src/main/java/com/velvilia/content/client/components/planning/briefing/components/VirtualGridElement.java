@@ -204,7 +204,7 @@ public class VirtualGridElement extends GridElementBase implements Pasting,
 				if (MetaDataHelper.canDragAndDrop(getPageTemplateElement().getContentMetaData())) {
 					onDropEvent(event);
 				} else {
-					SC.warn(Services.getTranslations().warning(),
+					SC.say(Services.getTranslations().warning(),
 							Services.getTranslations().dragAndDropNotAllowedForGridElement());
 					event.cancel();
 				}
@@ -240,7 +240,7 @@ public class VirtualGridElement extends GridElementBase implements Pasting,
 					.getStatus(), Clipboard.getInstance().getEntityTypeClipboard());
 			focus();
 		} else if (!MetaDataHelper.canDragAndDrop(getPageTemplateElement().getContentMetaData())) {
-			SC.warn(Services.getTranslations().warning(),
+			SC.say(Services.getTranslations().warning(),
 					Services.getTranslations().copyAndPasteNotAllowedForGridElement());
 		}
 		event.cancel();
@@ -264,7 +264,7 @@ public class VirtualGridElement extends GridElementBase implements Pasting,
 
 			// check for overlapping
 			if (!MetaDataHelper.canOverlap(getPageTemplateElement().getContentMetaData())) {
-				SC.warn(Services.getTranslations().overlappingNotAllowed(),
+				SC.say(Services.getTranslations().overlappingNotAllowed(),
 						Services.getTranslations().overlappingNotAllowedMessage());
 			}
 			// if overlapping is allowed

@@ -162,7 +162,7 @@ public class BriefingController implements BriefingConfigHandler {
       gallery.getGalleryDataModule().loadData();
     }
     Canvas briefingToolbar = BriefingToolbarCreator.createToolbar(eventIdentifier);
-    tabLayout.addMembers(briefingToolbar, gallery);
+    tabLayout.addMember(briefingToolbar); tabLayout.addMember(gallery);
   }
 
   private void createButtonsForToolbar(String eventIdentifier) {
@@ -452,7 +452,7 @@ public class BriefingController implements BriefingConfigHandler {
     }
     for (RealGridElement rgElement : realGridToRemove) {
       rgElement.getParentPlanning().getListPlanning().clear();
-      Canvas parentCanvas = rgElement.getParentCanvas();
+      Canvas parentCanvas = rgElement.getParentElement();
       parentCanvas.removeChild(rgElement);
       rgElement.destroy();
     }

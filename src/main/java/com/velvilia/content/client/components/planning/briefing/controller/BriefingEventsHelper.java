@@ -222,7 +222,7 @@ public class BriefingEventsHelper {
 	 */
 	private void bucketDroppedOnVirtualGrid(BucketsDroppedOnVirtualGridEvent event) {
 		if (Services.DATA_MODULES.getPlanningDataModule().isPlanningExists()) {
-			SC.warn(Services.getTranslations().warning(), Services.getTranslations().briefingIsNotPossiblePlanningExist());
+			SC.say(Services.getTranslations().warning(), Services.getTranslations().briefingIsNotPossiblePlanningExist());
 			return;
 		}
 		

@@ -213,7 +213,7 @@ public class DrawController {
     public RealGridElement createRealElement(Planning realGridElementPlanning, VirtualGridElement vgElement, DataViewType dataViewType) {
         RealGridElement element = createRealGridElement(realGridElementPlanning, vgElement.getCoordinates(), vgElement.getTemplateBgColorIndex(),
                 dataViewType, vgElement.getPage(), vgElement.getSpread());
-        vgElement.getParentCanvas().addChild(element);
+        vgElement.getParentElement().addChild(element);
         element.createKnobs();
         return element;
     }
@@ -328,7 +328,7 @@ public class DrawController {
     private void redrawRealElementForPage(SpreadPreviewItem item, Page page,  int offset, int pageCount, DataViewType dataViewType, Map<String, List<PageTemplate>> pageTemplates ){
         List<RealGridElement> rgElementList = RealGridKnobsHelper.getRealGridElementListForPage(item.getImage(), page);
         for (RealGridElement rgElement : rgElementList) {
-            rgElement.getParentCanvas().removeChild(rgElement);
+            rgElement.getParentElement().removeChild(rgElement);
         }
 
         // get new elements
@@ -381,7 +381,7 @@ public class DrawController {
             for (Page page : item.getSpread().getPages()) {
                 List<RealGridElement> rgElementList = RealGridKnobsHelper.getRealGridElementListForPage(item.getImage(), page);
                 for (RealGridElement rgElement : rgElementList) {
-                    rgElement.getParentCanvas().removeChild(rgElement);
+                    rgElement.getParentElement().removeChild(rgElement);
                 }
 
                 redrawRealElementForPage(item, page, offset++, item.getSpread().getPages().size(), dataViewType,pageTemplates);

@@ -189,7 +189,7 @@ public class BriefingClipboardService {
 			if (canvas instanceof RealGridElement) {
 				parentCanvas = canvas;
 			} else {
-				parentCanvas = canvas.getParentCanvas();
+				parentCanvas = canvas.getParentElement();
 			}
 			if (parentCanvas != null && parentCanvas instanceof RealGridElement) {
 				if (parentCanvas instanceof Refreshable) {
@@ -217,7 +217,7 @@ public class BriefingClipboardService {
 		if (clipboardElement instanceof RealGridElement) {
 			child = (Canvas) clipboardElement;
 		} else {
-			child = ((Canvas) clipboardElement).getParentCanvas();
+			child = ((Canvas) clipboardElement).getParentElement();
 		}
 		return child;
 	}
@@ -384,7 +384,7 @@ public class BriefingClipboardService {
 
 		if (clipboardOperationType == ClipboardStatus.CUT) {
 			updateTargetRealGrid(targetRealGridPlanning, idsOfElementsFromInsideTheTargetRealGrid);
-			final Canvas img = dropTarget.getParentCanvas();
+			final Canvas img = dropTarget.getParentElement();
 			final Canvas[] realGridElements = img.getChildren();
 			updateSourceGrid(elementsFromOutsideOfTargetRealGrid, realGridElements);
 		}
@@ -694,7 +694,7 @@ public class BriefingClipboardService {
 		        final List<Bucket> additionalBuckets) {
 			final List<Bucket> allPlannings = getAllPlannings(planningsWithBuckets, additionalBuckets);
 			final Planning realGridPlanning = drawRealGrid(clipboardData, entityType, virtualGrid, allPlannings);
-			final Canvas img = virtualGrid.getParentCanvas();
+			final Canvas img = virtualGrid.getParentElement();
 			Canvas[] realGridElements = img.getChildren();
 			// if paste is not made in the grid image where elements have been taken from, then also relations between this grid and all real grids dispayed should be
 			// removed
@@ -1238,7 +1238,7 @@ public class BriefingClipboardService {
 		if (!MetaDataHelper.canOverlap(contentMetaData)) {
 			result = false;
 			if (showMessage) {
-				SC.warn(Services.getTranslations().overlappingNotAllowed(), Services.getTranslations().overlappingNotAllowedMessage());
+				SC.say(Services.getTranslations().overlappingNotAllowed(), Services.getTranslations().overlappingNotAllowedMessage());
 			}
 		}
 		return result;

@@ -174,7 +174,7 @@ public class BriefingPageTemplateChangeHelper {
 
         final VirtualGridElement vgElement = getVirtualGridElementByPageTemplateelement(realGridElement.getParentPlanning()
             .getPageTemplateElementId(),
-            realGridElement.getParentCanvas());
+            realGridElement.getParentElement());
 
         if (vgElement != null) {
 

@@ -170,7 +170,7 @@ public class BriefingSelectionService
 
 	private static Canvas findGalleryCanvas(Canvas selectedElement)
 	{
-		Canvas parentCanvas = selectedElement.getParentCanvas();
+		Canvas parentCanvas = selectedElement.getParentElement();
 		return getGalleryCanvas(parentCanvas);
 	}
 
@@ -180,7 +180,7 @@ public class BriefingSelectionService
 			return null;
 		if (parentCanvas instanceof Gallery)
 			return parentCanvas;
-		return getGalleryCanvas(parentCanvas.getParentCanvas());
+		return getGalleryCanvas(parentCanvas.getParentElement());
 	}
 
 	private static void sendSelectionChangedEventWhenPossible(final String eventIdentifier,

@@ -92,13 +92,13 @@ public class MoveSelectionHelper
 	{
 		int elementXTopLeft = (int) ClientUtils.
 				getIndesignCoordinate(
-						rgElement.getParentCanvas().getWidth().intValue() / getPreviewProportionDivider(), 
+						rgElement.getParentElement().getWidth().intValue() / getPreviewProportionDivider(), 
 						realGridCoordinates.getLeft(), 
 						page.getWidth());
 
 		int elementYTopLeft = (int) ClientUtils
 				.getIndesignCoordinate(
-						rgElement.getParentCanvas().getHeight().intValue(), 
+						rgElement.getParentElement().getHeight().intValue(), 
 						realGridCoordinates.getTop(), 
 						page.getHeight());
 

@@ -71,7 +71,7 @@ public class BriefingToolbarCreator extends Canvas {
         List<ToolbarForPerspective> toolbarPerspectives = Arrays.asList(basicToolbarPerspective, velviliaToolbarPerspective);
 
         PerspectiveComboBox perspectiveCombo = PerspectiveComboBox.create(toolbarPerspectives);
-        hLayout.addMembers(perspectiveCombo.getHLayout());
+        hLayout.addMember(perspectiveCombo.getHLayout());
 
         setDefaultValueForToolbar(toolbarPerspectives, perspectiveCombo, hLayout);
 
@@ -92,7 +92,7 @@ public class BriefingToolbarCreator extends Canvas {
             List<Canvas> canvases = toolbarPerspectives.get(perspectiveIndex).getToolbar().getCanvases();
             int size = canvases.size();
             Canvas[] toolbarElements = new Canvas[size];
-            layout.addMembers(canvases.toArray(toolbarElements));
+            for (Canvas member : canvases.toArray(toolbarElements)) layout.addMember(member);
         }
     }
 
@@ -130,7 +130,7 @@ public class BriefingToolbarCreator extends Canvas {
             if (!Optional.isNull(toolbar) && !Optional.isNull(toolbar.getToolbar())) {
                 List<Canvas> canveses = toolbar.getToolbar().getCanvases();
                 layout.addMember(perspectiveCombo.getHLayout());
-                layout.addMembers(canvasesToArray(canveses));
+                for (Canvas member : canvasesToArray(canveses)) layout.addMember(member);
                 Services.getEventBus().fireEvent(new PerspectiveChangedEvent(eventIdentifier, toolbar.getType()), BriefingToolbarCreator.class);
                 if (toolbar.getType() == BriefingPerspectiveEnum.PRINT_PREVIEW) {
                     DrawController.renderAllVisibleRealGridElement();

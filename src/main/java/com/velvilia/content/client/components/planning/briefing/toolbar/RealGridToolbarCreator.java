@@ -48,7 +48,7 @@ public class RealGridToolbarCreator extends GridToolbarCreator {
         final int size = canvases.size();
         final Canvas[] toolbarElements = new Canvas[size];
 
-        layout.addMembers(canvases.toArray(toolbarElements));
+        for (Canvas member : canvases.toArray(toolbarElements)) layout.addMember(member);
 
         return realGridToolbar;
     }

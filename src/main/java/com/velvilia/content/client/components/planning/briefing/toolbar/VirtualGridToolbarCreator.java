@@ -45,7 +45,7 @@ public class VirtualGridToolbarCreator extends GridToolbarCreator
         final int size = canvases.size();
         final Canvas[] toolbarElements = new Canvas[size];
 
-        layout.addMembers(canvases.toArray(toolbarElements));
+        for (Canvas member : canvases.toArray(toolbarElements)) layout.addMember(member);
 
         return virtualGridToolbar;
     }

@@ -158,7 +158,7 @@ public class TextGrid extends DetailGrid implements SelectedObjects {
 
 	@Override
 	public void onDoubleClicked(RecordDoubleClickEvent event) {
-		showTextModalDialog(event.getRecord());
+		showTextModalDialog(ListGridRecord.getOrCreateRef(event.getRecord().getJsObj()));
 	}
 
 	@Override

@@ -145,7 +145,7 @@ public class WorkflowStepDialog extends Window {
 	private void closeDialog(List<WorkflowInfo> workflow, boolean excludeValue) {
 		notified.onDialogClosed(workflow, excludeValue);
 		workflowTree.onCloseComponent();
-		close();
+		hide();
 	}
 	
 	private void createButtonsLayout() {

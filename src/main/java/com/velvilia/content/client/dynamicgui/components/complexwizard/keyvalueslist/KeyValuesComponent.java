@@ -178,7 +178,7 @@ public class KeyValuesComponent extends VLayout implements HasObjectValue {
 	private void setEventListeners() {
 		
 		/* rebuild order of records after drop completed */
-		grid.addDropCompleteHandler(new DropCompleteHandler() {
+		DropCompleteEvent.addDropCompleteHandler(grid, new DropCompleteHandler() {
 			public void onDropComplete(DropCompleteEvent event) {
 				fireEventWhenOrderIsChanged();
 				

@@ -463,7 +463,7 @@ public class LinkedKeyValuesComponent extends ListGrid
 					"exists",
 					Services.getTranslations().exists(), null);
 			checkField.setCanEdit(false);
-			checkField.setReadOnly();
+			checkField.setAttribute("readOnly", true);
 			fields = ClientUtils.arrayAddAt(0, checkField, fields);
 			this.setFields(fields);
 		}

@@ -442,7 +442,7 @@ public class MetaDataList extends AbstractDynamicGuiComponent implements
 		final HLayout editorLayout = createEditor();
 		grid.setHeight("*");
 		final HLayout buttonLayout = createButton();
-		mainLayout.addMembers(grid, editorLayout, buttonLayout);
+		mainLayout.addMember(grid); mainLayout.addMember(editorLayout); mainLayout.addMember(buttonLayout);
 		mainLayout.setMembersMargin(5);
 		mainLayout.setMargin(3);
 		mainLayout.setWidth100();
@@ -510,7 +510,7 @@ public class MetaDataList extends AbstractDynamicGuiComponent implements
 		boolean result = false;
 		result = validateEditors();
 		if (!result) {
-			SC.warn(Services.getTranslations().warning(), Services
+			SC.say(Services.getTranslations().warning(), Services
 					.getTranslations().valueNotValidated());
 		}
 		return result;
@@ -518,11 +518,11 @@ public class MetaDataList extends AbstractDynamicGuiComponent implements
 
 	private boolean validateEditors() {
 		boolean result = true;
-		if (textEditor.isVisible()) {
+		if (!Boolean.FALSE.equals(textEditor.getVisible())) {
 			result = textEditor.validate();
-		} else if (comboEditor.isVisible()) {
+		} else if (!Boolean.FALSE.equals(comboEditor.getVisible())) {
 			result = comboEditor.validate();
-		} else if (textArea.isVisible()) {
+		} else if (!Boolean.FALSE.equals(textArea.getVisible())) {
 			result = textArea.validate();
 		}
 		return result;
@@ -530,15 +530,15 @@ public class MetaDataList extends AbstractDynamicGuiComponent implements
 
 	private String getValueFromEditor() {
 		String result = "";
-		if (textArea.isVisible()) {
+		if (!Boolean.FALSE.equals(textArea.getVisible())) {
 			result = textArea.getValueAsString();
-		} else if (textEditor.isVisible()) {
+		} else if (!Boolean.FALSE.equals(textEditor.getVisible())) {
 			result = textEditor.getValueAsString();
-		} else if (comboEditor.isVisible()) {
+		} else if (!Boolean.FALSE.equals(comboEditor.getVisible())) {
 			if (null != comboEditor.getValue()) {
 				result = comboEditor.getValueAsString();
 			}
-		} else if (checkEditor.isVisible()) {
+		} else if (!Boolean.FALSE.equals(checkEditor.getVisible())) {
 			result = checkEditor.getValueAsBoolean().booleanValue() ? Boolean.TRUE
 					.toString() : Boolean.FALSE.toString();
 		}

@@ -232,7 +232,7 @@ public class TestDataTableViewComponent extends VLayout {
 
         TablePreviewParams data = getTablePreviewParams();
         if (data.getDataProvider() == null) {
-            SC.warn(Services.getTranslations().warning(), Services.getTranslations().tablePreviewMethodEmpty());
+            SC.say(Services.getTranslations().warning(), Services.getTranslations().tablePreviewMethodEmpty());
         } else {
             if (checkTestDataBucket(data)) {
                 Mask.showMask(this, Services.getTranslations().tablePreviewIsRendering());
@@ -265,7 +265,7 @@ public class TestDataTableViewComponent extends VLayout {
                 data.setTestDataParentBucketId(((MasterRecord) data.getMasterRecords().get(0)).getPlanning().getParentPlanning().getBucketId());
                 data.setDocumentId(((MasterRecord) data.getMasterRecords().get(0)).getPlanning().getDocumentId());
             } else {
-                SC.warn(Services.getTranslations().warning(), Services.getTranslations().tablePreviewTestBucketEmpty());
+                SC.say(Services.getTranslations().warning(), Services.getTranslations().tablePreviewTestBucketEmpty());
                 result = false;
             }
         }
@@ -303,7 +303,7 @@ public class TestDataTableViewComponent extends VLayout {
                         }
                     });
 
-            result.setReadOnly();
+            result.setAttribute("readOnly", true);
             result.setSpecialValues("");
             result.addChangedHandler(new ChangedHandler() {
 
@@ -335,7 +335,7 @@ public class TestDataTableViewComponent extends VLayout {
         valuesMap.put(HTML, HTML);
         result.setValueMap((LinkedHashMap) valuesMap);
         result.setValue(HTML);
-        result.setReadOnly();
+        result.setAttribute("readOnly", true);
         result.addChangedHandler(new ChangedHandler() {
 
             @Override

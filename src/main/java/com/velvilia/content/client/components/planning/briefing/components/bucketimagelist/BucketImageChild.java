@@ -434,7 +434,7 @@ public class BucketImageChild extends VLayout implements GridElements, HandlersR
 
     private ISelectable getRealGrid() {
         if (getSource() != null) {
-            return (ISelectable) getSource().getParentCanvas();
+            return (ISelectable) getSource().getParentElement();
         }
         return null;
     }

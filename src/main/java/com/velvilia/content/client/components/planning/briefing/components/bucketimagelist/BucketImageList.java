@@ -105,7 +105,7 @@ public class BucketImageList extends SortableLayout implements ChildrenControlle
             @Override
             public void onDrop(DropEvent event) {
                 if (!isElementTheSameGrid() && !MetaDataHelper.canDragAndDrop(realGridElement.getParentPlanning().getContentMetaData())) {
-                    SC.warn(Services.getTranslations().warning(), Services.getTranslations().dragAndDropNotAllowedForGridElement());
+                    SC.say(Services.getTranslations().warning(), Services.getTranslations().dragAndDropNotAllowedForGridElement());
                     event.cancel();
                 } else {
                     handleDropEvent(event, -1);
@@ -159,7 +159,7 @@ public class BucketImageList extends SortableLayout implements ChildrenControlle
     }
 
     private void changeSelection(boolean withCTRL) {
-        BriefingSelectionService.selectByLeftClick((ISelectable) getParentCanvas(), withCTRL, eventIdentifier);
+        BriefingSelectionService.selectByLeftClick((ISelectable) getParentElement(), withCTRL, eventIdentifier);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class BucketImageList extends SortableLayout implements ChildrenControlle
     public void onDrop(DropEvent event, int dropIndex) {
         if (!isElementTheSameGrid()
                 && !MetaDataHelper.canDragAndDrop(realGridElement.getParentPlanning().getContentMetaData())) {
-            SC.warn(Services.getTranslations().warning(), Services.getTranslations().dragAndDropNotAllowedForGridElement());
+            SC.say(Services.getTranslations().warning(), Services.getTranslations().dragAndDropNotAllowedForGridElement());
             event.cancel();
         } else {
             handleDropEvent(event, dropIndex);
@@ -295,7 +295,7 @@ public class BucketImageList extends SortableLayout implements ChildrenControlle
 
     @Override
     public void redraw() {
-        setWidth(getParentCanvas().getWidth());
+        setWidth(getParentElement().getWidth());
         super.redraw();
     }
 

@@ -538,7 +538,7 @@ public class LabelElement extends Label implements GridElements, MissingBucketUp
    */
   private ISelectable getRealGrid() {
     if (source != null) {
-      return (ISelectable) source.getParentCanvas();
+      return (ISelectable) source.getParentElement();
 
     } else {
       return null;

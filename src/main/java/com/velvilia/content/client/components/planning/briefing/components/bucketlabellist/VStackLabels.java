@@ -94,7 +94,7 @@ public class VStackLabels extends VLayout implements ChildrenController, Refresh
             public void onDrop(DropEvent event) {
                 event.cancel();
                 if (!isElementTheSameGrid() && !MetaDataHelper.canDragAndDrop(realGridElement.getParentPlanning().getContentMetaData())) {
-                    SC.warn(Services.getTranslations().warning(), Services.getTranslations().dragAndDropNotAllowedForGridElement());
+                    SC.say(Services.getTranslations().warning(), Services.getTranslations().dragAndDropNotAllowedForGridElement());
                     return;
                 }
                 dropEvent(event);
@@ -247,7 +247,7 @@ public class VStackLabels extends VLayout implements ChildrenController, Refresh
     }
 
     private void changeSelection(boolean withCTRL) {
-        BriefingSelectionService.selectByLeftClick((ISelectable) getParentCanvas(), withCTRL, eventIdentifier);
+        BriefingSelectionService.selectByLeftClick((ISelectable) getParentElement(), withCTRL, eventIdentifier);
     }
 
     @Override
@@ -333,7 +333,7 @@ public class VStackLabels extends VLayout implements ChildrenController, Refresh
 
     @Override
     public void redraw() {
-        setWidth(getParentCanvas().getWidth());
+        setWidth(getParentElement().getWidth());
         super.redraw();
     }
 

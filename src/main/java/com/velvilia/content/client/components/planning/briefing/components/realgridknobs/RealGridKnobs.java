@@ -154,10 +154,10 @@ public class RealGridKnobs {
    *  Sending selection rectangle to back.
    */
   private void sendSelectionBriefingItemRectangleToBack() {
-    if(borderCanvas.getParentCanvas() instanceof Img){
-      Img item = (Img)borderCanvas.getParentCanvas();
-      if(item.getParentCanvas() instanceof BriefingPreviewItem){
-        ((BriefingPreviewItem)item.getParentCanvas()).sendSelectionRectangleToBack();
+    if(borderCanvas.getParentElement() instanceof Img){
+      Img item = (Img)borderCanvas.getParentElement();
+      if(item.getParentElement() instanceof BriefingPreviewItem){
+        ((BriefingPreviewItem)item.getParentElement()).sendSelectionRectangleToBack();
       }
     }
   }
@@ -290,21 +290,21 @@ public class RealGridKnobs {
 
     this.repositionKnobs();
 
-    this.realGridElement.getParentCanvas().addChild(this.borderCanvas);
+    this.realGridElement.getParentElement().addChild(this.borderCanvas);
 
-    this.realGridElement.getParentCanvas().addChild(this.knobTopCanvas);
-    this.realGridElement.getParentCanvas().addChild(this.knobBottomCanvas);
-    this.realGridElement.getParentCanvas().addChild(this.knobLeftCanvas);
-    this.realGridElement.getParentCanvas().addChild(this.knobRightCanvas);
+    this.realGridElement.getParentElement().addChild(this.knobTopCanvas);
+    this.realGridElement.getParentElement().addChild(this.knobBottomCanvas);
+    this.realGridElement.getParentElement().addChild(this.knobLeftCanvas);
+    this.realGridElement.getParentElement().addChild(this.knobRightCanvas);
 
-    this.realGridElement.getParentCanvas().addChild(this.knobTopRightCanvas);
-    this.realGridElement.getParentCanvas().addChild(this.knobBottomRightCanvas);
-    this.realGridElement.getParentCanvas().addChild(this.knobBottomLeftCanvas);
-    this.realGridElement.getParentCanvas().addChild(this.knobTopLeftCanvas);
+    this.realGridElement.getParentElement().addChild(this.knobTopRightCanvas);
+    this.realGridElement.getParentElement().addChild(this.knobBottomRightCanvas);
+    this.realGridElement.getParentElement().addChild(this.knobBottomLeftCanvas);
+    this.realGridElement.getParentElement().addChild(this.knobTopLeftCanvas);
 
-    this.realGridElement.getParentCanvas().addChild(this.knobMoveCanvas);
+    this.realGridElement.getParentElement().addChild(this.knobMoveCanvas);
 
-    this.realGridElement.getParentCanvas().setCanDragScroll(false);
+    this.realGridElement.getParentElement().setCanDragScroll(false);
 
     this.hideKnobs();
   }
@@ -415,7 +415,7 @@ public class RealGridKnobs {
     List<VirtualGridElement> vgeList = null;
 
     // virtual grid elements of the page.
-    vgeList = RealGridKnobsHelper.getVirtualGridElementListForPage(this.realGridElement.getParentCanvas(), this.realGridElement.getPage());
+    vgeList = RealGridKnobsHelper.getVirtualGridElementListForPage(this.realGridElement.getParentElement(), this.realGridElement.getPage());
 
     if (vgeList.isEmpty()) {
       this.setVisibleKnobs(false, false, false, false);
@@ -427,7 +427,7 @@ public class RealGridKnobs {
     }
 
     List<VirtualGridElement> overlapVirtualGrids = RealGridKnobsMoveHelper.getOverlappedVirtualGridElementList(RealGridKnobsHelper
-        .getCoordinatesFromCanvas(this.realGridElement), this.realGridElement.getParentCanvas());
+        .getCoordinatesFromCanvas(this.realGridElement), this.realGridElement.getParentElement());
 
     boolean realGridOverlapManyVirtualGridElement = overlapVirtualGrids.size() > 1;
 
@@ -762,8 +762,8 @@ public class RealGridKnobs {
    * Direct removing selection from real and virtual grid in this moment.
    */
   public void clearRealGridAndVirtualGridSelection() {
-    RealGridKnobsHelper.removeSelectionFromVirtualGrid(this.realGridElement.getParentCanvas());
-    RealGridKnobsHelper.removeSelectionFromRealGrid(this.realGridElement.getParentCanvas());
+    RealGridKnobsHelper.removeSelectionFromVirtualGrid(this.realGridElement.getParentElement());
+    RealGridKnobsHelper.removeSelectionFromRealGrid(this.realGridElement.getParentElement());
   }
 
   public void afterStopEvent(DragRepositionStopEvent event) {

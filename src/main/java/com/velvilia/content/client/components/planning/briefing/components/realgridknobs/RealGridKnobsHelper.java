@@ -166,10 +166,10 @@ public class RealGridKnobsHelper {
      */
     public static List<VirtualGridElement> getCoveredVirtualGridElements(RealGridElement realGridElement) {
         List<VirtualGridElement> coveredVirtualGridElementList = new ArrayList<>();
-        if (realGridElement.getParentCanvas() == null) {
+        if (realGridElement.getParentElement() == null) {
             return coveredVirtualGridElementList;
         }
-        for (Canvas canva : realGridElement.getParentCanvas().getChildren()) {
+        for (Canvas canva : realGridElement.getParentElement().getChildren()) {
             if (canva instanceof VirtualGridElement) {
                 VirtualGridElement vgElement = (VirtualGridElement) canva;
                 if (isElementCoverAnotherElement(realGridElement, vgElement)) {
@@ -186,7 +186,7 @@ public class RealGridKnobsHelper {
      * @return true if canvas covers a corner of any other real grid element
      */
     public static boolean isBorderCoverAnyRealGrid(Canvas canvas, RealGridElement rgElement) {
-        List<RealGridElement> list = RealGridKnobsHelper.getRealGridElementList(rgElement.getParentCanvas());
+        List<RealGridElement> list = RealGridKnobsHelper.getRealGridElementList(rgElement.getParentElement());
         for (RealGridElement realGridElement : list) {
             boolean topLeftCorner = isLeftCornerCoveredByCanvas(realGridElement.getAbsoluteLeft(), realGridElement.getAbsoluteTop(), canvas);
             boolean topRightCorner = isLeftCornerCoveredByCanvas(realGridElement.getAbsoluteLeft() + realGridElement.getWidth(), realGridElement.getAbsoluteTop(), canvas);
@@ -323,10 +323,10 @@ public class RealGridKnobsHelper {
      */
     public static List<VirtualGridElement> getPotencialVGElementListRightSide(RealGridElement realGridElement) {
         List<VirtualGridElement> vgeList = new ArrayList<>();
-        for (VirtualGridElement vgElement : RealGridKnobsHelper.getVirtualGridElementList(realGridElement.getParentCanvas())) {
+        for (VirtualGridElement vgElement : RealGridKnobsHelper.getVirtualGridElementList(realGridElement.getParentElement())) {
             if (realGridElement.getLeft() + realGridElement.getWidth() < vgElement.getLeft()
                     && RealGridKnobsHelper.virtualGridElementBettwenTopAndBottom(realGridElement, vgElement)
-                    && !RealGridKnobsHelper.isRealGridElementOnVirtualGridElement(vgElement, realGridElement.getParentCanvas())) {
+                    && !RealGridKnobsHelper.isRealGridElementOnVirtualGridElement(vgElement, realGridElement.getParentElement())) {
                 vgeList.add(vgElement);
             }
         }
@@ -339,10 +339,10 @@ public class RealGridKnobsHelper {
      */
     public static List<VirtualGridElement> getPotencialVGElementListLeftSide(RealGridElement realGridElement) {
         List<VirtualGridElement> vgeList = new ArrayList<>();
-        for (VirtualGridElement vgElement : RealGridKnobsHelper.getVirtualGridElementList(realGridElement.getParentCanvas())) {
+        for (VirtualGridElement vgElement : RealGridKnobsHelper.getVirtualGridElementList(realGridElement.getParentElement())) {
             if (realGridElement.getLeft() > vgElement.getLeft() + vgElement.getWidth()
                     && RealGridKnobsHelper.virtualGridElementBettwenTopAndBottom(realGridElement, vgElement)
-                    && !RealGridKnobsHelper.isRealGridElementOnVirtualGridElement(vgElement, realGridElement.getParentCanvas())) {
+                    && !RealGridKnobsHelper.isRealGridElementOnVirtualGridElement(vgElement, realGridElement.getParentElement())) {
                 vgeList.add(vgElement);
             }
         }
@@ -355,10 +355,10 @@ public class RealGridKnobsHelper {
      */
     public static List<VirtualGridElement> getPotencialVGElementListTopSide(RealGridElement realGridElement) {
         List<VirtualGridElement> vgeList = new ArrayList<>();
-        for (VirtualGridElement vgElement : RealGridKnobsHelper.getVirtualGridElementList(realGridElement.getParentCanvas())) {
+        for (VirtualGridElement vgElement : RealGridKnobsHelper.getVirtualGridElementList(realGridElement.getParentElement())) {
             if (realGridElement.getTop() > vgElement.getTop() + vgElement.getHeight()
                     && RealGridKnobsHelper.virtualGridElementBettwenLeftAndRight(realGridElement, vgElement)
-                    && !RealGridKnobsHelper.isRealGridElementOnVirtualGridElement(vgElement, realGridElement.getParentCanvas())) {
+                    && !RealGridKnobsHelper.isRealGridElementOnVirtualGridElement(vgElement, realGridElement.getParentElement())) {
                 vgeList.add(vgElement);
             }
         }
@@ -371,10 +371,10 @@ public class RealGridKnobsHelper {
      */
     public static List<VirtualGridElement> getPotencialVGElementListBottomSide(RealGridElement realGridElement) {
         List<VirtualGridElement> vgeList = new ArrayList<>();
-        for (VirtualGridElement vgElement : RealGridKnobsHelper.getVirtualGridElementList(realGridElement.getParentCanvas())) {
+        for (VirtualGridElement vgElement : RealGridKnobsHelper.getVirtualGridElementList(realGridElement.getParentElement())) {
             if (realGridElement.getTop() + realGridElement.getHeight() < vgElement.getTop()
                     && RealGridKnobsHelper.virtualGridElementBettwenLeftAndRight(realGridElement, vgElement)
-                    && !RealGridKnobsHelper.isRealGridElementOnVirtualGridElement(vgElement, realGridElement.getParentCanvas())) {
+                    && !RealGridKnobsHelper.isRealGridElementOnVirtualGridElement(vgElement, realGridElement.getParentElement())) {
                 vgeList.add(vgElement);
             }
         }
@@ -406,10 +406,10 @@ public class RealGridKnobsHelper {
      */
     private static List<Canvas> getListOfCollisionElements(RealGridElement realGridElement, KnobSide side) {
         List<Canvas> collisionElementsList = new ArrayList<>();
-        if (realGridElement.getParentCanvas() == null) {
+        if (realGridElement.getParentElement() == null) {
             return collisionElementsList;
         }
-        for (Canvas cElement : realGridElement.getParentCanvas().getChildren()) {
+        for (Canvas cElement : realGridElement.getParentElement().getChildren()) {
             if (!cElement.equals(realGridElement) && (cElement instanceof GridElementBase && checkCollisionForElementSide(realGridElement, cElement, side))) {
                 collisionElementsList.add(cElement);
             }
@@ -708,7 +708,7 @@ public class RealGridKnobsHelper {
      */
     public static List<VirtualGridElement> getSelectedVirtualGridElementList(RealGridElement realGridElement) {
         List<VirtualGridElement> vgeList = new ArrayList<>();
-        for (VirtualGridElement vgelement : RealGridKnobsHelper.getVirtualGridElementList(realGridElement.getParentCanvas())) {
+        for (VirtualGridElement vgelement : RealGridKnobsHelper.getVirtualGridElementList(realGridElement.getParentElement())) {
             if (vgelement.isSelected()) {
                 vgeList.add(vgelement);
             }
@@ -728,7 +728,7 @@ public class RealGridKnobsHelper {
             return true;
         }
         ImagesUtils.Coordinates coordinatesOfBorder = getCoordinatesFromCanvas(borderCanvas);
-        List<VirtualGridElement> listElementsOverlapped = RealGridKnobsMoveHelper.getOverlappedVirtualGridElementList(coordinatesOfBorder, borderCanvas.getParentCanvas());
+        List<VirtualGridElement> listElementsOverlapped = RealGridKnobsMoveHelper.getOverlappedVirtualGridElementList(coordinatesOfBorder, borderCanvas.getParentElement());
         
         RealGridMoveType moveType = MetaDataHelper.getAllowedMoveType(realGridElement.getPlanning().getContentMetaData());
         
@@ -755,7 +755,7 @@ public class RealGridKnobsHelper {
         }
         coorddinatesOfMostAdvancedVertices.setWidth(coorddinatesOfMostAdvancedVertices.getWidth() - coorddinatesOfMostAdvancedVertices.getLeft());
         coorddinatesOfMostAdvancedVertices.setHeight(coorddinatesOfMostAdvancedVertices.getHeight() - coorddinatesOfMostAdvancedVertices.getTop());
-        List<VirtualGridElement> listElementsOverlappedOfMostAdvancedVertices = RealGridKnobsMoveHelper.getOverlappedVirtualGridElementList(coordinatesOfBorder, borderCanvas.getParentCanvas());
+        List<VirtualGridElement> listElementsOverlappedOfMostAdvancedVertices = RealGridKnobsMoveHelper.getOverlappedVirtualGridElementList(coordinatesOfBorder, borderCanvas.getParentElement());
         return listElementsOverlapped.size() == listElementsOverlappedOfMostAdvancedVertices.size();
     }
 

@@ -23,7 +23,7 @@ public class RealGridKnobsMoveHelper {
     
     public static List<RealGridElement> getOverlappedRealGridElementList(ImagesUtils.Coordinates coordinates, RealGridElement realGridElement, boolean setSelection) {
         List<RealGridElement> rgeList = new ArrayList<RealGridElement>();
-        for (RealGridElement rgelement : RealGridKnobsHelper.getRealGridElementList(realGridElement.getParentCanvas())) {
+        for (RealGridElement rgelement : RealGridKnobsHelper.getRealGridElementList(realGridElement.getParentElement())) {
             ImagesUtils.Coordinates coordinateVGElement = createVirtualGridElementCoordinates(rgelement);
             if (realGridElement != rgelement && rectangleCollision(coordinates, coordinateVGElement)) {
                 if (setSelection) {
@@ -39,7 +39,7 @@ public class RealGridKnobsMoveHelper {
     
     public static List<VirtualGridElement> getOverlappedVirtualGridElementList(ImagesUtils.Coordinates coordinates, RealGridElement realGridElement, boolean removeSelection) {
         List<VirtualGridElement> vgeList = new ArrayList<VirtualGridElement>();
-        for (VirtualGridElement vgelement : RealGridKnobsHelper.getVirtualGridElementList(realGridElement.getParentCanvas())) {
+        for (VirtualGridElement vgelement : RealGridKnobsHelper.getVirtualGridElementList(realGridElement.getParentElement())) {
             ImagesUtils.Coordinates coordinateVGElement = createVirtualGridElementCoordinates(vgelement);
             if (removeSelection) {
                 vgelement.removeBorder();
@@ -53,7 +53,7 @@ public class RealGridKnobsMoveHelper {
     
     public static List<VirtualGridElement> getOverlappedVirtualGridElementListAndSelectIt(ImagesUtils.Coordinates coordinates, RealGridElement realGridElement) {
         List<VirtualGridElement> vgeList = new ArrayList<VirtualGridElement>();
-        for (VirtualGridElement vgelement : RealGridKnobsHelper.getVirtualGridElementList(realGridElement.getParentCanvas())) {
+        for (VirtualGridElement vgelement : RealGridKnobsHelper.getVirtualGridElementList(realGridElement.getParentElement())) {
             ImagesUtils.Coordinates coordinateVGElement = createVirtualGridElementCoordinates(vgelement);
             if (rectangleCollision(coordinates, coordinateVGElement)) {
                 vgelement.setSelectionBorder(realGridElement, VirtualGridElement.ChangeOfPossitionActionType.RESIZE);
@@ -128,7 +128,7 @@ public class RealGridKnobsMoveHelper {
     
     public static void changeSizeRealGridElementBySelectedVirtualGrid(RealGridElement realGridElement) {
         List<VirtualGridElement> vgElementList = new ArrayList<VirtualGridElement>();
-        for (VirtualGridElement vgElement : RealGridKnobsHelper.getVirtualGridElementList(realGridElement.getParentCanvas())) {
+        for (VirtualGridElement vgElement : RealGridKnobsHelper.getVirtualGridElementList(realGridElement.getParentElement())) {
             if (vgElement.isSelected()) {
                 vgElementList.add(vgElement);
             }

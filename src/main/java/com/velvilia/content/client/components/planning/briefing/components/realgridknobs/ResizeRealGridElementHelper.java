@@ -132,8 +132,8 @@ public class ResizeRealGridElementHelper {
         List<VirtualGridElement> coveredVirtualGridElementList = RealGridKnobsMoveHelper
                 .getOverlappedVirtualGridElementListAndSelectIt(coord, realGridElement);
 
-        while (realGridElement.getAbsoluteTop() < absoluteTop && realGridElement.getParentCanvas().getAbsoluteTop()
-                + realGridElement.getParentCanvas().getHeight() > absoluteTop) {
+        while (realGridElement.getAbsoluteTop() < absoluteTop && realGridElement.getParentElement().getAbsoluteTop()
+                + realGridElement.getParentElement().getHeight() > absoluteTop) {
             absoluteTop++;
             if (isEmptySpaceBettwennVirtualGridElementsVerticallyBootomToTop(absoluteTop,
                     coveredVirtualGridElementList)) {
@@ -183,8 +183,8 @@ public class ResizeRealGridElementHelper {
         List<VirtualGridElement> coveredVirtualGridElementList = RealGridKnobsMoveHelper
                 .getOverlappedVirtualGridElementListAndSelectIt(coord, realGridElement);
 
-        while (realGridElement.getAbsoluteLeft() < absoluteLeft && realGridElement.getParentCanvas().getAbsoluteLeft()
-                + realGridElement.getParentCanvas().getWidth() > absoluteLeft) {
+        while (realGridElement.getAbsoluteLeft() < absoluteLeft && realGridElement.getParentElement().getAbsoluteLeft()
+                + realGridElement.getParentElement().getWidth() > absoluteLeft) {
             ++absoluteLeft;
             if (isEmptySpaceBettwennVirtualGridElementsHorizontallyRightToLeft(absoluteLeft,
                     coveredVirtualGridElementList)) {
@@ -247,7 +247,7 @@ public class ResizeRealGridElementHelper {
     private static void setNewSizeRealGridElement(VirtualGridElement vgElement, RealGridElement realGridElement) {
         if (vgElement != null
                 && !RealGridKnobsHelper.isRealGridElementOnVirtualGridElement(vgElement,
-                        realGridElement.getParentCanvas())) {
+                        realGridElement.getParentElement())) {
             realGridElement
                     .setWidth(vgElement.getLeft() + vgElement.getWidth() - realGridElement.getLeft());
             realGridElement.getCoordinates().setWidth(realGridElement.getWidth());
@@ -279,7 +279,7 @@ public class ResizeRealGridElementHelper {
     private static void resizeRealGridElementLeftSide(VirtualGridElement vgElement, RealGridElement realGridElement) {
         if (vgElement != null
                 && !RealGridKnobsHelper.isRealGridElementOnVirtualGridElement(vgElement,
-                        realGridElement.getParentCanvas())) {
+                        realGridElement.getParentElement())) {
             realGridElement
                     .setWidth(realGridElement.getLeft() + realGridElement.getWidth() - vgElement.getLeft());
             realGridElement.getCoordinates().setWidth(realGridElement.getWidth());
@@ -314,7 +314,7 @@ public class ResizeRealGridElementHelper {
     private static void resizeRealGridElementTopSide(VirtualGridElement vgElement, RealGridElement realGridElement) {
         if (vgElement != null
                 && !RealGridKnobsHelper.isRealGridElementOnVirtualGridElement(vgElement,
-                        realGridElement.getParentCanvas())) {
+                        realGridElement.getParentElement())) {
             realGridElement
                     .setHeight(realGridElement.getTop() + realGridElement.getHeight() - vgElement.getTop());
             realGridElement.getCoordinates().setHeight(realGridElement.getHeight());
@@ -348,7 +348,7 @@ public class ResizeRealGridElementHelper {
     private static void resizeRealGridElementBottomSide(VirtualGridElement vgElement, RealGridElement realGridElement) {
         if (vgElement != null
                 && !RealGridKnobsHelper.isRealGridElementOnVirtualGridElement(vgElement,
-                        realGridElement.getParentCanvas())) {
+                        realGridElement.getParentElement())) {
             realGridElement.setHeight((vgElement.getTop() + vgElement.getHeight()) - realGridElement.getTop());
             realGridElement.getCoordinates().setHeight(realGridElement.getHeight());
 

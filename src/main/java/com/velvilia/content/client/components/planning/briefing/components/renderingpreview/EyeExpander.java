@@ -23,7 +23,7 @@ public class EyeExpander extends HTMLFlow {
         this.realGridElement = realGridElement;
 
         renderedImage.setMargin(1);
-        renderingPreview = renderedImage.getParentCanvas();
+        renderingPreview = renderedImage.getParentElement();
         setProperties(this);
 
         addEventListeners();
@@ -86,7 +86,7 @@ public class EyeExpander extends HTMLFlow {
             return null;
         }
 
-        Canvas parent = child.getParentCanvas();
+        Canvas parent = child.getParentElement();
 
         if (parent == null || !(parent instanceof PlanningPanel)) {
             return getPlanningMainPanel(parent);

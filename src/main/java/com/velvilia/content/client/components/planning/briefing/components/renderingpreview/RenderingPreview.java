@@ -57,8 +57,8 @@ public class RenderingPreview extends Canvas {
         image.addLoadHandler(new LoadHandler() {
             @Override
             public void onLoad(LoadEvent event) {
-                if (image != null && realGridElement.getParentCanvas() != null) {
-                    calculateImageSize(realGridElement, realGridElement.getParentCanvas());
+                if (image != null && realGridElement.getParentElement() != null) {
+                    calculateImageSize(realGridElement, realGridElement.getParentElement());
                     setBorderVisibility();
                     RenderingController.cacheRenderingPreviewPath(realGridPlanning.getIdentifier(), image.getUrl());
                     image.setVisible(false);
@@ -107,11 +107,11 @@ public class RenderingPreview extends Canvas {
     }
 
     public void setBorderVisibility() {
-        if (image != null && realGridElement.getParentCanvas() != null) {
+        if (image != null && realGridElement.getParentElement() != null) {
 
-            if (compareValue(getImgHeight(realGridElement, realGridElement.getParentCanvas()),
+            if (compareValue(getImgHeight(realGridElement, realGridElement.getParentElement()),
                     realGridElement.getHeight())
-                    || compareValue(getImgWidth(realGridElement, realGridElement.getParentCanvas()),
+                    || compareValue(getImgWidth(realGridElement, realGridElement.getParentElement()),
                     realGridElement.getWidth())) {
                 realGridElement.setSelectionBorder();
                 if (!contains(eyeExpander)) {

@@ -37,13 +37,13 @@ public class WorkflowTreeDataProvider extends LiveTreeDataProvider<WorkflowTreeN
 	}
 	
 	public void getWorkflow(String processId) {
-		workflowTree.showComponentMask();
+		workflowTree.getOrCreateJsObj(); com.smartgwt.client.util.JSOHelper.eval(workflowTree.getID() + ".showComponentMask()");
 		Services.SERVICE.getWorkflowTree(ConstantsLib.SESSION_ID, processId, new AsyncCallback<List<WorkflowInfo>>() {
 			
 			@Override
 			public void onSuccess(List<WorkflowInfo> result) {
 				onWorkflowLoaded(result);
-				workflowTree.hideComponentMask();
+				workflowTree.getOrCreateJsObj(); com.smartgwt.client.util.JSOHelper.eval(workflowTree.getID() + ".hideComponentMask()");
 			}
 			
 			@Override

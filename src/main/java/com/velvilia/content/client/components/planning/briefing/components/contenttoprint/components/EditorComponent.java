@@ -42,7 +42,7 @@ public class EditorComponent extends Canvas {
         DynamicForm form = DynamicFormsUtils.createForm("100%", "100%", 1, "*");
         form.setTitleSuffix("");
         editor = DynamicFormsUtils.createTextArea("", true, TitleOrientation.TOP, label, "100%", "100%");
-        editor.setCanEdit(canEdit);
+        editor.setAttribute("readOnly", !canEdit);
         form.setItems(editor);
         addChild(form);
     }

@@ -69,7 +69,7 @@ public final class ClickHandlers {
                 final Pasting targetPlace = (Pasting)event.getTarget();
 
                 if(!isDropAllowedByContentMetaData(targetPlace)){
-                    SC.warn(Services.getTranslations().warning(),
+                    SC.say(Services.getTranslations().warning(),
                             Services.getTranslations().copyAndPasteNotAllowedForGridElement());
                     return;
                 }

@@ -66,7 +66,7 @@ public class RealGridKnobBottomMiddle extends RealGridKnob {
 		realGridKnobs.sendToBack();
 		realGridKnobs.afterStopEvent(event);
 		RealGridKnobsHelper.updateRenderingPreviewBorder(realGridKnobs
-				.getRealGridElement().getParentCanvas());
+				.getRealGridElement().getParentElement());
 	}
 
 	private void dragRepositionMoveKnobBottomMiddle(DragRepositionMoveEvent event) {

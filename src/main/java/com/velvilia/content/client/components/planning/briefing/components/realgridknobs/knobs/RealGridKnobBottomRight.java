@@ -58,7 +58,7 @@ public class RealGridKnobBottomRight extends RealGridKnob {
 		realGridKnobs.setOryginalOpacityRealGridElementWhenMoveOrSizeChange();
 		realGridKnobs.afterStopEvent(event);
 		RealGridKnobsHelper.updateRenderingPreviewBorder(realGridKnobs
-				.getRealGridElement().getParentCanvas());
+				.getRealGridElement().getParentElement());
 	}
 
 	private void dragRepositionMoveBottomRight(DragRepositionMoveEvent event) {

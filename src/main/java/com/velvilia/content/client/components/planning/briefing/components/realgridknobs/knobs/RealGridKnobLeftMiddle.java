@@ -55,7 +55,7 @@ public class RealGridKnobLeftMiddle extends RealGridKnob{
 		realGridKnobs.clearRealGridAndVirtualGridSelection();
 		realGridKnobs.sendToBack();
 		realGridKnobs.afterStopEvent(event);
-		RealGridKnobsHelper.updateRenderingPreviewBorder(realGridKnobs.getRealGridElement().getParentCanvas());
+		RealGridKnobsHelper.updateRenderingPreviewBorder(realGridKnobs.getRealGridElement().getParentElement());
 		
        }
 	   

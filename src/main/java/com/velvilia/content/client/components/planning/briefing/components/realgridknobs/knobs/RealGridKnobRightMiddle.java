@@ -58,7 +58,7 @@ public class RealGridKnobRightMiddle extends RealGridKnob{
 		realGridKnobs.clearRealGridAndVirtualGridSelection();
 		realGridKnobs.sendToBack();
 		realGridKnobs.afterStopEvent(event);
-		RealGridKnobsHelper.updateRenderingPreviewBorder(realGridKnobs.getRealGridElement().getParentCanvas());
+		RealGridKnobsHelper.updateRenderingPreviewBorder(realGridKnobs.getRealGridElement().getParentElement());
 	}
 	
 	

@@ -53,7 +53,7 @@ public class RealGridKnobTopLeft extends RealGridKnob{
 		realGridKnobs.setOryginalOpacityRealGridElementWhenMoveOrSizeChange();
 		realGridKnobs.clearRealGridAndVirtualGridSelection();
 		realGridKnobs.afterStopEvent(event);
-		RealGridKnobsHelper.updateRenderingPreviewBorder(realGridKnobs.getRealGridElement().getParentCanvas());
+		RealGridKnobsHelper.updateRenderingPreviewBorder(realGridKnobs.getRealGridElement().getParentElement());
 	}
 	
 	private void dragRepositionMoveKnobTopLeft(DragRepositionMoveEvent event){

@@ -54,7 +54,7 @@ public class RealGridKnobTopMiddle extends RealGridKnob{
 		realGridKnobs.clearRealGridAndVirtualGridSelection();
 		realGridKnobs.sendToBack();
 		realGridKnobs.afterStopEvent(event);
-		RealGridKnobsHelper.updateRenderingPreviewBorder(realGridKnobs.getRealGridElement().getParentCanvas());
+		RealGridKnobsHelper.updateRenderingPreviewBorder(realGridKnobs.getRealGridElement().getParentElement());
 	}
 	
 	private void dragRepositionMoveKnobTopMiddle(DragRepositionMoveEvent event){

@@ -55,7 +55,7 @@ public class RealGridKnobTopRight extends RealGridKnob{
 		realGridKnobs.clearRealGridAndVirtualGridSelection();
 		realGridKnobs.setOryginalOpacityRealGridElementWhenMoveOrSizeChange();
 		realGridKnobs.afterStopEvent(event);
-		RealGridKnobsHelper.updateRenderingPreviewBorder(realGridKnobs.getRealGridElement().getParentCanvas());
+		RealGridKnobsHelper.updateRenderingPreviewBorder(realGridKnobs.getRealGridElement().getParentElement());
 	}
 	
 	private void dragRepositionMoveKnobTopRight(DragRepositionMoveEvent event){

@@ -87,7 +87,7 @@ public class RealGridMoveKnob extends HTMLFlow {
 		}
 		realGridKnobs.setOryginalOpacityRealGridElementWhenMoveOrSizeChange();
 		realGridKnobs.clearRealGridAndVirtualGridSelection();
-		RealGridKnobsHelper.updateRenderingPreviewBorder(realGridKnobs.getRealGridElement().getParentCanvas());
+		RealGridKnobsHelper.updateRenderingPreviewBorder(realGridKnobs.getRealGridElement().getParentElement());
 		afterStopEvent(event);
 	}
 
@@ -107,7 +107,7 @@ public class RealGridMoveKnob extends HTMLFlow {
 			}
 		} else {
 			realGridKnobs.setBorderImage(false);
-			RealGridKnobsHelper.removeSelectionFromVirtualGrid(realGridKnobs.getRealGridElement().getParentCanvas());
+			RealGridKnobsHelper.removeSelectionFromVirtualGrid(realGridKnobs.getRealGridElement().getParentElement());
 			realGridKnobs.setSelectionRealGridElement();
 		}
 	}
@@ -192,7 +192,7 @@ public class RealGridMoveKnob extends HTMLFlow {
 			return;
 		}
 
-		List<VirtualGridElement> vgElementOverlappedList = RealGridKnobsMoveHelper.getOverlappedVirtualGridElementList(minLeftTopCorner, realGridKnobs.getRealGridElement().getParentCanvas());
+		List<VirtualGridElement> vgElementOverlappedList = RealGridKnobsMoveHelper.getOverlappedVirtualGridElementList(minLeftTopCorner, realGridKnobs.getRealGridElement().getParentElement());
 		if (list.size() >= 2 && !vgElementOverlappedList.isEmpty()) {
 			if (vgElementOverlappedList.size() != list.size()) {
 				removeLowestSurfaceElementFromList(list);

@@ -1,0 +1,67 @@
+package com.velvilia.content.shared.workflow;
+
+import java.io.Serializable;
+
+public class WfmPerson implements Serializable {
+
+	private static final long serialVersionUID = 5865688959041099591L;
+
+	private String id;
+	private String name;
+	private String login;
+	private String givenname;
+	private String surname;
+	private String email;
+
+	public WfmPerson() {
+		super();
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getLogin() {
+		return login;
+	}
+
+	public void setLogin(String login) {
+		this.login = login;
+	}
+
+	public String getGivenname() {
+		return givenname;
+	}
+
+	public void setGivenname(String givenname) {
+		this.givenname = givenname;
+	}
+
+	public String getSurname() {
+		return surname;
+	}
+
+	public void setSurname(String surname) {
+		this.surname = surname;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
+	}
+}

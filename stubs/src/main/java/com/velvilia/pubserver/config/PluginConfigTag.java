@@ -1,0 +1,17 @@
+/* Stand-in (not the product's code): tags the plug-in configuration uses, handed to the client by name. */
+package com.velvilia.pubserver.config;
+
+public enum PluginConfigTag {
+
+    UI_EM_CRUD_DELETE_YES("EM_CRUD_DELETE_YES");
+
+    private final String tag;
+
+    PluginConfigTag(String tag) {
+        this.tag = tag;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+}

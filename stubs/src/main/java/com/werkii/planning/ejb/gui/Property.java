@@ -1,0 +1,24 @@
+/* Stand-in (not the product's code): a name/value property of a component. */
+package com.werkii.planning.ejb.gui;
+
+public class Property {
+
+    private String name;
+    private String value;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in (not the product's code): The local interface of workflow persons (looked up, no member called) of the PlanningFacade application, as the project calls it. */
+package com.werkii.planning.ejb.workflow;
+
+public interface PersonsLocal {
+}

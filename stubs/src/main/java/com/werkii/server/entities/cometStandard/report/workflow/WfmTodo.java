@@ -1,0 +1,42 @@
+/*
+ * Stand-in (not the product's code): a step (todo) of a workflow process.
+ */
+package com.werkii.server.entities.cometStandard.report.workflow;
+
+import java.io.Serializable;
+
+public class WfmTodo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String id;
+    private String name;
+    private String processId;
+
+    public WfmTodo() {
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getProcessId() {
+        return processId;
+    }
+
+    public void setProcessId(String processId) {
+        this.processId = processId;
+    }
+}
