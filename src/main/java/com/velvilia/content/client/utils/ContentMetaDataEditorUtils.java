@@ -178,7 +178,7 @@ public class ContentMetaDataEditorUtils {
 						if (field != null) {
 							LinkedHashMap<String, String> comboData = new LinkedHashMap<>(result);
 							field.setValueMap(comboData);
-							field.setEditorProperties(comboEditor);
+							field.setAttribute("editorProperties", comboEditor.getConfig());
 							grid.redraw();
 							comboEditor.redraw();
 						}

@@ -259,7 +259,7 @@ public class MetaDataTreeDataProvider extends LiveTreeDataProvider<MetaDataNode>
 				.setSequence( contentMetaData != null ? contentMetaData.getSequence() : entity.getSequence() ) );
 		modelNode.setEntityIdentifier( entity.getEntityName() );
 		modelNode.setEntity( true );
-		getTree().add(modelNode); 	
+		getTree().add(modelNode, (String) null); 	
 	}
 
 	/**
@@ -298,7 +298,7 @@ public class MetaDataTreeDataProvider extends LiveTreeDataProvider<MetaDataNode>
 			.setSequence( metaData.getSequence() ) );
 		node.setEntityIdentifier( metaData.getEntityIdentifier() );
 
-		getTree().add(node);
+		getTree().add(node, (String) null);
 		int modelEntitiesCount = addModelEntities(metaData.getEntityIdentifier(), node);
 		int childCount = addMetaDataToTree(node, metaData.getSubContentMetaData(), afterSave);
 		if (  childCount <= 0 && modelEntitiesCount <= 0  ) {

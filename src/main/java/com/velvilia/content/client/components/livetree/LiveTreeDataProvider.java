@@ -35,14 +35,14 @@ public abstract class LiveTreeDataProvider<T extends LiveTreeNode>
 		
 		for(T node : records)
 		{
-			getTree().add(node);
+			getTree().add(node, (String) null);
 		}
 	}
 	
 	protected void addRecordToTree(T record,T lastNode)
 	{
 		lastNode.setLoaded(true);
-		getTree().add(record);
+		getTree().add(record, (String) null);
 	}
 	
 	//

@@ -163,7 +163,7 @@ public class SpreadNote extends Canvas {
 		this.addDragRepositionStopHandler(new DragRepositionStopHandler() {
 			@Override
 			public void onDragRepositionStop(DragRepositionStopEvent event) {
-				ClientUtils.debugLog("event drag reposition:" + event.getFiringCanvas().toString());
+				ClientUtils.debugLog("event drag reposition:" + ((Canvas) event.getSource()).toString());
 				onDragComplete(event);
 			}
 		});

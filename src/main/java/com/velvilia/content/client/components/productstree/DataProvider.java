@@ -52,7 +52,7 @@ public class DataProvider<T extends BucketTreeNode> extends LiveTreeDataProvider
 		for (Bucket bucket : records) {
 			bucket.setIsInPlanning(getLastNode().getCheckmark());
 			BucketTreeNode node = new BucketTreeNode(bucket, parentNodeId);
-			getTree().add(node);
+			getTree().add(node, (String) null);
 		}
 		
 		Mask.hideMask(liveTree);
@@ -61,7 +61,7 @@ public class DataProvider<T extends BucketTreeNode> extends LiveTreeDataProvider
 	public void addBucketsToRoot(List<Bucket> records) {
 		//remove first any possible children to add them again at the root.
 		setLastNode(getRootNode());
-		getTree().removeChildren(getRootNode());
+		getTree().removeList(getTree().getChildren(getRootNode()));
 		
 		onBucketsLoaded(records);
 	}
@@ -147,7 +147,7 @@ public class DataProvider<T extends BucketTreeNode> extends LiveTreeDataProvider
 	}
 	
 	public void clearTree(){
-		getTree().removeChildren(getRootNode());
+		getTree().removeList(getTree().getChildren(getRootNode()));
 	}
 
 	public void updateBuckets(List<Bucket> buckets) {
@@ -255,7 +255,7 @@ public class DataProvider<T extends BucketTreeNode> extends LiveTreeDataProvider
 			if(node != null && node.getBucket() != null 
 					&& DeleteInfoUtils.isDeleted(node.getBucket().getIdentifier(),
 							node.getBucket().getEntityIdentifier(), result))
-				getTree().remove(listGridRecord);
+				getTree().remove(node);
 		}
 	}
 
@@ -264,7 +264,7 @@ public class DataProvider<T extends BucketTreeNode> extends LiveTreeDataProvider
 		for(Bucket bucket : deletedBuckets){
 			ListGridRecord record = findNodeByBucket(nodes, bucket.getIdentifier());
 			if(record != null)
-				getTree().remove(record);
+				getTree().remove((TreeNode) record);
 		}
 	}
 }

@@ -44,7 +44,7 @@ public class ProductsTreeFields implements FieldsController {
     checkmarkField.setCanSort(false);
     checkmarkField.setCanGroupBy(false);
     checkmarkField.setCanEdit(false);
-    checkmarkField.setShowTitle(false);
+    checkmarkField.setAttribute("showTitle", false);
     checkmarkField.setCanHide(false);
     checkmarkField.setCellFormatter(new CellFormatter() {
       public String format(Object value, ListGridRecord record, int rowNum, int colNum) {

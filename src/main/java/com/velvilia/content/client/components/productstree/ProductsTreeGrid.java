@@ -321,7 +321,7 @@ public class ProductsTreeGrid extends ConfigurableBucketsTree implements SearchR
 		for (ListGridRecord record : records) {
 			addSpaceAtTheEnd(record);
 		}
-		EventHandler.setNativeDragData(records);
+		// EventHandler.setNativeDragData(records): SmartGWT 2.5 / SmartClient 8 has no native (HTML5) drag, so no native drag data can be set
 	}
 
 	private void addSpaceAtTheEnd(ListGridRecord record) {

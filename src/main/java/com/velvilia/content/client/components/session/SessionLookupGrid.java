@@ -31,7 +31,7 @@ public class SessionLookupGrid extends ListGrid{
         setShowAllRecords(true);
         setCanResizeFields(true);
         setShowFilterEditor(true);
-        setFilterLocalData(true);
+        setAttribute("filterLocalData", true, true);
         setAutoFetchData(true);
         addFilterEditorSubmitHandler(new FilterEditorSubmitHandler() {
 			

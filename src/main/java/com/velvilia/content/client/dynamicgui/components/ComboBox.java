@@ -111,13 +111,13 @@ public class ComboBox extends AbstractDynamicGuiComponent implements EditableGui
 		if (Boolean.toString(true).equalsIgnoreCase(canEdit)) {
 			String guid = "combo_" +  GUID.get().replace("-", "").substring(1, 6);
 			result = new ComboBoxItem(guid);
-			result.setControlStyle("customComboBox");
+			result.setAttribute("controlStyle", "customComboBox");
 		} else {
 			String guid = "select_" +  GUID.get().replace("-", "").substring(1, 6);
 			result = new SelectItem(guid);
 		}
 
-		result.setPickerIconStyle("comboBoxPickerIconStyle");
+		result.setAttribute("pickerIconStyle", "comboBoxPickerIconStyle");
 
 		return result;
 	}

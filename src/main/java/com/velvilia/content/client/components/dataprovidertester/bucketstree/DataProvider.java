@@ -155,7 +155,7 @@ public class DataProvider {
    }
 
    public void clearTree () {
-     tree.removeChildren(rootNode);
+     tree.removeList(tree.getChildren(rootNode));
    }
 
    public Tree getTree(){
@@ -272,7 +272,7 @@ public class DataProvider {
        model.setIconPath(path);
 
        // add model to tree
-       tree.add(model);
+       tree.add(model, (String) null);
      }
    }
 

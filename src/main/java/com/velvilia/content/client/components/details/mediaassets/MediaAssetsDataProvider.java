@@ -216,7 +216,7 @@ public class MediaAssetsDataProvider extends DetailDataProvider
     @Override
     public RecordList getLastLoadedData()
     {
-        return new RecordList(loadedMediaModels);
+        return new RecordList(loadedMediaModels.toArray(new com.smartgwt.client.data.Record[0]));
     }
 
     public void deleteData()

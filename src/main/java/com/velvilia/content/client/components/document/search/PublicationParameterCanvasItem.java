@@ -195,13 +195,13 @@ public class PublicationParameterCanvasItem extends CanvasItem {
 	private void createComboFieldParameterComponent() {
 		
 		final ComboBoxItem parameterValuesItem = new ComboBoxItem();
-		parameterValuesItem.setControlStyle("customComboBox");
-		parameterValuesItem.setPickerIconStyle("comboBoxPickerIconStyle");
+		parameterValuesItem.setAttribute("controlStyle", "customComboBox");
+		parameterValuesItem.setAttribute("pickerIconStyle", "comboBoxPickerIconStyle");
 		parameterValuesItem.setTitle("");
 		parameterValuesItem.setShowTitle(false);
 		parameterValuesItem.setWidth("*");
 		parameterValuesItem.setHeight("100%");
-		parameterValuesItem.setControlStyle("customComboBox");
+		parameterValuesItem.setAttribute("controlStyle", "customComboBox");
 		
 		getComboValuesFromServer(parameterValuesItem);	
 		

@@ -56,12 +56,12 @@ public class PublicationParameterValue extends FormItem {
 
 	private void createParameters() {
 		parametersItem = new ComboBoxItem();
-		parametersItem.setControlStyle("customComboBox");
-		parametersItem.setPickerIconStyle("comboBoxPickerIconStyle");
+		parametersItem.setAttribute("controlStyle", "customComboBox");
+		parametersItem.setAttribute("pickerIconStyle", "comboBoxPickerIconStyle");
 		parametersItem.setTitle(parametersTitle);
 		parametersItem.setWidth("*");
 		parametersItem.setHeight("100%");
-		parametersItem.setControlStyle("customComboBox");
+		parametersItem.setAttribute("controlStyle", "customComboBox");
 		if(null == parametersMap || parametersMap.isEmpty()) {
 			getParametersFromServer();
 		} else {

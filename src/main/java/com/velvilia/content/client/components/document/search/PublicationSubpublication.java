@@ -131,7 +131,7 @@ public class PublicationSubpublication implements PublicationsWindowClosedNotify
 		onShowPublicationsClick();
 	    }
 	});
-	searchPicker.setDisableOnReadOnly(false);
+	searchPicker.setAttribute("disableOnReadOnly", false);
 	subPublicationItem.setIcons(new FormItemIcon[] { searchPicker });
 	subPublicationItem.setAttribute("readOnly", true);
     }
@@ -152,12 +152,12 @@ public class PublicationSubpublication implements PublicationsWindowClosedNotify
     private void createRootPublication()
     {
 	rootPublicationItem = new ComboBoxItem();
-	rootPublicationItem.setControlStyle("customComboBox");
-	rootPublicationItem.setPickerIconStyle("comboBoxPickerIconStyle");
+	rootPublicationItem.setAttribute("controlStyle", "customComboBox");
+	rootPublicationItem.setAttribute("pickerIconStyle", "comboBoxPickerIconStyle");
 	rootPublicationItem.setTitle(this.rootPublicationTitle);
 	rootPublicationItem.setWidth("*");
 	rootPublicationItem.setHeight("100%");
-	rootPublicationItem.setControlStyle("customComboBox");
+	rootPublicationItem.setAttribute("controlStyle", "customComboBox");
 	if (this.rootPublicationsMap == null || this.rootPublicationsMap.isEmpty())
 	{
 	    this.getRooPublicationFromServer();

@@ -91,7 +91,7 @@ public class ParametersGrid extends ListGrid {
     
     private void changeSelectionByRow(int row, boolean existSelection, Set<Integer> columnSet, int lastSelectedrow,
             int j) {
-        for (int i = 0; i < getFieldCount() + 1; i++) {
+        for (int i = 0; i < getFields().length + 1; i++) {
             if (row >= lastSelectedrow) {
               changeSelectionAscDesc(lastSelectedrow, row, j, i, columnSet, existSelection);
             } else {
@@ -145,7 +145,7 @@ public class ParametersGrid extends ListGrid {
                 selectedRows = new ArrayList<PairNumbers>();
             }
             for (int fieldIndex = notSelectableColumnIndex + 1; fieldIndex < this
-                    .getFieldCount(); fieldIndex++) {
+                    .getFields().length; fieldIndex++) {
                 changeSelectionWithAction(row, fieldIndex, keepSelection);
             }
             this.redraw();

@@ -100,7 +100,7 @@ public class PromotionPricingTab extends Canvas
 			public void onClick(ClickEvent event)
 			{
 				if (grid.getSelectedRecord() != null)
-					grid.startEditing(grid.getRowNum(grid.getSelectedRecord()));
+					com.smartgwt.client.util.JSOHelper.eval(grid.getID() + ".startEditing(" + grid.getRecordIndex(grid.getSelectedRecord()) + ")");
 			}
 		});
 

@@ -209,7 +209,7 @@ public class NewRenderingWindow extends Window {
 		dateItem.setUseTextField(true);
 		dateItem.setUseMask(true);
 		dateItem.setWidth(130);
-		dateItem.setFormat("dd/MM/yyyy HH:MM");
+		dateItem.setDateFormatter(com.smartgwt.client.types.DateDisplayFormat.TOEUROPEANSHORTDATETIME);
 		dateItem.setDefaultValue(new Date()); 
 	}
 

@@ -136,7 +136,7 @@ public class SubPlanningHelper implements DynamicSelectionListener {
         Planning sourcePlanning = node.getPlanning();
         planning.setLocalId(sourcePlanning.getLocalId());
         updateNodePlanning(node, planning);
-        planningsTreeGrid.getTree().removeChildren(node);
+        planningsTreeGrid.getTree().removeList(planningsTreeGrid.getTree().getChildren(node));
         planningsTreeGrid.getDataProvider().addPlanningList(planning.getListPlanning(), node.getNodeId(), true);
         Services.DATA_MODULES.getPlanningDataModule().updatePlanningAfterSubPlannedRecordAdded(planning, sourcePlanning);
         Services.getEventBus().fireEvent(new SubPlannedRecordAddedEvent(eventIdentifier, planning, sourcePlanning), this);

@@ -94,7 +94,7 @@ public class PlanningSequenceHelper {
         record.setSequence(rootSequence++);
       }
       grid.getTree().remove(record);
-      grid.getTree().add(record);
+      grid.getTree().add(record, (String) null);
     }
   }
 

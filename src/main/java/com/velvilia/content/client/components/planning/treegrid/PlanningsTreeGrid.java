@@ -664,7 +664,7 @@ public class PlanningsTreeGrid extends ConfigurableBucketsTree implements Select
         dataProvider.setIsFolder(isFolder);
 
         PlanningTreeNode node = dataProvider.getLastNode();
-        openFolder(node);
+        getData().openFolder(node);
 
         Services.getEventBus().fireEvent(new HideProgresMaskEvent(getEventIdentifier(), Services.getTranslations().loading()), this);
     }

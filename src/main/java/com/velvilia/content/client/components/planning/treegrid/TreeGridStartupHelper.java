@@ -70,7 +70,7 @@ public class TreeGridStartupHelper {
   
   private PlanningTreeNode createSingleRecord(Planning planning, String parentLocalId, Template template) {
     PlanningTreeNode node = new PlanningTreeNode(planning, parentLocalId, template);
-    planningDataProvider.getTree().add(node);
+    planningDataProvider.getTree().add(node, (String) null);
 
     return node;
   }

@@ -120,7 +120,7 @@ public class TasksSearchPanel extends VLayout implements WorkflowWindowClosedNot
 
         result.setValueMap(valueMap);
 
-        result.setDefaultValue(SearchTaskTypes.TEAM_AND_MY_TASKS);
+        result.setDefaultValue(SearchTaskTypes.TEAM_AND_MY_TASKS.toString());
 
         result.setIcons(new FormItemIcon[]{createTransparentFakeIcon()});
 

@@ -111,7 +111,7 @@ public class BucketChooser extends AbstractDynamicGuiComponent
                 onShowPublicationsClick();
             }
         });
-        searchPicker.setDisableOnReadOnly(false);
+        searchPicker.setAttribute("disableOnReadOnly", false);
         textItem.setIcons(new FormItemIcon[]{searchPicker});
         textItem.setAttribute("readOnly", true);
     }

@@ -49,8 +49,8 @@ public class PlaceholderTypeSelect extends AbstractDynamicGuiComponent
 						onShowPlaceholdersTypesClick();
 					}
 				});
-		searchPicker.setDisableOnReadOnly(false);
-		searchPicker.setDisabled(!component.isCanUpdate());
+		searchPicker.setAttribute("disableOnReadOnly", false);
+		searchPicker.setAttribute("disabled", !component.isCanUpdate());
 		placeholderTypeItem.setIcons(searchPicker);
 
 		placeholderTypeItem.setAttribute("readOnly", !component.isEditable());

@@ -61,13 +61,13 @@ public class WorkflowStepSelect extends AbstractDynamicGuiComponent implements E
                 onShowWorkflowClick();
             }
         });
-        searchPicker.setDisableOnReadOnly(false);
+        searchPicker.setAttribute("disableOnReadOnly", false);
         textItem.setIcons(searchPicker);
 
         textItem.setAttribute("readOnly", true);
 
         textItem.setVisible(component.isVisible());
-        searchPicker.setDisabled(!component.isCanUpdate());
+        textItem.setDisabled(!component.isCanUpdate());
     }
 
     private void onShowWorkflowClick() {

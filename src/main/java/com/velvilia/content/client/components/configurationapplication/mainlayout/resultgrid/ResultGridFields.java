@@ -36,7 +36,7 @@ public class ResultGridFields {
 		field.setWidth(20);
 		field.setCanDragResize(false);
 		field.setCanReorder(false);
-		field.setShowTitle(false);
+		field.setAttribute("showTitle", false);
 		field.setCanHide(false);
 		field.setType(ListGridFieldType.IMAGE);
 
@@ -46,7 +46,7 @@ public class ResultGridFields {
 				return "<img src=\"" + iconName + "\" width=\"16\" height=\"16\" /> ";
 			}
 		});
-		field.setIgnoreKeyboardClicks(true);
+		field.setAttribute("ignoreKeyboardClicks", true);
 
 		return field;
 

@@ -138,7 +138,7 @@ public class KeyValueEditorPanelHelper extends AbstractEditorPanelHelper
 
 			// Clean the main canvas if exists
 			if (mainCanvas != null && getEntityEditorPanel().hasMember(mainCanvas))
-				getEntityEditorPanel().removeMembers(mainCanvas);
+				getEntityEditorPanel().removeMember(mainCanvas);
 
 			// Create main canvas and add details component to it
 			mainCanvas = createMainCanvas();

@@ -51,7 +51,7 @@ public class PriceEditorPanelHelper extends AbstractEditorPanelHelper {
             detailsComponent.setHeight100();
 
             if (mainCanvas != null && getEntityEditorPanel().hasMember(mainCanvas)) {
-                getEntityEditorPanel().removeMembers(mainCanvas);
+                getEntityEditorPanel().removeMember(mainCanvas);
             }
 
             mainCanvas = createMainCanvas();

@@ -311,7 +311,7 @@ public class DrawController {
     }
 
     private void setCheckDoublePageInMenu() {
-        Menu menu = PopupMenu.getInstance().getPageViewMenu().getSubmenu(PopupMenu.getInstance().getPageViewItem());
+        Menu menu = PopupMenu.getInstance().getPageViewItem().getSubmenu();
         if (menu != null) {
             for (MenuItem menuItem : menu.getItems()) {
                 if ("single".equals(menuItem.getAttribute(ITEM_TYPE))) {

@@ -121,7 +121,7 @@ public class BriefingPreviewItem extends SpreadPreviewItem implements IPageSelec
     private void afterclickEvent(ClickEvent event) {
         BriefingSelectionService.clearAllSelection();
         int xcoordinates = event.getX();
-        int absoluteCanvasLeft = event.getFiringCanvas().getAbsoluteLeft();
+        int absoluteCanvasLeft = ((Canvas) event.getSource()).getAbsoluteLeft();
         int pageWidth = BriefingController.getInstance().getGallery().calculateWidth();
         if (BriefingController.getInstance().getGallery().getViewType() == BriefingGalleryViewType.SPREAD) {
             pageWidth = BriefingController.getInstance().getGallery().calculateWidth() / 2;

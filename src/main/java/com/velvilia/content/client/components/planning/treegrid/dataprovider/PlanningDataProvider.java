@@ -284,8 +284,8 @@ public class PlanningDataProvider extends LiveTreeDataProvider<PlanningTreeNode>
 			PlanningTreeNode node = (PlanningTreeNode) t;
 			node.setSequence(node.getPlanning().getSequence());
 		}
-		grid.sort("label");
-		grid.sort("sequence");
+		grid.sort("label", com.smartgwt.client.types.SortDirection.ASCENDING);
+		grid.sort("sequence", com.smartgwt.client.types.SortDirection.ASCENDING);
 		grid.redraw();
 	}
 
@@ -322,7 +322,7 @@ public class PlanningDataProvider extends LiveTreeDataProvider<PlanningTreeNode>
 	 * Adds planning node to Tree Grid
 	 */
 	private void addNode(PlanningTreeNode node) {
-		getTree().add(node);
+		getTree().add(node, (String) null);
 	}
 
 	/**

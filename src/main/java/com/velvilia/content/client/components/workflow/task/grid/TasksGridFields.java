@@ -86,7 +86,7 @@ public class TasksGridFields implements FieldsController {
 	
 	private TreeGridField createTaskNameField() {		
 		TreeGridField result = new TreeGridField("taskName", Services.getTranslations().taskName());
-		result.setMinWidth(145);
+		result.setAttribute("minWidth", 145);
 		
 		return result;
 	}

@@ -125,7 +125,7 @@ public class LinkedBucketsTreeDataProvider extends LiveTreeDataProvider<LinkedBu
 	 * @param result
 	 */
 	private void addNodesToTree(List<LinkedBucketInfo> result) {
-		linkedBucketsTree.getTree().removeChildren(this.getRootNode());
+		linkedBucketsTree.getTree().removeList(linkedBucketsTree.getTree().getChildren(this.getRootNode()));
 		if (allowedCordEntities != null) {
 			if (allowedCordEntities.size() > 1) {				
 				createTreeStructure(result);				

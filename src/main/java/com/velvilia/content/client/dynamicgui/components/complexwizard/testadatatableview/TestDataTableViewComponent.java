@@ -304,7 +304,7 @@ public class TestDataTableViewComponent extends VLayout {
                     });
 
             result.setAttribute("readOnly", true);
-            result.setSpecialValues("");
+            result.setAllowEmptyValue(true);
             result.addChangedHandler(new ChangedHandler() {
 
                 @Override
