@@ -9,6 +9,7 @@ import com.velvilia.content.client.components.planning.events.AddRootPublication
 import com.velvilia.content.client.components.planning.events.AddRootPublicationEventHandler;
 import com.velvilia.content.client.dynamicgui.components.events.DynamicEventRunSearchEvent;
 import com.velvilia.content.client.services.Services;
+import com.velvilia.content.client.utils.ValueMapUtils;
 import com.velvilia.content.shared.constants.ConstantsLib;
 import com.velvilia.content.shared.publication.Publication;
 import com.smartgwt.client.widgets.form.fields.ComboBoxItem;
@@ -164,12 +165,12 @@ public class PublicationSubpublication implements PublicationsWindowClosedNotify
 	}
 	else
 	{
-	    rootPublicationItem.setValueMap(this.rootPublicationsMap);
+	    rootPublicationItem.setValueMap(ValueMapUtils.withStringKeys(this.rootPublicationsMap));
 	    // set previous values in case the search for the same constantsLib is done
 	    if (null != ConstantsLib.getRootPublication())
 	    {
 		this.lastPublicationId = ConstantsLib.getRootPublication().getId();
-		rootPublicationItem.setValue(ConstantsLib.getRootPublication());
+		rootPublicationItem.setValue(String.valueOf(ConstantsLib.getRootPublication()));
 		this.setSelectedPublications(ConstantsLib.getSelectedPublications());
 		this.startAutoSearch();
 	    }
@@ -232,7 +233,7 @@ public class PublicationSubpublication implements PublicationsWindowClosedNotify
 
     private void onRootChanged()
     {
-	Publication publication = (Publication) rootPublicationItem.getValue();
+	Publication publication = ValueMapUtils.keyOf(this.rootPublicationsMap, rootPublicationItem.getValue());
 	subPublicationItem.setValue("");
 	selectedPublications = null;
 	if (this.publicationChangeListener != null)
@@ -259,11 +260,11 @@ public class PublicationSubpublication implements PublicationsWindowClosedNotify
 	this.rootPublicationsMap = new LinkedHashMap<>();
 	Publication rootPublication = this.prepareValueMap(rootPubs, this.rootPublicationsMap,
 	    Services.getTranslations().all());
-	rootPublicationItem.setValueMap(this.rootPublicationsMap);
+	rootPublicationItem.setValueMap(ValueMapUtils.withStringKeys(this.rootPublicationsMap));
 	if (null != ConstantsLib.getRootPublication())
 	{
 	    this.lastPublicationId = ConstantsLib.getRootPublication().getId();
-	    rootPublicationItem.setValue(rootPublication);
+	    rootPublicationItem.setValue(String.valueOf(rootPublication));
 	    this.setSelectedPublications(ConstantsLib.getSelectedPublications());
 	    subPublicationItem.setDisabled(false);
 	    this.startAutoSearch();
@@ -365,7 +366,7 @@ public class PublicationSubpublication implements PublicationsWindowClosedNotify
 	try
 	{
 	    // the combo box value may not be a Publication
-	    publication = (Publication) rootPublicationItem.getValue();
+	    publication = ValueMapUtils.keyOf(this.rootPublicationsMap, rootPublicationItem.getValue());
 	}
 	catch (Exception e)
 	{

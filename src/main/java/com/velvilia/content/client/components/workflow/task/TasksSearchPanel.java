@@ -114,9 +114,9 @@ public class TasksSearchPanel extends VLayout implements WorkflowWindowClosedNot
         result.setTitleOrientation(TitleOrientation.TOP);
         result.setTitleStyle(FORM_UP_LABEL);
 
-        LinkedHashMap<SearchTaskTypes, String> valueMap = new LinkedHashMap();
-        valueMap.put(SearchTaskTypes.ONLY_MY_TASKS, Services.getTranslations().onlyMyTasks());
-        valueMap.put(SearchTaskTypes.TEAM_AND_MY_TASKS, Services.getTranslations().teamAndMyTasks());
+        LinkedHashMap<String, String> valueMap = new LinkedHashMap();
+        valueMap.put(SearchTaskTypes.ONLY_MY_TASKS.toString(), Services.getTranslations().onlyMyTasks());
+        valueMap.put(SearchTaskTypes.TEAM_AND_MY_TASKS.toString(), Services.getTranslations().teamAndMyTasks());
 
         result.setValueMap(valueMap);
 
@@ -221,7 +221,7 @@ public class TasksSearchPanel extends VLayout implements WorkflowWindowClosedNot
     }
 
     protected void onSearchClick() {
-        SearchTaskTypes valueCombo = (SearchTaskTypes) filterCombobox.getValue();
+        SearchTaskTypes valueCombo = SearchTaskTypes.valueOf((String) filterCombobox.getValue());
 
         boolean onlyActive = showOnlyActiveCheckbox.getValueAsBoolean();
         boolean filterName = true;
