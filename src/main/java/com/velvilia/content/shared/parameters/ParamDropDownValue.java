@@ -92,4 +92,10 @@ public class ParamDropDownValue implements Serializable {
 	public void setUpdatedon(Date updatedon) {
 		this.updatedon = updatedon;
 	}
+
+	/** The value a combo box shows and holds for it (see ValueMapUtils). */
+	@Override
+	public String toString() {
+		return iValue;
+	}
 }

@@ -22,7 +22,16 @@ import com.velvilia.pubserver.plugin.interfaces.EntityManagerLocal;
 import standin.planning.Entities;
 import standin.planning.Store;
 
+import com.werkii.server.entities.cometStandard.PucDocument;
+import com.werkii.server.entities.cometStandard.PucPublication;
+import com.werkii.server.entities.cometStandard.report.workflow.WfmProcess;
+import com.werkii.server.ejb.amf.result.StatusObjectlistAMF;
+import com.werkii.server.exception.ServerException;
+import standin.planning.Comet;
+
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -105,12 +114,55 @@ public class DataProviderBean implements DataProviderLocal {
                     return values(definition, search);
                 case "records":
                     return records(definition, search, constants);
+                case "documents":
+                    return documents(sessionId, constants);
+                case "cometToc":
+                    return SearchScreenRecords.cometToc(sessionId, constants, search);
+                case "bucketRecords":
+                    return SearchScreenRecords.buckets(em, sessionId, model, definition, constants, search);
                 default:
                     throw new DataProviderException("Data provider " + dataProvider + " has an unknown kind: " + definition.kind);
             }
         } catch (EntityManagerException e) {
             throw new DataProviderException(e.getMessage(), e);
+        } catch (ServerException e) {
+            throw new DataProviderException(e.getMessage(), e);
         }
+    }
+
+    /** The documents (rows with the keys of the planning screen's documents grid) filtered by the constants documentIds and documentName. */
+    private static List<Map<String, Object>> documents(String sessionId, Map<String, Object> constants) throws ServerException {
+        String ids = constants == null || constants.get("documentIds") == null ? "" : String.valueOf(constants.get("documentIds")).trim();
+        String name = constants == null || constants.get("documentName") == null ? "" : String.valueOf(constants.get("documentName")).trim().toLowerCase();
+        List<String> wanted = ids.isEmpty() ? null : Arrays.asList(ids.split("\\s*[,;]\\s*"));
+        List<Map<String, Object>> result = new ArrayList<>();
+        for (PucDocument d : Comet.documents(sessionId, "")) {
+            String label = d.getLabel() == null ? "" : d.getLabel();
+            if (d.getDeleted() != 0 || (wanted != null && !wanted.contains(d.getId())) || !label.toLowerCase().contains(name)) {
+                continue;
+            }
+            PucPublication publication = Comet.publication(sessionId, Comet.id(d.getPublicationId()));
+            PucPublication root = Comet.rootOf(sessionId, Comet.id(d.getPublicationId()));
+            StatusObjectlistAMF status = Comet.facade().getDocumentStatus(sessionId, d.getId());
+            WfmProcess process = Comet.facade().getWfmProcessForDocument(sessionId, d.getId());
+            Map<String, Object> row = new HashMap<>();
+            row.put("documentId", d.getId());
+            row.put("documentName", label);
+            row.put("publicationId", Comet.id(publication));
+            row.put("publicationName", publication == null ? "" : publication.getLabel());
+            row.put("rootPubId", Comet.id(root));
+            row.put("rootPubName", root == null ? "" : root.getLabel());
+            row.put("status", status == null ? "" : status.getLabel());
+            row.put("statusId", status == null ? "" : status.getId());
+            row.put("process", process == null ? "" : process.getName());
+            row.put("processId", process == null ? "" : process.getId());
+            row.put("iconPath", "document.png");
+            Store.DocumentFile file = Store.documentFile(d.getId());
+            row.put("exists", file != null && !Store.isEmpty(file.path));
+            row.put("subpublications", Comet.id(publication));
+            result.add(row);
+        }
+        return result;
     }
 
     private static Context context(String assortment, String country, String language, String well, String publicationId, String targetGroup,

@@ -5,6 +5,7 @@ import com.velvilia.content.client.components.errorhandling.ErrorWindow;
 import com.velvilia.content.client.components.mask.Mask;
 import com.velvilia.content.client.events.ModelChangedEvent;
 import com.velvilia.content.client.services.Services;
+import com.velvilia.content.client.utils.ValueMapUtils;
 import com.velvilia.content.shared.constants.ConstantsLib;
 import com.velvilia.content.shared.model.Model;
 import com.smartgwt.client.widgets.Canvas;
@@ -22,6 +23,7 @@ public class ModelSelectionPanel extends Canvas {
 
 	private SelectItem modelsCombobox;
 	private String eventIdentifier;
+	private LinkedHashMap<ListGridRecord, String> dataMap;
 
 	public ModelSelectionPanel(String eventIdentifier) {
 		this.eventIdentifier = eventIdentifier;
@@ -59,7 +61,7 @@ public class ModelSelectionPanel extends Canvas {
 		modelsCombobox.addChangedHandler(new ChangedHandler() {
 
 			public void onChanged(ChangedEvent event) {
-				ListGridRecord record = (ListGridRecord) modelsCombobox.getValue();
+				ListGridRecord record = ValueMapUtils.keyOf(dataMap, modelsCombobox.getValue());
 				String modelName = record.getAttribute("modelIdentifier");
 				Services.getEventBus().fireEvent(new ModelChangedEvent(modelName, eventIdentifier));
 
@@ -92,7 +94,7 @@ public class ModelSelectionPanel extends Canvas {
 
 	protected void onModelsLoaded(List<Model> models) {
 		if (models != null) {
-			LinkedHashMap<ListGridRecord, String> dataMap = new LinkedHashMap<ListGridRecord, String>();
+			dataMap = new LinkedHashMap<ListGridRecord, String>();
 
 			for (Model model : models) {
 				ListGridRecord record = new ListGridRecord();
@@ -102,7 +104,7 @@ public class ModelSelectionPanel extends Canvas {
 				record.setAttribute("client", model.getClientlabel());
 				dataMap.put(record, model.getModelLabel());
 			}
-			modelsCombobox.setValueMap(dataMap);
+			modelsCombobox.setValueMap(ValueMapUtils.withStringKeys(dataMap));
 		}
 	}
 }

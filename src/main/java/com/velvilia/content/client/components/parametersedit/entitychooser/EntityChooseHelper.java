@@ -182,6 +182,7 @@ public class EntityChooseHelper implements DynamicSelectionListener {
 			boolean openAsCanvas, DynamicSelectionListener sourceWindow) {
 		if(result != null && !result.isEmpty()) {
 			int type = result.get(0).getParameter().getType();
+			entityType = type;
 			openEditor(type, openAsCanvas, sourceWindow);
 		}
 	}

@@ -6,6 +6,7 @@ import com.velvilia.content.client.components.basecomponents.textitem.CustomText
 import com.velvilia.content.client.components.errorhandling.ErrorWindow;
 import com.velvilia.content.client.components.mask.Mask;
 import com.velvilia.content.client.services.Services;
+import com.velvilia.content.client.utils.ValueMapUtils;
 import com.velvilia.content.shared.constants.ConstantsLib;
 import com.velvilia.content.shared.parameters.ParamDropDownValue;
 import com.velvilia.content.shared.parameters.PubDocParameter;
@@ -44,6 +45,7 @@ public class MassiveParamsEditor extends Window {
 	private Map<String, ChangedValues> changedValues;
 	private ParametersEditor parentEditor;
 	private Map<Integer, String> typesNames = new HashMap<Integer, String>();
+	private Map<ParamDropDownValue, String> dropDownValues = new LinkedHashMap<ParamDropDownValue, String>();
 	private HLayout hLayout;
 
 	public MassiveParamsEditor(List<PubDocParameter> parameters,
@@ -328,9 +330,9 @@ public class MassiveParamsEditor extends Window {
 
 	private void setValueToDropDownParam(ChangedValues values,
 			PubDocParameter parameter) {
-		parameter.setParamDropDownValue(((ParamDropDownValue) values.getSelect().getValue())
-				.getiValue());
-		parameter.setParamDropDownValueID(((ParamDropDownValue) values.getSelect().getValue()).getId());
+		ParamDropDownValue value = ValueMapUtils.keyOf(dropDownValues, values.getSelect().getValue());
+		parameter.setParamDropDownValue(value.getiValue());
+		parameter.setParamDropDownValueID(value.getId());
 	}
 
 	private void setValueToTextParams(ChangedValues values,
@@ -427,7 +429,8 @@ public class MassiveParamsEditor extends Window {
 		for (int n = 0; n < result.length; n++) {
 			valueMap.put(result[n], result[n].getiValue());
 		}
-		comboBox.setValueMap(valueMap);
+		dropDownValues.putAll(valueMap);
+		comboBox.setValueMap(ValueMapUtils.withStringKeys(valueMap));
 
 	}
 

@@ -13,6 +13,7 @@ import com.werkii.server.entities.cometStandard.PucPublication;
 import com.werkii.server.entities.cometStandard.report.workflow.WfmAction;
 import com.werkii.server.entities.cometStandard.report.workflow.WfmPerson;
 import com.werkii.server.entities.cometStandard.report.workflow.WfmProcess;
+import com.werkii.server.entities.cometStandard.report.workflow.WfmTeamxperson;
 import com.werkii.server.entities.cometStandard.report.workflow.WfmTodo;
 import com.werkii.server.entities.cometStandard.report.workflow.WfmWorkitemsxtodos;
 import com.werkii.server.exception.ServerException;
@@ -109,6 +110,7 @@ public class TasksBean implements TasksLocal {
         WfmPerson me = Comet.facade().getPersonByLogin(sessionId, Hosts.session(sessionId).user);
         List<String> inRoot = Store.isEmpty(rootPublicationId) ? null : ids(Comet.branch(sessionId, rootPublicationId));
         List<String> inParent = Store.isEmpty(parentPublicationId) ? null : ids(Comet.branch(sessionId, parentPublicationId));
+        List<String> myTeams = teamMates(sessionId, me);
         List<ServerTask> result = new ArrayList<>();
         for (PucDocument document : Comet.documents(sessionId, "")) {
             WfmWorkitemsxtodos workitem = document.getDeleted() == 0 ? workitem(sessionId, document.getId()) : null;
@@ -121,6 +123,7 @@ public class TasksBean implements TasksLocal {
             if ((!showCompleted && !Store.isEmpty(task.getFinishedDate()))
                     || (!Store.isEmpty(personId) && !personId.equals(responsible))
                     || (onlyMyTasks && (me == null || !me.getId().equals(responsible)))
+                    || (!onlyMyTasks && !responsible.isEmpty() && !myTeams.contains(responsible))
                     || (workflowProcessIds != null && !workflowProcessIds.isEmpty() && !workflowProcessIds.contains(task.getProcessId()))
                     || (taskIds != null && !taskIds.isEmpty() && taskIds.contains(workitem.getTodoId()) == excluded)
                     || (inRoot != null && !inRoot.contains(publicationId))
@@ -130,6 +133,22 @@ public class TasksBean implements TasksLocal {
                 continue;
             }
             result.add(task);
+        }
+        return result;
+    }
+
+    /** The person and the members of the person's teams (a task given to nobody is the team's too). */
+    private static List<String> teamMates(String sessionId, WfmPerson person) throws ServerException {
+        List<String> result = new ArrayList<>();
+        if (person != null) {
+            result.add(person.getId());
+            for (WfmTeamxperson membership : Comet.facade().getTeamByPersonId(sessionId, person.getId())) {
+                for (WfmTeamxperson member : Data.list("wfmTeamxpersons", WfmTeamxperson.class)) {
+                    if (membership.getTeamId() != null && membership.getTeamId().equals(member.getTeamId())) {
+                        result.add(member.getPersonId());
+                    }
+                }
+            }
         }
         return result;
     }

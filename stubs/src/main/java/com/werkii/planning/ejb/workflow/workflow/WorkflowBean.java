@@ -14,7 +14,7 @@ import java.util.List;
 
 public class WorkflowBean implements WorkflowLocal {
 
-    /** The processes (all, or the one asked for), each followed by its steps ("todo" nodes below it). */
+    /** The tree level by level, as the live tree opens it: the processes (no process given), or the steps ("todo" nodes) of the process asked for. */
     @Override
     public List<ServerWorkflow> getWorkflowTree(String sessionId, String processId) throws ServerException {
         Hosts.session(sessionId);
@@ -23,7 +23,10 @@ public class WorkflowBean implements WorkflowLocal {
             if (!Store.isEmpty(processId) && !process.getId().equals(processId)) {
                 continue;
             }
-            result.add(new ServerWorkflow(process.getId(), process.getName(), "", "", "process"));
+            if (Store.isEmpty(processId)) {
+                result.add(new ServerWorkflow(process.getId(), process.getName(), "", "", "process"));
+                continue;
+            }
             for (WfmTodo todo : Comet.facade().getTodosByProcessId(sessionId, process.getId())) {
                 result.add(new ServerWorkflow(todo.getId(), todo.getName(), process.getId(), todo.getId(), "todo"));
             }
