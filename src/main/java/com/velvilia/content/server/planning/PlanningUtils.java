@@ -1,6 +1,5 @@
 package com.velvilia.content.server.planning;
 
-import com.velvilia.content.client.utils.ClientUtils;
 import com.velvilia.content.server.ServiceLocator;
 import com.velvilia.content.server.calculatedcolumn.CalculatedColumnUtils;
 import com.velvilia.content.server.contentmetadata.ServerContentMetaDataUtils;
@@ -189,10 +188,10 @@ public class PlanningUtils
             result.setUpdatedBy(serverPlanning.getUpdatedBy());
             result.setUpdatedOn(serverPlanning.getUpdatedOn());
             result.setUsePrintPageTemplate(serverPlanning.isUsePrintPageTemplate());
-            result.setxPosBottomRight(ClientUtils.getFloatValue(serverPlanning.getxPosBottomRight()));
-            result.setxPosTopLeft(ClientUtils.getFloatValue(serverPlanning.getxPosTopLeft()));
-            result.setyPosBottomRight(ClientUtils.getFloatValue(serverPlanning.getyPosBottomRight()));
-            result.setyPosTopLeft(ClientUtils.getFloatValue(serverPlanning.getyPosTopLeft()));
+            result.setxPosBottomRight((serverPlanning.getxPosBottomRight() == null ? 0 : serverPlanning.getxPosBottomRight()));
+            result.setxPosTopLeft((serverPlanning.getxPosTopLeft() == null ? 0 : serverPlanning.getxPosTopLeft()));
+            result.setyPosBottomRight((serverPlanning.getyPosBottomRight() == null ? 0 : serverPlanning.getyPosBottomRight()));
+            result.setyPosTopLeft((serverPlanning.getyPosTopLeft() == null ? 0 : serverPlanning.getyPosTopLeft()));
             Context ctx = ContextUtils.createContext(serverPlanning.getContext());
             result.setContext(ctx);
             result.setSavedOnServer(true);

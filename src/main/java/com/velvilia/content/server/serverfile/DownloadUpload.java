@@ -32,7 +32,7 @@ public class DownloadUpload extends HttpServlet {
   protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException {
 
     String pathEncoded = request.getParameter("path");
-    final byte[] decodedBytes = Base64.getDecoder().decode(pathEncoded);
+    final byte[] decodedBytes = Base64.getDecoder().decode(pathEncoded.replace(' ', '+')); // a '+' of the URL's Base64 reads as ' '
     final String filePath = new String(decodedBytes);
 
     final File file = new File(filePath);
@@ -56,7 +56,7 @@ public class DownloadUpload extends HttpServlet {
 
   protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException {
     String encodedPath = request.getParameter("path");
-    final byte[] decodedBytes = Base64.getDecoder().decode(encodedPath);
+    final byte[] decodedBytes = Base64.getDecoder().decode(encodedPath.replace(' ', '+'));
     final String filePath = new String(decodedBytes);
 
     final Collection<Part> fileParts = getFileParts(request, response);

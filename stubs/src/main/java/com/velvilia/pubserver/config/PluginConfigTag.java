@@ -3,7 +3,9 @@ package com.velvilia.pubserver.config;
 
 public enum PluginConfigTag {
 
-    UI_EM_CRUD_DELETE_YES("EM_CRUD_DELETE_YES");
+    UI_EM_CRUD_DELETE_YES("EM_CRUD_DELETE_YES"),
+    EM_CRUD_DELETE_YES("EM_CRUD_DELETE_YES"),
+    CSCRIPT_EXEC_PANEL_DOCUMENTDELETE("CSCRIPT_EXEC_PANEL_DOCUMENTDELETE");
 
     private final String tag;
 

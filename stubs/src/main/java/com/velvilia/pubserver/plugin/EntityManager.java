@@ -2,7 +2,7 @@
  * Stand-in (not the product's code): the entity manager plug-in (see EntityManagerLocal). All instances share one
  * in-memory store per entity model, seeded from the stand-in data file (section "entityModels"):
  *   "entityModels": { "<model>": { "label", "entities": [...], "buckets": [...], "texts", "prices", "keyValues",
- *                      "mediaAssets", "cords", "contentMetaData", "plannings" } }
+ *                      "mediaAssets", "cords", "contentMetaData", "plannings" }, "<second name>": "<model>" }
  * Records are kept flat by identifier (buckets link to their parent by parentBucketId, texts & co. to their bucket by
  * bucketId, cords by sourceBucketId/destinationBucketId, metadata by parentRef, plannings by parentPlanningId); reads
  * hand out copies with the linked records filled in.
@@ -91,7 +91,9 @@ public class EntityManager implements EntityManagerLocal {
                 JsonObject all = Data.object("entityModels", JsonObject.class);
                 if (all != null) {
                     for (Map.Entry<String, JsonElement> entry : all.entrySet()) {
-                        models.put(entry.getKey(), load(entry.getValue().getAsJsonObject()));
+                        // "<model>": "<model above>" is a second name of that model
+                        models.put(entry.getKey(), entry.getValue().isJsonPrimitive() ? models.get(entry.getValue().getAsString())
+                                : load(entry.getValue().getAsJsonObject()));
                     }
                 }
             }
@@ -537,7 +539,7 @@ public class EntityManager implements EntityManagerLocal {
                 for (Bucket bucket : buckets) {
                     Bucket stored = bucket == null || bucket.getIdentifier() == null ? null : data.buckets.get(bucket.getIdentifier());
                     if (stored == null) {
-                        result.add(status(bucket, false));
+                        result.add(status(bucket == null ? null : normalize(bucket), false));
                         continue;
                     }
                     for (String id : subtree(data, stored.getIdentifier())) {
@@ -682,7 +684,7 @@ public class EntityManager implements EntityManagerLocal {
             for (T record : records) {
                 String id = record == null ? null : record.getIdentifier();
                 boolean deleted = id != null && removeAll(data, map, r -> id.equals(r.getIdentifier()), className) > 0;
-                result.add(status(record, deleted));
+                result.add(status(record == null ? null : normalize(record), deleted));
             }
         }
         return result;

@@ -22,8 +22,8 @@ public class ScriptManager {
             throw new IllegalArgumentException("Unknown script: " + scriptName);
         }
         Object count = parameters == null ? null : parameters.get("nrOfRecords");
-        if (!(count instanceof Number) || ((Number) count).intValue() < 0) {
-            throw new IllegalArgumentException("Script " + scriptName + " needs a parameter nrOfRecords >= 0, got " + count);
+        if (!(count instanceof Number)) {
+            throw new IllegalArgumentException("Script " + scriptName + " needs a number parameter nrOfRecords, got " + count);
         }
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         List<Object> result = new ArrayList<>();

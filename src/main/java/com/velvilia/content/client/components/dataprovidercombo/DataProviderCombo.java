@@ -8,7 +8,10 @@ import com.velvilia.content.client.components.mask.Mask;
 import com.velvilia.content.client.components.planning.events.PlanningSelectionChangedEvent;
 import com.velvilia.content.client.components.planning.events.PlanningSelectionChangedHandler;
 import com.velvilia.content.client.components.planning.treegrid.PlanningTreeNode;
+import com.velvilia.content.client.events.BucketsTreeSelectionChangedEvent;
+import com.velvilia.content.client.events.BucketsTreeSelectionChangedHandler;
 import com.velvilia.content.client.services.Services;
+import com.velvilia.content.client.utils.ValueMapUtils;
 import com.velvilia.content.client.utils.DynamicFormsUtils;
 import com.velvilia.content.shared.bucket.Bucket;
 import com.velvilia.content.shared.constants.ConstantsLib;
@@ -59,6 +62,15 @@ public class DataProviderCombo extends DynamicForm {
 				}
 			}
 		});
+		Services.getEventBus().addHandler(BucketsTreeSelectionChangedEvent.TYPE, new BucketsTreeSelectionChangedHandler() {
+			@Override
+			public void onBucketsTreeSelectionChangedEvent(BucketsTreeSelectionChangedEvent event) {
+				if (event.getEventIdentifier().equals(eventIdentifier)) {
+					bucket = event.getSelectedBucket();
+					selectDefaultDataProvider();
+				}
+			}
+		});
 	}
 
 	private void onPlanningChanged(List<ListGridRecord> selectedRecords) {
@@ -74,7 +86,7 @@ public class DataProviderCombo extends DynamicForm {
 		for (Map.Entry<DataProvider, String> entry : mapOfValues.entrySet()) {
 			DataProvider dp = entry.getKey();
 			if ("".equals(dp.getIdentifier())) {
-				selectItem.setValue(dp);
+				selectItem.setValue(String.valueOf(dp));
 				break;
 			}
 		}
@@ -114,12 +126,12 @@ public class DataProviderCombo extends DynamicForm {
 			}
 		}
 
-		selectItem.setValueMap(mapOfValues);
+		selectItem.setValueMap(ValueMapUtils.withStringKeys(mapOfValues));
 		
 		selectItem.addChangedHandler(new ChangedHandler() {
 			@Override
 			public void onChanged(ChangedEvent event) {
-				DataProvider dp = (DataProvider) selectItem.getValue();
+				DataProvider dp = ValueMapUtils.keyOf(mapOfValues, selectItem.getValue());
 				getDataFromDataProvider(dp);
 				Services.getEventBus().fireEvent(new EntitySelectionChangedEvent(bucket.getEntityName(), eventIdentifier));
 			}

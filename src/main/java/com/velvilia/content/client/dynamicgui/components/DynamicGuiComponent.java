@@ -172,9 +172,8 @@ public class DynamicGuiComponent extends AbstractDynamicGuiComponent {
 			} else {
 				this.setWidth100();
 			}
-			if (this.component.getPropertyValueCaseInsensitive(
-					"showResizeBar")
-					.equals(Boolean.TRUE.toString())) {
+			if (Boolean.TRUE.toString().equals(this.component.getPropertyValueCaseInsensitive(
+					"showResizeBar"))) {
 				this.setShowResizeBar(true);
 			}
 			this.createController(component.getController());

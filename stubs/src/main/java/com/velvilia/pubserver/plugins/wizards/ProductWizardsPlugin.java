@@ -14,6 +14,7 @@ import com.velvilia.pubserver.plugin.entitydata.ContentMetaData;
 import com.velvilia.pubserver.plugin.entitydata.Cord;
 import com.velvilia.pubserver.plugin.entitydata.EntityData;
 import com.velvilia.pubserver.plugin.entitydata.KeyValue;
+import com.velvilia.pubserver.plugin.entitydata.Planning;
 import com.velvilia.pubserver.plugin.entitydata.Text;
 import com.velvilia.pubserver.plugin.exception.EntityManagerException;
 import com.velvilia.pubserver.plugin.interfaces.EntityManagerLocal;
@@ -63,6 +64,10 @@ public class ProductWizardsPlugin {
             bucket = new Bucket();
             String entity = value(components, "entity");
             bucket.setEntityBucketId(entity.isEmpty() ? DEFAULT_ROOT_ENTITY : entity);
+            String parent = inputMap == null ? null : inputMap.get("content_creation_bucket"); // a briefing slot's "+": below its bucket
+            if (parent != null && !parent.isEmpty()) {
+                bucket.setParentBucketId(parent);
+            }
         } else {
             bucket = em.getEntityBucketsByIdentifier(sessionId, model, bucket.getIdentifier(), bucket.getEntityIdentifier(), null, "").get(0);
         }
@@ -230,6 +235,12 @@ public class ProductWizardsPlugin {
             for (EntityData data : input) {
                 if (data instanceof Bucket) {
                     return (Bucket) data;
+                }
+                if (data instanceof Planning) { // a briefed product's Edit: the planning's bucket
+                    Bucket bucket = new Bucket();
+                    bucket.setIdentifier(((Planning) data).getBucketId());
+                    bucket.setEntityIdentifier(((Planning) data).getEntityBucketId());
+                    return bucket;
                 }
             }
         }

@@ -86,9 +86,12 @@ public class ContentMetaDataBean implements ContentMetaDataLocal {
         for (Map.Entry<String, String> entry : values.entrySet()) {
             ContentMetaData m = new ContentMetaData();
             m.setIdentifier(prefix + "-" + entry.getKey());
-            m.setEntityIdentifier(PAGE_TEMPLATE_META_DATA);
-            m.setEntityContentMetaDataId(PAGE_TEMPLATE_META_DATA);
-            m.setKey(entry.getKey());
+            // a key "<metadata entity>/<key>" names its metadata entity (e.g. grid/grid, content_creation/content_creation_wizard)
+            int slash = entry.getKey().indexOf('/');
+            String entity = slash > 0 ? entry.getKey().substring(0, slash) : PAGE_TEMPLATE_META_DATA;
+            m.setEntityIdentifier(entity);
+            m.setEntityContentMetaDataId(entity);
+            m.setKey(entry.getKey().substring(slash + 1));
             m.setValue(entry.getValue());
             m.setDataType("string");
             m.setSequence(sequence++);

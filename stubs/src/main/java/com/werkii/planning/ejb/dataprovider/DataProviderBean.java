@@ -120,6 +120,10 @@ public class DataProviderBean implements DataProviderLocal {
                     return SearchScreenRecords.cometToc(sessionId, constants, search);
                 case "bucketRecords":
                     return SearchScreenRecords.buckets(em, sessionId, model, definition, constants, search);
+                case "productTable":
+                    return SearchScreenRecords.table(em, sessionId, model, constants);
+                case "valueMap":
+                    return SearchScreenRecords.valueMap(definition, search);
                 default:
                     throw new DataProviderException("Data provider " + dataProvider + " has an unknown kind: " + definition.kind);
             }

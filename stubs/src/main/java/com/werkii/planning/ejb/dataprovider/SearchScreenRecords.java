@@ -6,10 +6,17 @@
  * label (text in the label or path), publication ("rootId|subId,subId" of the publication select),
  * template (a Comet template), bucket (a bucket: its entries), entityType (an entity: entries of records of it).
  * Other criteria don't name a field of these rows and leave the rows as they are.
+ * Also the table of the complex wizard's table view preview (productTable), and the values of a combo box
+ * filled from a data provider (valueMap: the id -> name of the definition's records).
  */
 package com.werkii.planning.ejb.dataprovider;
 
 import com.velvilia.pubserver.plugin.entitydata.Bucket;
+import com.velvilia.pubserver.plugin.entitydata.ContentMetaData;
+import com.velvilia.pubserver.plugin.entitydata.KeyValue;
+import com.velvilia.pubserver.plugin.entitydata.TableData;
+import com.velvilia.pubserver.plugin.entitydata.TableDataCell;
+import com.velvilia.pubserver.plugin.entitydata.TableDataRow;
 import com.velvilia.pubserver.plugin.exception.EntityManagerException;
 import com.velvilia.pubserver.plugin.interfaces.EntityManagerLocal;
 import com.werkii.server.entities.cometStandard.PucDocument;
@@ -21,6 +28,7 @@ import standin.planning.Store;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -90,6 +98,111 @@ final class SearchScreenRecords {
                 row.put("parentBucketId", b.getParentBucketId());
                 row.put("sequence", b.getSequence());
                 result.add(row);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * The table preview of the complex wizard: a header row (product and the attribute columns) and a row for the
+     * test data bucket (testDataBucketId: its identifier or label) and for each master record (masterRecords), with
+     * the values of their key values. The columns are the keys of the wizard's key values (columns: key value ->
+     * its metadata), else the keys of the rows' key values; a column whose metadata showintable is 0 is left out.
+     */
+    @SuppressWarnings("unchecked")
+    static List<TableData> table(EntityManagerLocal em, String sessionId, String model, Map<String, Object> constants) throws EntityManagerException {
+        List<Bucket> buckets = new ArrayList<>();
+        String test = text(constants, "testDataBucketId", "");
+        if (!test.isEmpty()) {
+            for (Bucket b : em.getEntityBucketsByIdentifier(sessionId, model, "", "", null, "")) {
+                if (test.equals(b.getIdentifier()) || test.equals(b.getLabel())) {
+                    buckets.add(b);
+                    break;
+                }
+            }
+        }
+        Object masters = constants == null ? null : constants.get("masterRecords");
+        if (masters instanceof List) {
+            for (Object master : (List<Object>) masters) {
+                if (master instanceof Bucket) {
+                    buckets.add((Bucket) master);
+                }
+            }
+        }
+        Map<String, String> columns = new LinkedHashMap<>();
+        Object configured = constants == null ? null : constants.get("columns");
+        if (configured instanceof Map) {
+            for (Map.Entry<Object, Object> column : ((Map<Object, Object>) configured).entrySet()) {
+                KeyValue kv = (KeyValue) column.getKey();
+                if (shown((List<ContentMetaData>) column.getValue())) {
+                    columns.put(kv.getKey(), kv.getKeyLabel() == null ? kv.getKey() : kv.getKeyLabel());
+                }
+            }
+        }
+        List<Map<String, String>> values = new ArrayList<>();
+        for (Bucket b : buckets) {
+            Map<String, String> byKey = new HashMap<>();
+            for (KeyValue kv : em.getEntityKeyValuesOfBucket(sessionId, model, b.getEntityIdentifier(), b.getIdentifier(), "", null, "")) {
+                byKey.put(kv.getKey(), kv.getValue());
+                if (!(configured instanceof Map) || ((Map<?, ?>) configured).isEmpty()) {
+                    if (shown(em.getEntityMetadataOfKeyValue(sessionId, model, kv.getEntityIdentifier(), kv.getIdentifier(), "", null, ""))) {
+                        columns.putIfAbsent(kv.getKey(), kv.getKeyLabel() == null ? kv.getKey() : kv.getKeyLabel());
+                    }
+                }
+            }
+            values.add(byKey);
+        }
+        List<TableDataRow> rows = new ArrayList<>();
+        List<String> header = new ArrayList<>();
+        header.add("Product");
+        header.addAll(columns.values());
+        rows.add(row(header));
+        for (int i = 0; i < buckets.size(); i++) {
+            List<String> cells = new ArrayList<>();
+            cells.add(buckets.get(i).getLabel());
+            for (String key : columns.keySet()) {
+                String value = values.get(i).get(key);
+                cells.add(value == null ? "" : value);
+            }
+            rows.add(row(cells));
+        }
+        TableData table = new TableData();
+        table.setLabel("Product table");
+        table.setHeaderRows(1);
+        table.setTableDataRows(rows);
+        return java.util.Collections.singletonList(table);
+    }
+
+    private static boolean shown(List<ContentMetaData> metaData) {
+        if (metaData != null) {
+            for (ContentMetaData m : metaData) {
+                if ("showintable".equals(m.getKey()) && "0".equals(m.getValue() == null ? "" : m.getValue().trim())) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    private static TableDataRow row(List<String> values) {
+        List<TableDataCell> cells = new ArrayList<>();
+        for (String value : values) {
+            TableDataCell cell = new TableDataCell();
+            cell.setValue(value);
+            cells.add(cell);
+        }
+        TableDataRow row = new TableDataRow();
+        row.setTableDataCells(cells);
+        return row;
+    }
+
+    /** The records' ids and names (id -> name, in the records' order) whose name contains the search string. */
+    static Map<String, String> valueMap(Store.DataProviderDef definition, String search) {
+        Map<String, String> result = new LinkedHashMap<>();
+        for (Map<String, Object> record : definition.records) {
+            String name = String.valueOf(record.get("name"));
+            if (lower(name).contains(lower(search))) {
+                result.put(String.valueOf(record.get("id")), name);
             }
         }
         return result;

@@ -55,7 +55,7 @@ public class ParametersBean implements ParametersLocal {
         Hosts.session(sessionId);
         List<PucParam> result = new ArrayList<>();
         for (Store.ParamDefinition p : Store.PARAM_DEFINITIONS) {
-            if (p.deleted == 0 && (paramId == 0 || p.id == paramId)) {
+            if (p.deleted == 0 && (paramId <= 0 || p.id == paramId)) {
                 result.add(Hosts.param(p));
             }
         }

@@ -18,7 +18,6 @@ public class PublicationsBean implements PublicationsLocal {
         if (branch.isEmpty()) {
             throw new ServerException("Publication not found: " + publicationId);
         }
-        PucPublication root = Comet.rootOf(sessionId, publicationId);
         List<PublicationExtended> result = new ArrayList<>();
         for (PucPublication p : branch) {
             if (!withRoot && p.getId().equals(publicationId)) {
@@ -31,8 +30,10 @@ public class PublicationsBean implements PublicationsLocal {
                     break;
                 }
             }
-            String parent = p.getPublicationId() == null ? "" : p.getPublicationId().getId();
-            result.add(new PublicationExtended(p.getId(), p.getLabel(), p.getDescription(), parent, root == null ? p.getId() : root.getId(), leaf));
+            // the tree node of the publication under the node of its parent; the top of the branch hangs below the tree's top node "0"
+            String parent = p.getId().equals(publicationId) || (!withRoot && publicationId.equals(Comet.id(p.getPublicationId()))) ? "0"
+                    : Comet.id(p.getPublicationId());
+            result.add(new PublicationExtended(p.getId(), p.getLabel(), p.getDescription(), p.getId(), parent, leaf));
         }
         return result;
     }

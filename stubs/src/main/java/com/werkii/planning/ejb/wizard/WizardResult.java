@@ -6,7 +6,7 @@ import com.velvilia.pubserver.plugin.entitydata.EntityData;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WizardResult {
+public class WizardResult implements java.io.Serializable { // handed back through callPluginMethodWithResult (Serializable)
 
     private List<EntityData> data = new ArrayList<>();
 

@@ -127,7 +127,7 @@ public class ResultPanel extends VLayout {
 	}
 
 	private void getExportedFile(String identifier) {
-		String url = GWT.getModuleBaseURL().replace(GWT.getModuleName() + "/", "") + "Export?";
+		String url = GWT.getModuleBaseURL().substring(0, GWT.getModuleBaseURL().lastIndexOf(GWT.getModuleName() + "/")) + "Export?";
 		String servletData = "exporttype=" + URL.encode("Validation") + "&" + "identifier" + "=" + URL.encode(identifier);
 		url = url + servletData;
 		Window.Location.replace(url);

@@ -13,7 +13,7 @@ public  class ImagePathUtils {
      * @return full path to image
      */
     public static String getFullMediaAssetImagePath(String preview) {
-        String serverPart = GWT.getModuleBaseURL().replace(GWT.getModuleName() + "/",  "");
+        String serverPart = GWT.getModuleBaseURL().substring(0, GWT.getModuleBaseURL().lastIndexOf(GWT.getModuleName() + "/"));
         String fullMediaAssetImagePath = serverPart + preview;
         return fullMediaAssetImagePath;
     }
@@ -37,7 +37,7 @@ public  class ImagePathUtils {
     public static String getMediaAssetImageSrc(Planning planning, String mediaAssetEntityId, String country, String countryParameter, String documentId) {
 
         String params = "";
-        String serverPart = GWT.getModuleBaseURL().replace(GWT.getModuleName() + "/",  "");
+        String serverPart = GWT.getModuleBaseURL().substring(0, GWT.getModuleBaseURL().lastIndexOf(GWT.getModuleName() + "/"));
         String mediaAssetImagePath = serverPart + MediaAssetPreviewUtils.getPreviewPath(ConstantsLib.SESSION_ID, ConstantsLib.getModelName(), "", mediaAssetEntityId);
 
         mediaAssetImagePath += "&model=" + planning.getBucketEntityModel();

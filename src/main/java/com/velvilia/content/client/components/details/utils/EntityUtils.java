@@ -40,6 +40,9 @@ public class EntityUtils {
      * @return
      */
     public static List<String> getEntityIdentifiers(List<Entity> list) {
+        if (list == null) {
+            return null; // not cached yet: the callers load the names then
+        }
         List<String> names = new ArrayList<String>();
         for (Entity entity : list) {
             names.add(entity.getEntityName());

@@ -4,6 +4,7 @@ import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.velvilia.content.client.components.errorhandling.ErrorWindow;
 import com.velvilia.content.client.components.mask.Mask;
 import com.velvilia.content.client.services.Services;
+import com.velvilia.content.client.utils.ValueMapUtils;
 import com.velvilia.content.shared.constants.ConstantsLib;
 import com.velvilia.content.shared.parameters.Parameter;
 import com.smartgwt.client.widgets.form.fields.CanvasItem;
@@ -65,7 +66,7 @@ public class PublicationParameterValue extends FormItem {
 		if(null == parametersMap || parametersMap.isEmpty()) {
 			getParametersFromServer();
 		} else {
-			parametersItem.setValueMap(parametersMap);
+			parametersItem.setValueMap(ValueMapUtils.withStringKeys(parametersMap));
 		}
 		parametersItem.addChangedHandler(new ChangedHandler() {
 
@@ -93,7 +94,7 @@ public class PublicationParameterValue extends FormItem {
 	}
 
 	private void onParameterSelectionChanged() {
-		Parameter parameter = (Parameter) parametersItem.getValue();
+		Parameter parameter = ValueMapUtils.keyOf(parametersMap, parametersItem.getValue());
 		parameterValue.setValue(parameter);
 		if(!((Parameter)parameter).getId().equals(0)) {
 			parameterValue.show();
@@ -151,8 +152,8 @@ public class PublicationParameterValue extends FormItem {
 		List<Parameter> rightParameters = prepareListOfParameter(parameters);
 		parametersMap = new LinkedHashMap<Parameter, String>();
 		Parameter emptyValue = prepareValueMap(rightParameters, parametersMap, Services.getTranslations().all());
-		parametersItem.setValueMap(parametersMap);
-		parametersItem.setValue(emptyValue);
+		parametersItem.setValueMap(ValueMapUtils.withStringKeys(parametersMap));
+		parametersItem.setValue(String.valueOf(emptyValue));
 	}
 
 	private Parameter prepareValueMap(List<Parameter> parameters,

@@ -92,11 +92,12 @@ public class DocumentsComparatorForParametersEditor implements Comparator<Parame
 	}
 
 	private static Publication getRightPublicationForCompare(String expectedParentId, Publication inputPublication) {
-		if ("".equals(inputPublication.getId()) || "0".equals(inputPublication.getId())) {
+		// a root publication's parent is the top publication "0", or none
+		if (inputPublication == null || "".equals(inputPublication.getId()) || "0".equals(inputPublication.getId())) {
 			return null;
 		}
 
-		if (expectedParentId.equals(inputPublication.getPublicationId().getId())) {
+		if (inputPublication.getPublicationId() != null && expectedParentId.equals(inputPublication.getPublicationId().getId())) {
 			return inputPublication;
 		}
 

@@ -91,6 +91,7 @@ import com.smartgwt.client.widgets.tree.TreeNode;
 import com.smartgwt.client.widgets.tree.events.FolderDropEvent;
 import com.smartgwt.client.widgets.tree.events.FolderDropHandler;
 
+import com.velvilia.content.client.components.planning.events.GroupInputData;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -241,6 +242,15 @@ public class PlanningsTreeGrid extends ConfigurableBucketsTree implements Select
         Services.getEventBus().addHandler(CreateGroupAfterDropEvent.TYPE, new CreateGroupAfterDropHandler() {
             @Override
             public void onCreateGroupAfterDropEvent(CreateGroupAfterDropEvent event) {
+                if (getEventIdentifier().equals(event.getEventIdentifier())) {
+                    List<Bucket> buckets = new ArrayList<>();
+                    for (BucketTreeNode node : event.getBucketTreeNodes()) {
+                        buckets.add(node.getBucket());
+                    }
+                    createGroup(new PlanningGroupInputData().setBucketsToBeCorded(buckets).setDocumentId(event.getDocumentId()).setSpreadId(event.getSpreadId())
+                            .setPageIndex(event.getPageIndex()).setPageTemplateElementSeq(event.getPageTemplateElementSequ())
+                            .setPageTemplateId(event.getPageTemplateId()).setPageId(event.getPageId()));
+                }
             }
         });
     }
@@ -682,6 +692,12 @@ public class PlanningsTreeGrid extends ConfigurableBucketsTree implements Select
     private void onRecordsDropped(FolderDropEvent event) {
         if (Services.DATA_MODULES.getPlanningDataModule().isBriefingExists()) {
             SC.say(Services.getTranslations().warning(), Services.getTranslations().planningIsNotPossibleBriefingExist());
+        } else if (com.smartgwt.client.util.EventHandler.shiftKeyDown() && event.getNodes().length > 1) {
+            GroupInputData data = new GroupInputData();
+            data.setEventIdentifier(getEventIdentifier());
+            data.setBucketTreeNodes(NodesUtils.nodesToBucketTreeNodes(event.getNodes()));
+            data.setDocumentId(documentId);
+            Services.getEventBus().fireEvent(new CreateGroupAfterDropEvent(data), this);
         } else {
             TreeNode[] nodes = event.getNodes();
             addNodesToPlanningGrid(NodesUtils.nodesToBucketTreeNodes(nodes), event.getIndex(), event.getFolder());

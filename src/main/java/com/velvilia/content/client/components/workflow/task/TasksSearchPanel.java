@@ -8,7 +8,6 @@ import com.velvilia.content.client.components.workflow.task.dialog.WorkflowWindo
 import com.velvilia.content.client.components.workflow.task.event.TaskFilterInputData;
 import com.velvilia.content.client.components.workflow.task.event.TasksFilterChangedEvent;
 import com.velvilia.content.client.services.Services;
-import com.velvilia.content.shared.publication.Publication;
 import com.velvilia.content.shared.workflow.workflow.WorkflowInfo;
 import com.smartgwt.client.types.Alignment;
 import com.smartgwt.client.types.TitleOrientation;
@@ -31,8 +30,6 @@ import com.smartgwt.client.widgets.layout.VLayout;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 /**
  * Search panel for tasks, allows to filter by workflow and date.
@@ -62,6 +59,8 @@ public class TasksSearchPanel extends VLayout implements WorkflowWindowClosedNot
     private FormItem publicationsItem;
 
     private FormItem subPublicationsItem;
+
+    private PublicationSubpublication pubSub;
 
     private List<WorkflowInfo> workflowList;
 
@@ -162,7 +161,6 @@ public class TasksSearchPanel extends VLayout implements WorkflowWindowClosedNot
     }
 
     private void createPublicationsItem() {
-        PublicationSubpublication pubSub;
         pubSub = new PublicationSubpublication(eventIdentifier, Services.getTranslations().publication(), Services.getTranslations().rootPublication());
         List<FormItem> items = pubSub.createPublicationSubpublicationComponents();
 
@@ -320,30 +318,15 @@ public class TasksSearchPanel extends VLayout implements WorkflowWindowClosedNot
     }
 
     private String getPublications() {
-        String result = null;
-        Publication publication = null;
-        try {
-            publication = (Publication) publicationsItem.getValue();
-        } catch (Exception e) {
-            Logger.getLogger(TasksSearchPanel.class.getName()).log(Level.SEVERE, e.getMessage(), e);
-        }
-
-        if (publication != null && !publication.getId().isEmpty()) {
-            result = publication.getId();
-        }
-
-        return result;
+        // the combo box holds the root publication's String form: PublicationSubpublication reads it back
+        List<String> ids = pubSub.getPublicationsIds();
+        return ids.isEmpty() ? null : ids.get(0);
     }
 
     private String getSubPublications() {
-        String result = null;
-        Publication publication = (Publication) subPublicationsItem.getAttributeAsObject("publication");
-
-        if (publication != null && !publication.getId().isEmpty()) {
-            result = publication.getId();
-        }
-
-        return result;
+        // the publications chosen in the picker are kept by PublicationSubpublication
+        List<String> ids = pubSub.getSubPublicationsIds();
+        return ids.isEmpty() ? null : ids.get(0);
     }
 
     @Override

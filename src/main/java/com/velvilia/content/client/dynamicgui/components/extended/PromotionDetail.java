@@ -2,6 +2,9 @@ package com.velvilia.content.client.dynamicgui.components.extended;
 
 import com.velvilia.content.client.components.planning.promotion.PromotionDetailPanel;
 import com.velvilia.content.client.dynamicgui.components.AbstractDynamicGuiComponent;
+import com.velvilia.content.client.events.BucketsTreeSelectionChangedEvent;
+import com.velvilia.content.client.events.BucketsTreeSelectionChangedHandler;
+import com.velvilia.content.client.services.Services;
 import com.velvilia.content.shared.dynamicgui.Component;
 import com.smartgwt.client.widgets.grid.ListGridRecord;
 
@@ -28,6 +31,14 @@ public class PromotionDetail extends AbstractDynamicGuiComponent {
 		detailsPanel.setWidth100();
 		detailsPanel.setHeight100();
 		addChild(detailsPanel);
+		Services.getEventBus().addHandler(BucketsTreeSelectionChangedEvent.TYPE, new BucketsTreeSelectionChangedHandler() {
+			@Override
+			public void onBucketsTreeSelectionChangedEvent(BucketsTreeSelectionChangedEvent event) {
+				if (eventIdentifier.equals(event.getEventIdentifier()) && event.getSelectedBucket() != null) {
+					detailsPanel.initComponent(event.getSelectedBucket());
+				}
+			}
+		});
 	}
 
 	@Override

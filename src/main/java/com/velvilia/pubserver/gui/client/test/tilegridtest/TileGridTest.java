@@ -30,7 +30,7 @@ public class TileGridTest extends Canvas {
 		tileGrid.setBackgroundColor("green");
 		tileGrid.setAutoFetchData(false);
 
-		com.smartgwt.client.util.JSOHelper.setAttribute(tileGrid.getConfig(), "tileConstructor", TileItem.class.getName());
+		com.smartgwt.client.util.JSOHelper.setAttribute(tileGrid.getConfig(), "tileConstructor", TileItem.tileClassName());
 		addChild(tileGrid);
 
 		button = new IButton();

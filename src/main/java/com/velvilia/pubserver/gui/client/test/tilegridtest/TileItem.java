@@ -14,6 +14,11 @@ public class TileItem {
 	private TileItem() {
 	}
 
+	/** The SmartClient class name of the tile; the call initialises TileItem, which defines that class. */
+	public static String tileClassName() {
+		return TileItem.class.getName();
+	}
+
 	private static native void defineTileClass(String className) /*-{
 		var isc = $wnd.isc;
 		if (isc[className]) {
@@ -21,7 +26,7 @@ public class TileItem {
 		}
 		isc.defineClass(className, "SimpleTile").addProperties({
 			getInnerHTML : function() {
-				var record = this.record;
+				var record = this.creator.getTileRecord(this);
 				if (!record) {
 					return "";
 				}

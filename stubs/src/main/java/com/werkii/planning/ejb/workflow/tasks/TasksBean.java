@@ -35,6 +35,9 @@ public class TasksBean implements TasksLocal {
 
     private static final String DATE = "yyyy-MM-dd";
 
+    /** The tasks closed by a step change, by document (the history). */
+    private static final Map<String, List<ServerTask>> CLOSED_TASKS = new java.util.concurrent.ConcurrentHashMap<>();
+
     private final List<WfmPerson> persons = Data.list("wfmPersons", WfmPerson.class);
     private final List<WfmProcess> processes = Data.list("wfmProcesses", WfmProcess.class);
 
@@ -47,6 +50,8 @@ public class TasksBean implements TasksLocal {
         if (checkDocumentStatus && (Store.documentFile(documentId).openOnDesktop || ServerJobsActionsBean.hasRunningJob(documentId))) {
             throw new ServerException("Document " + document.getLabel() + " is in use; its step can't be changed now");
         }
+        List<ServerTask> before = new ArrayList<>();
+        addTask(sessionId, document, before);
         List<ChangeStatus> problems = Comet.facade().setWorkflowStepForDocuments(sessionId, Collections.singletonList(documentId), nextActionId, "", true);
         if (problems != null && !problems.isEmpty()) {
             throw new ServerException(problems.get(0).getDescription());
@@ -54,25 +59,25 @@ public class TasksBean implements TasksLocal {
         WfmWorkitemsxtodos workitem = workitem(sessionId, documentId);
         Store.TaskSchedule schedule = Store.TASK_SCHEDULES.computeIfAbsent(documentId, k -> new Store.TaskSchedule());
         schedule.finishedDate = workitem != null && isLastStep(sessionId, workitem.getTodoId()) ? new SimpleDateFormat(DATE).format(new Date()) : null;
+        for (ServerTask closed : before) {
+            closed.setFinishedDate(new SimpleDateFormat(DATE).format(new Date()));
+            CLOSED_TASKS.computeIfAbsent(documentId, k -> new ArrayList<>()).add(closed);
+        }
         return workitem;
     }
 
+    /** The tasks on the object (a document): its current one, and unless filterClosed the ones closed before it, oldest first. */
     @Override
-    public List<ServerTask> getAllTasksByObject(String sessionId, String objectId, boolean forDocument) throws ServerException {
+    public List<ServerTask> getAllTasksByObject(String sessionId, String objectId, boolean filterClosed) throws ServerException {
         List<ServerTask> result = new ArrayList<>();
-        if (forDocument) {
-            PucDocument document = Comet.document(sessionId, objectId);
-            if (document == null) {
-                throw new ServerException("Document not found: " + objectId);
-            }
-            addTask(sessionId, document, result);
-        } else {
-            for (PucPublication publication : Comet.branch(sessionId, objectId)) {
-                for (PucDocument document : Comet.documents(sessionId, publication.getId())) {
-                    addTask(sessionId, document, result);
-                }
-            }
+        PucDocument document = Comet.document(sessionId, objectId);
+        if (document == null) {
+            throw new ServerException("Document not found: " + objectId);
         }
+        if (!filterClosed) {
+            result.addAll(CLOSED_TASKS.getOrDefault(objectId, Collections.emptyList()));
+        }
+        addTask(sessionId, document, result);
         return result;
     }
 

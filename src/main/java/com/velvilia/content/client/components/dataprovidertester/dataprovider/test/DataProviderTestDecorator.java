@@ -4,6 +4,7 @@ import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.velvilia.content.client.components.dataprovidertester.bucketstree.BucketTreeModel;
 import com.velvilia.content.client.components.dataprovidertester.bucketstree.events.BucketsTreeEvent;
 import com.velvilia.content.client.components.dataprovidertester.bucketstree.events.BucketsTreeEventHandler;
+import com.velvilia.content.client.components.dataprovidertester.bucketstree.events.BucketsTreeEventType;
 import com.velvilia.content.client.components.dataprovidertester.dataprovider.events.DataProviderResultReadyEvent;
 import com.velvilia.content.client.components.details.events.DetailGridSelectionChangedEvent;
 import com.velvilia.content.client.components.details.events.DetailGridSelectionChangedHandler;
@@ -37,7 +38,8 @@ public class DataProviderTestDecorator {
 		Services.getEventBus().addHandler(BucketsTreeEvent.TYPE, new BucketsTreeEventHandler() {
 			@Override
 			public void onLiveTreeEvent(BucketsTreeEvent evt) {
-				if(eventIdentifier.equals(evt.getEventIdentifier())) {
+				// DATA_LOADED events carry no record
+				if(eventIdentifier.equals(evt.getEventIdentifier()) && evt.getEventType() == BucketsTreeEventType.DATA_CHANGED) {
 					bucketsTreeSelectionChanged(evt.getRecord());
 				}
 			}

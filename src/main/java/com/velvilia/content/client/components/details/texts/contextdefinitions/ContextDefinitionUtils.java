@@ -73,11 +73,20 @@ public class ContextDefinitionUtils {
         }
     }
 
+    /* the value map keyed by the code (typeName): SmartGWT 2.5 takes String keys only */
+    private static LinkedHashMap<String, String> byCode(Map<ListGridRecord, String> valueMap) {
+        LinkedHashMap<String, String> result = new LinkedHashMap<String, String>();
+        for (Map.Entry<ListGridRecord, String> entry : valueMap.entrySet()) {
+            result.put(entry.getKey().getAttribute("typeName"), entry.getValue());
+        }
+        return result;
+    }
+
     /* set value iff value == map value */
     private static void setValueFromMap(FormItem formItem, String editValue) {
         for (Map.Entry<ListGridRecord, String> entry : map.entrySet()) {
             if (entry.getValue().equals(editValue)) {
-                formItem.setValue(entry.getKey());
+                formItem.setValue(entry.getKey().getAttribute("typeName"));
                 return;
             }
         }
@@ -89,7 +98,7 @@ public class ContextDefinitionUtils {
             LanguagesDataSource ds = new LanguagesDataSource();
             ds.addListToDataSource(listOfValues);
             map = ds.getDataMap();
-            formItem.setValueMap(map);
+            formItem.setValueMap(byCode(map));
         }
     }
 
@@ -104,8 +113,8 @@ public class ContextDefinitionUtils {
         countryCombo.setTitle(Services.getTranslations().country());
         countryCombo.setWidth(75);
 
-        countryCombo.setValueMap(Services.DATA_MODULES.getCountriesDataModule()
-                .getCountriesDataSource().getDataMap());
+        countryCombo.setValueMap(byCode(Services.DATA_MODULES.getCountriesDataModule()
+                .getCountriesDataSource().getDataMap()));
         countryCombo.setVisible(false);
         countryCombo.setDisabled(operation == ConstantsLib.Operation.EDIT);
         return countryCombo;
@@ -122,8 +131,8 @@ public class ContextDefinitionUtils {
         languageCombo.setTitle(Services.getTranslations().language());
         languageCombo.setWidth(75);
 
-        languageCombo.setValueMap(Services.DATA_MODULES.getLanguagesDataModule()
-                .getLanguagesDataSource().getDataMap());
+        languageCombo.setValueMap(byCode(Services.DATA_MODULES.getLanguagesDataModule()
+                .getLanguagesDataSource().getDataMap()));
         languageCombo.setVisible(false);
         languageCombo.setDisabled(operation == ConstantsLib.Operation.EDIT);
         return languageCombo;

@@ -87,6 +87,7 @@ public class TasksGridFields implements FieldsController {
 	private TreeGridField createTaskNameField() {		
 		TreeGridField result = new TreeGridField("taskName", Services.getTranslations().taskName());
 		result.setAttribute("minWidth", 145);
+		result.setWidth(145); // SmartGWT 2.5's grids know no field minWidth: the name column would shrink to nothing
 		
 		return result;
 	}

@@ -38,7 +38,7 @@ public class LinkedKeyValuesList extends AbstractDynamicGuiComponent implements 
 	{
 		this.setWidth100();
 		this.setHeight100();
-		if (this.component.getPropertyValueCaseInsensitive("showResizeBar").equals(Boolean.TRUE.toString()))
+		if (Boolean.TRUE.toString().equals(this.component.getPropertyValueCaseInsensitive("showResizeBar")))
 		{
 			this.setShowResizeBar(true);
 		}

@@ -299,6 +299,7 @@ public class LabelElement extends Label implements GridElements, MissingBucketUp
    */
   private void setProperties() {
     setHeight(10);
+    setWidth(realGridElement.getWidth()); // SmartGWT 2.5: getWidth() of a canvas without a width is null (read in createImageLabel)
     setLayoutAlign(Alignment.CENTER);
     setCanDragReposition(ConstantsLib.getApplicationData()
       .getExecRight(ConstantsLib.ApplicationRights.REAL_GRID_ELEMENT_MOVE_CHILDREN_ON_PAGE));

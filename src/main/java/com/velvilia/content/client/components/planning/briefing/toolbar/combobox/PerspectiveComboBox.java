@@ -50,7 +50,11 @@ public class PerspectiveComboBox
         perspectiveCombo.setName("pageTemplateId");
 
         final LinkedHashMap<Integer, ToolbarForPerspective> valueMap = mapOfBriefingToolbarTypes(briefingToolbarTypes);
-        perspectiveCombo.setValueMap(valueMap);
+        final LinkedHashMap<String, String> labels = new LinkedHashMap<String, String>();
+        for (final Integer key : valueMap.keySet()) {
+            labels.put(String.valueOf(key), String.valueOf(valueMap.get(key)));
+        }
+        perspectiveCombo.setValueMap(labels);
 
         final Canvas       choosePerspectiveIcon        = PredefinedToolbarElementsFactory.createIconForBriefingToolbar(ConstantsLib.GLOBALS_SERVLET_URL + "images/toolbars/perspective.png",
                                                                                                    Services.getTranslations().perspective());

@@ -1,0 +1,42 @@
+package com.velvilia.content.server;
+
+import static org.junit.Assert.assertEquals;
+
+import com.velvilia.content.client.dynamicgui.components.wizard.config.WizardConfiguration;
+import com.velvilia.content.shared.bucket.Bucket;
+import com.velvilia.content.shared.planning.Planning;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+
+/** J19: Edit on a briefed element runs the slot's wizard on the planning's product, which is renamed (not copied). */
+public class J19BriefedProductEditTest {
+
+    private final ContentLibServiceImpl service = new ContentLibServiceImpl();
+
+    @Test
+    public void editWizardRenamesTheBriefedProduct() throws Exception {
+        WizardConfiguration config = service.getWizardConfiguration(J18BriefingSlotNewContentTest.SESSION, "wizards/BriefingSlotProduct.xml", "en");
+        Map<String, String> newInput = new HashMap<String, String>();
+        newInput.put("content_creation_bucket", "pg-kitchen");
+        Bucket product = (Bucket) service.saveWizard(J18BriefingSlotNewContentTest.SESSION,
+                J18BriefingSlotNewContentTest.input(config.getSaveMethod(), config, "J19 Toaster", newInput, null)).getData().get(0);
+
+        Planning planning = new Planning(null, product);
+        planning.setDocumentId("101");
+        planning.setBucketId(product.getIdentifier());
+        planning.setBucketEntityIdentifier("product");
+        planning.setBucketEntityModel("ProductModel");
+        Map<String, String> editInput = new HashMap<String, String>();
+        editInput.put("DOCUMENT_ID", "101");
+        Bucket edited = (Bucket) service.saveWizard(J18BriefingSlotNewContentTest.SESSION,
+                J18BriefingSlotNewContentTest.input(config.getSaveMethod(), config, "J19 Toaster deluxe", editInput, planning)).getData().get(0);
+
+        assertEquals(product.getIdentifier(), edited.getIdentifier());
+        Bucket back = J18BriefingSlotNewContentTest.find(service, product.getIdentifier(), "product");
+        assertEquals("J19 Toaster deluxe", back.getLabel());
+        assertEquals("pg-kitchen", back.getParentBucketId());
+    }
+}

@@ -1,0 +1,70 @@
+package com.velvilia.content.server.spreads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.velvilia.content.server.ContentLibServiceImpl;
+import com.velvilia.content.shared.spreads.Spread;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.servlet.ServletOutputStream;
+import javax.servlet.WriteListener;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.junit.Test;
+
+/** J24: the Pages tab lists a document's spreads and loads each page image from the SpreadsServlet. */
+public class J24SpreadsTest {
+
+    @Test
+    public void spreadsOfDocumentAndTheirImages() throws Exception {
+        List<Spread> spreads = new ContentLibServiceImpl().getSpreadsWithoutImages("demo-session", Arrays.asList("101")).get("101");
+        assertEquals(2, spreads.size());
+        Spread second = spreads.get(1);
+        assertEquals("2-3", second.getLabel());
+        assertEquals(2, second.getPages().size());
+
+        byte[] image = get("demo-session", "101", String.valueOf(second.getSpreadId()));
+        assertTrue(image.length > 8);
+        assertEquals((byte) 0x89, image[0]); // PNG
+        assertEquals('P', image[1]);
+        assertEquals(0, get("demo-session", "101", "99").length); // no such spread: no image
+    }
+
+    private static byte[] get(String session, String document, String spread) throws Exception {
+        final Map<String, String> params = new HashMap<String, String>();
+        params.put("session", session);
+        params.put("resolution", "72");
+        params.put("document", document);
+        params.put("spread", spread);
+        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        final ServletOutputStream out = new ServletOutputStream() {
+            @Override
+            public void write(int b) {
+                bytes.write(b);
+            }
+
+            @Override
+            public boolean isReady() {
+                return true;
+            }
+
+            @Override
+            public void setWriteListener(WriteListener listener) {
+            }
+        };
+        HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(J24SpreadsTest.class.getClassLoader(),
+                new Class<?>[] { HttpServletRequest.class }, (p, m, a) -> "getParameter".equals(m.getName()) ? params.get(a[0]) : null);
+        HttpServletResponse response = (HttpServletResponse) Proxy.newProxyInstance(J24SpreadsTest.class.getClassLoader(),
+                new Class<?>[] { HttpServletResponse.class }, (p, m, a) -> "getOutputStream".equals(m.getName()) ? out : null);
+        new SpreadsServlet().doGet(request, response);
+        return bytes.toByteArray();
+    }
+}
