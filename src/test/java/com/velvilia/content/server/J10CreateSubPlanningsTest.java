@@ -23,7 +23,10 @@ public class J10CreateSubPlanningsTest {
         List<Planning> created = service.createSubPlannings("demo-session", "ProductModel",
                 "com.velvilia.pubserver.plugins.priintplanner.VelviliaPlannerSubPlanningMethodsPlugin", "createSubPlannings",
                 Collections.singletonList(parent), group);
-        assertEquals(2, created.size());
-        assertEquals(parent.getIdentifier(), created.get(0).getParentPlanning() == null ? parent.getIdentifier() : created.get(0).getParentPlanning().getIdentifier());
+        java.util.Set<String> planned = new java.util.HashSet<>();
+        for (Planning planning : created) {
+            planned.add(planning.getBucketId());
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("p-1001", "p-1002")), planned);
     }
 }

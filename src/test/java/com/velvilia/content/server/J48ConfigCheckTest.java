@@ -43,6 +43,16 @@ public class J48ConfigCheckTest {
         assertEquals("Data provider check", results.get(5).getRuleName());
     }
 
+    @Test
+    public void unknownObjectsAreErrorsAndNoRulesCheckNothing() throws Exception {
+        List<ConfigCheckResult> results = service.runConfigCheck("demo-session", Arrays.asList("NoProject"), Arrays.asList("NoModel"),
+                Arrays.asList("noProvider"), rules("configurationCometProjectCheck"), rules("configurationEntityModelCheck"),
+                new ArrayList<PluginMethod>());
+        assertEquals(2, results.size());
+        assertResult(results.get(0), "NoProject", ConfigCheckResult.Status.ERROR, "cometProjects/NoProject");
+        assertResult(results.get(1), "NoModel", ConfigCheckResult.Status.ERROR, "entityModels/NoModel");
+    }
+
     private List<PluginMethod> rules(String type) throws Exception {
         return service.getPluginMethodsByType("demo-session", type, "en");
     }

@@ -36,6 +36,9 @@ public class CanvasUtils {
 	 * Destroys all children of the canvas.
 	 */
 	public static void deleteAllChildren(Canvas canvas) {
+		if (canvas == null) {
+			return; // nothing created yet (the first entity chosen in an editor)
+		}
 		for (Canvas child : canvas.getChildren()) {
 			child.destroy();
 		}

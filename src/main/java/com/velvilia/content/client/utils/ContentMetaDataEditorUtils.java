@@ -136,7 +136,7 @@ public class ContentMetaDataEditorUtils {
 	public static void setPreferencesForControl(FormItem item) {
 		item.setShowTitle(true);
 		item.setTitle(Services.getTranslations().value());
-		item.hide();
+		item.setVisible(false);
 	}
 	
 	public static void setComboEditorDataprovider(String value, List<Value> values, Map<String, String> comboMap, final SelectItem comboEditor) {

@@ -39,6 +39,13 @@ public class J49ExportCheckResultTest {
         assertTrue(html, html.contains("<td class=\"tg-lqy6\">Warning</td>"));
     }
 
+    @Test
+    public void unknownIdentifierGivesAnEmptyTable() throws Exception {
+        String html = export("j49-never-saved", new HashMap<>());
+        assertTrue(html, html.contains("<td class=\"tg-6k2t\">Description</td>"));
+        assertEquals(html.indexOf("<tr>", html.indexOf("Description")), -1);
+    }
+
     private static ConfigCheckResult result(String identifier, ConfigCheckResult.Status status, String description) {
         ConfigCheckResult result = new ConfigCheckResult();
         result.setObjectType("DataProvider");

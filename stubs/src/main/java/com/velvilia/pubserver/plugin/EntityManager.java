@@ -1065,7 +1065,9 @@ public class EntityManager implements EntityManagerLocal {
             String searchStr) throws EntityManagerException {
         synchronized (LOCK) {
             ModelData data = model(sessionId, model);
-            return queryPlannings(data, p -> matches(documentId, p.getDocumentId()) && matches(entityIdentifier, p.getEntityIdentifier())
+            // a briefing's real grid element (REALGRIDELEMENT) is a planning too: the planning tree and the briefing ask for "PLANNING"
+            return queryPlannings(data, p -> matches(documentId, p.getDocumentId())
+                    && (matches(entityIdentifier, p.getEntityIdentifier()) || "PLANNING".equals(entityIdentifier) && "REALGRIDELEMENT".equals(p.getEntityIdentifier()))
                     && !onDocument(data, p.getParentPlanningId(), documentId), context, searchStr);
         }
     }

@@ -189,10 +189,12 @@ final class SearchScreenRecords {
         for (String value : values) {
             TableDataCell cell = new TableDataCell();
             cell.setValue(value);
+            cell.setWidth(90f);
             cells.add(cell);
         }
         TableDataRow row = new TableDataRow();
         row.setTableDataCells(cells);
+        row.setHeight(16f);
         return row;
     }
 

@@ -38,6 +38,7 @@ public class NotesBean implements NotesLocal {
             uids.setSpread(seed.spread);
             uids.setPage(seed.page);
             note.setParentUIDs(uids);
+            note.getReference().setType("pageindex"); // a seed note refers to its page by the page's id
             if (note.getCreated() != null) {
                 note.getCreated().setuser(seed.user);
                 note.getCreated().setOn(seed.on);
