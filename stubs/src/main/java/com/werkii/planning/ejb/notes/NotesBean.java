@@ -89,7 +89,7 @@ public class NotesBean implements NotesLocal {
             return result;
         }
         String user = Hosts.user(sessionId);
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String now = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()); // raw, as the client parses it (ClientUtils.parseDate)
         List<Note> list = notes(documentId);
         for (Note note : changed) {
             if (note == null) {
@@ -114,6 +114,8 @@ public class NotesBean implements NotesLocal {
             } else {
                 if (note.getCreated() != null && Store.isEmpty(note.getCreated().getUser())) {
                     note.getCreated().setuser(user);
+                }
+                if (note.getCreated() != null && Store.isEmpty(note.getCreated().getOn())) {
                     note.getCreated().setOn(now);
                 }
                 list.add(note);

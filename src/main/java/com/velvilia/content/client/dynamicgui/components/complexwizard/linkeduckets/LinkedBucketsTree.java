@@ -106,7 +106,7 @@ public class LinkedBucketsTree extends LiveTree {
 	
 	public List<LinkedBucketsNode> getNotSavedData() {
 		List<LinkedBucketsNode> result = new ArrayList<LinkedBucketsNode>();
-		for (ListGridRecord record : getRecords()) {
+		for (TreeNode record : getTree().getAllNodes()) {
 			LinkedBucketsNode node = (LinkedBucketsNode) record;
 			result.add(node);
 		}
