@@ -94,7 +94,7 @@ public final class Entities {
         return clazz != null ? clazz.isInstance(entity) : type != null && type.equalsIgnoreCase(entity.getEntityType());
     }
 
-    /** The entities that a bucket entity holds or links (its content and cord dependencies). */
+    /** The entities that a bucket entity holds or links (its content and cord dependencies); for other entities their content metadata entities. */
     public static List<EntityDependency> dependencies(Entity entity) {
         List<EntityDependency> result = new ArrayList<>();
         if (entity instanceof EntityBucket) {
@@ -104,6 +104,21 @@ public final class Entities {
             }
             if (bucket.getCordEntities() != null) {
                 result.addAll(bucket.getCordEntities());
+            }
+        } else if (entity != null) {
+            // other entities (the planning) name their content metadata entities in the data file only
+            com.google.gson.JsonObject models = Data.object("entityModels", com.google.gson.JsonObject.class);
+            for (String name : models == null ? Collections.<String>emptySet() : models.keySet()) {
+                com.google.gson.JsonElement entities = models.get(name).isJsonObject() ? models.getAsJsonObject(name).get("entities") : null;
+                for (com.google.gson.JsonElement e : entities == null ? new com.google.gson.JsonArray() : entities.getAsJsonArray()) {
+                    com.google.gson.JsonObject o = e.getAsJsonObject();
+                    if (entity.getIdentifier().equals(o.get("identifier").getAsString()) && o.has("contentEntities")) {
+                        for (com.google.gson.JsonElement d : o.getAsJsonArray("contentEntities")) {
+                            result.add(new com.google.gson.Gson().fromJson(d, EntityDependency.class));
+                        }
+                        return result;
+                    }
+                }
             }
         }
         return result;

@@ -59,6 +59,17 @@ public final class Store {
         public double width;
         public double height;
         public List<Page> pages = new ArrayList<>();
+        public List<Box> frames = new ArrayList<>();
+        public List<Box> groups = new ArrayList<>();
+    }
+
+    /** A frame or a group on a spread: its id and bounds in spread coordinates. */
+    public static class Box {
+        public int id;
+        public double x;
+        public double y;
+        public double width;
+        public double height;
     }
 
     public static class Element {

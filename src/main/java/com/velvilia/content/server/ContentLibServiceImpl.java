@@ -2015,6 +2015,7 @@ public class ContentLibServiceImpl extends RemoteServiceServlet implements Conte
         try {
 
             ServiceLocator.getServerJobsActionsLocal().execCscript(sessionId, scriptId, docId, runDate, recreateDocument);
+            result = true;
 
         } catch (ServerException e) {
             throw ServerExceptionsUtils.createException(e, "en");
@@ -3451,9 +3452,11 @@ public class ContentLibServiceImpl extends RemoteServiceServlet implements Conte
 	    List<EntityDataReference> masterRecordsReferences,
 	    List<String> allowedCordEntities) throws ApplicationException {
 	List<LinkedBucketInfo> result = new ArrayList<LinkedBucketInfo>();
+	List<Cord> cords = new ArrayList<Cord>(); // of all master records: one row a bucket, used if linked to any of them
 	for (EntityDataReference ref : masterRecordsReferences) {
-	    List<Cord> cords = getCords(sessionId, ref.getEntityModelId(),
-		    ref.getIdentifier(), ref.getEntityId(), null);
+	    cords.addAll(getCords(sessionId, ref.getEntityModelId(),
+		    ref.getIdentifier(), ref.getEntityId(), null));
+	}
 	    try {
 		if (dataReferences != null && !dataReferences.isEmpty()
 			&& masterRecordsReferences != null
@@ -3464,7 +3467,6 @@ public class ContentLibServiceImpl extends RemoteServiceServlet implements Conte
 	    } catch (EntityManagerException e) {
 		 throw ServerExceptionsUtils.createException(e, "en");
 	    }
-	}
 	
 	return result;
     }

@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J10: sub plannings of the products below a chosen bucket, made by the sub-planning plug-in. */
+/** J10: the selected planning comes back with sub plannings of the products below a chosen bucket, made by the sub-planning plug-in. */
 public class J10CreateSubPlanningsTest {
 
     @Test
@@ -23,10 +23,20 @@ public class J10CreateSubPlanningsTest {
         List<Planning> created = service.createSubPlannings("demo-session", "ProductModel",
                 "com.velvilia.pubserver.plugins.priintplanner.VelviliaPlannerSubPlanningMethodsPlugin", "createSubPlannings",
                 Collections.singletonList(parent), group);
+        assertEquals(parent.getIdentifier(), created.get(0).getIdentifier());
         java.util.Set<String> planned = new java.util.HashSet<>();
-        for (Planning planning : created) {
+        for (Planning planning : created.get(0).getListPlanning()) {
             planned.add(planning.getBucketId());
         }
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("p-1001", "p-1002")), planned);
+        List<Planning> toSave = new java.util.ArrayList<>(created); // as the client sends them: changed, in a flat list
+        toSave.addAll(created.get(0).getListPlanning());
+        for (Planning planning : toSave) {
+            planning.setChanged(true);
+        }
+        service.saveData("demo-session", "ProductModel", "", toSave, null);
+        Planning reloaded = service.getPlanningByDocument("demo-session", "ProductModel", Collections.singletonList(doc), "", "", null)
+                .getPlanning().get(doc).get(0);
+        assertEquals(2, reloaded.getListPlanning().size());
     }
 }

@@ -22,10 +22,12 @@ public class J25PageNotesTest {
         assertFalse("no note on a document open in InDesign", service.preCheckTreeElement("demo-session", "102", false));
         assertTrue(service.preCheckTreeElement("demo-session", "101", false));
         Note note = new Note();
+        note.setId("-1"); // as the note editor sends a new note
         note.setReferenceType("page");
         note.setTitle("J25 check headline");
         note.setType("comment");
-        note.setStatus("todo");
+        note.setStatus("STATUS_NEW");
+        note.setChanged_state("todo");
         note.setDescription("Headline is cut off");
         note.setParentIDs_document("101");
         note.setParentUIDs_document("101");
@@ -33,16 +35,21 @@ public class J25PageNotesTest {
         note.setParentUIDs_page("1");
         Note saved = service.saveNote("demo-session", "101", note);
         assertNotNull(saved.getId());
+        note.setTitle("J25 second note");
+        Note second = service.saveNote("demo-session", "101", note);
+        assertFalse("a second new note gets its own id", saved.getId().equals(second.getId()));
 
-        saved.setStatus("okay");
+        saved.setStatus("STATUS_CHANGED");
+        saved.setChanged_state("okay");
         service.saveNote("demo-session", "101", saved);
         Note back = find(service.getNotes("demo-session", Arrays.asList("101"), "").get("101"), saved.getId());
-        assertEquals("okay", back.getStatus());
+        assertEquals("okay", back.getChanged_state());
+        assertEquals("J25 second note", find(service.getNotes("demo-session", Arrays.asList("101"), "").get("101"), second.getId()).getTitle());
         assertEquals("J25 check headline", back.getTitle());
         assertEquals("1", back.getParentIDs_page());
         assertEquals("Headline is cut off", back.getDescription());
 
-        assertEquals(1, service.deleteNotes("demo-session", Arrays.asList(back)).size());
+        assertEquals(2, service.deleteNotes("demo-session", Arrays.asList(back, second)).size());
         assertTrue(service.getNotes("demo-session", Arrays.asList("101"), saved.getId()).get("101").isEmpty());
     }
 

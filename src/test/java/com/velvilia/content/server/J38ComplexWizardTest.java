@@ -9,6 +9,7 @@ import com.velvilia.content.shared.contentmetadata.EntityDataReference;
 import com.velvilia.content.shared.cord.Cord;
 import com.velvilia.content.shared.data.DataType;
 import com.velvilia.content.shared.dynamicgui.complexwizard.ComplexWizardInfo;
+import com.velvilia.content.shared.dynamicgui.complexwizard.KeyValueSortInfo;
 import com.velvilia.content.shared.dynamicgui.complexwizard.LinkedBucketInfo;
 import com.velvilia.content.shared.dynamicgui.complexwizard.LinkedKeyValueInfo;
 import com.velvilia.content.shared.dynamicgui.complexwizard.WizardConfig;
@@ -84,6 +85,23 @@ public class J38ComplexWizardTest {
         params.setMasterRecords(masters);
         String html = service.getTablePreview(SESSION, MODEL, params).getHtmlTable();
         assertTrue(html.contains("J38 Cushion") && html.contains("J38 Sofa") && html.contains("linen"));
+
+        // two master records: one row a searched bucket, used if linked to either; a master's own key value
+        // (the attributes tab's KeyValueSortInfo) is not copied to the other master
+        Bucket stool = product("J38 Stool");
+        List<MasterRecord> both = List.of(master(sofa), master(stool));
+        List<LinkedBucketInfo> rows = service.getCordedBucketsForListOfDataReferences(SESSION,
+                Collections.singletonList(master(cushion).getEntityDataReference()), refs(both), cordEntities);
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0).isSelected());
+        KeyValueSortInfo own = new KeyValueSortInfo();
+        own.setKeyValue(service.getKeyValues(SESSION, MODEL, sofa.getIdentifier(), "product", null).get(0));
+        own.setSelected(true);
+        own.setMasterRecords(both);
+        ComplexWizardInfo sort = new ComplexWizardInfo();
+        sort.setKeyValueSortInfo(own);
+        service.saveComplexWizard(SESSION, MODEL, config.getPluginMethod(), Collections.singletonList(sort));
+        assertTrue(keys(stool).isEmpty());
 
         // linking a product to itself is warned about; unticking removes the cord
         LinkedBucketInfo self = new LinkedBucketInfo();

@@ -3,7 +3,6 @@ package com.velvilia.content.server;
 import static org.junit.Assert.assertEquals;
 
 import com.velvilia.content.shared.bucket.Bucket;
-import com.velvilia.content.shared.templates.Template;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,11 +27,9 @@ public class J43SearchCriteriaTest {
         assertEquals(List.of(9432), ids(search("publication", "1|3")));
         assertEquals(List.of(), ids(search("publication", "4|")));
 
-        Template template = new Template();
-        template.setId("501");
-        assertEquals(List.of(9431, 9432), ids(search("template", template)));
-        template.setId("502");
-        assertEquals(List.of(), ids(search("template", template)));
+        // the Comet template is handed over by its id (SearchComponent: GWT-RPC sends no Template client -> server)
+        assertEquals(List.of(9431, 9432), ids(search("template", "501")));
+        assertEquals(List.of(), ids(search("template", "502")));
 
         Bucket bucket = new Bucket();
         bucket.setIdentifier("p-9431");

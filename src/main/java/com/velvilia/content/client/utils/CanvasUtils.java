@@ -2,7 +2,7 @@ package com.velvilia.content.client.utils;
 
 import com.velvilia.content.client.components.planning.briefing.components.RealGridElement;
 import com.velvilia.content.client.components.planning.briefing.components.VirtualGridElement;
-import com.velvilia.content.client.components.spreadsgallery.SpreadPreviewItem;
+import com.velvilia.content.client.components.imagegallery.GalleryCanvas;
 import com.velvilia.content.shared.spreads.Page;
 import com.smartgwt.client.types.Overflow;
 import com.smartgwt.client.widgets.Canvas;
@@ -94,8 +94,8 @@ public class CanvasUtils {
 	 */
 	public static void deleteAllSpreadPreviewItems(Canvas canvas) {
 		for (Canvas child : canvas.getChildren()) {
-			if (child instanceof SpreadPreviewItem) {
-				child.destroy();
+			if (child instanceof GalleryCanvas) {
+				((GalleryCanvas) child).selfDestroy();
 			}
 		}
 	}

@@ -460,8 +460,19 @@ public class ClientUtils {
                 result.add(mapKeyValue((KeyValue) object));
             } else if (object instanceof Cord) {
                 result.add(mapCord((Cord) object));
+            } else if (object instanceof Planning) {
+                result.add(mapPlanning((Planning) object));
             }
         }
+        return result;
+    }
+
+    private static Map<String, String> mapPlanning(Planning object) {
+        Map<String, String> result = new HashMap<>();
+        addEntityClassMap(result, object);
+        result.put("label", object.getLabel());
+        result.put("bucketId", object.getBucketId());
+        result.put("documentId", object.getDocumentId());
         return result;
     }
 

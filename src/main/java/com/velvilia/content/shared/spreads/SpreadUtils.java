@@ -45,6 +45,24 @@ public class SpreadUtils {
 		result.setPages(convertPages(serverSpread.getPages()));
 		result.setFrames(new ArrayList<Frame>());
 		result.setGroups(new ArrayList<Group>());
+		for (ServerSpread.Box box : serverSpread.getFrames()) {
+			Frame frame = new Frame();
+			frame.setId(box.getId());
+			frame.setX(box.getX());
+			frame.setY(box.getY());
+			frame.setWidth(box.getWidth());
+			frame.setHeight(box.getHeight());
+			result.getFrames().add(frame);
+		}
+		for (ServerSpread.Box box : serverSpread.getGroups()) {
+			Group group = new Group();
+			group.setId(box.getId());
+			group.setX(box.getX());
+			group.setY(box.getY());
+			group.setWidth(box.getWidth());
+			group.setHeight(box.getHeight());
+			result.getGroups().add(group);
+		}
 		setTaskInfo(sessionId, serverSpread.getDocumentId(), result);
 		return result;
 	}

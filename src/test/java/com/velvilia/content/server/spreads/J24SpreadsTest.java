@@ -30,6 +30,10 @@ public class J24SpreadsTest {
         Spread second = spreads.get(1);
         assertEquals("2-3", second.getLabel());
         assertEquals(2, second.getPages().size());
+        assertEquals(2, second.getFrames().size()); // frames and groups offer "Add note to frame / group"
+        assertEquals(680.0, second.getFrames().get(1).getX(), 0.001);
+        assertEquals(1, second.getGroups().size());
+        assertEquals(301, second.getGroups().get(0).getId());
 
         byte[] image = get("demo-session", "101", String.valueOf(second.getSpreadId()));
         assertTrue(image.length > 8);

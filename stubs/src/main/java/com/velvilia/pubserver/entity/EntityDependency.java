@@ -1,4 +1,4 @@
-/* Stand-in (not the product's code): an entity that depends on a bucket entity (type: content or cord). */
+/* Stand-in (not the product's code): an entity that depends on a bucket entity (type: text for texts, else content, or cord). */
 package com.velvilia.pubserver.entity;
 
 import java.io.Serializable;

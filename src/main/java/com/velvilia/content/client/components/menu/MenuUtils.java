@@ -1,5 +1,6 @@
 package com.velvilia.content.client.components.menu;
 
+import com.google.gwt.core.client.JavaScriptObject;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.velvilia.content.client.components.contentmetadata.MetaDataDialog;
 import com.velvilia.content.client.components.details.SelectedObjects;
@@ -22,6 +23,7 @@ import com.velvilia.content.shared.planning.Planning;
 import com.velvilia.content.shared.wizard.WizardCall;
 import com.velvilia.content.shared.wizard.WizardCallConfiguration;
 import com.smartgwt.client.core.KeyIdentifier;
+import com.smartgwt.client.util.JSOHelper;
 import com.smartgwt.client.widgets.Canvas;
 import com.smartgwt.client.widgets.grid.ListGrid;
 import com.smartgwt.client.widgets.grid.ListGridRecord;
@@ -209,11 +211,20 @@ public class MenuUtils {
 
     // Returns true if the submenu contains at least one enabled item.
     private static boolean checkSubMenuEmpty(Menu subMenu) {
-        if (null == subMenu.getItems() || subMenu.getItems().length == 0) {
+        MenuItem[] items = subMenu.getItems();
+        JavaScriptObject configItems = items.length == 0 && !subMenu.isCreated() ? JSOHelper.getAttributeAsJavaScriptObject(subMenu.getConfig(), "items") : null;
+        if (configItems != null) { // 2.5: items added before the menu is drawn sit in its config "items", getItems() reads "data"
+            JavaScriptObject[] itemsJS = JSOHelper.toArray(configItems);
+            items = new MenuItem[itemsJS.length];
+            for (int i = 0; i < itemsJS.length; i++) {
+                items[i] = MenuItem.getOrCreateRef(itemsJS[i]);
+            }
+        }
+        if (null == items || items.length == 0) {
             return false;
         }
-        for (MenuItem item : subMenu.getItems()) {
-            if (item.getEnabled()) {
+        for (MenuItem item : items) {
+            if (item.getAttributeAsObject("enabled") == null || item.getEnabled()) { // unset: enabled (2.5 reads it as false)
                 return true;
             }
         }

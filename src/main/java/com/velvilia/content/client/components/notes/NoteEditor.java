@@ -240,7 +240,7 @@ public class NoteEditor extends Window {
 
         final VLayout mainVlayout = createMainLayout();
 
-        addMember( mainVlayout );
+        addItem( mainVlayout );
 
     }
 

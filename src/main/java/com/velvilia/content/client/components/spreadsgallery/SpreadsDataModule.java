@@ -76,6 +76,7 @@ public class SpreadsDataModule implements SpreadsObserver {
                     result.addAll(spreads);
                 } else {
                     final Spread spread = new Spread();
+                    spread.setDocumentId(document.getId());
                     spread.setMessageForGallery(document.getName() + " : " + Services.getTranslations().noSpreadForDocument());
                     tryToGetTaskInfoAndAddToSpread(spreads, spread);
                     result.add(spread);

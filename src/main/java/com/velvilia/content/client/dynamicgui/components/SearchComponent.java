@@ -17,6 +17,7 @@ import com.velvilia.content.client.utils.ClientUtils;
 import com.velvilia.content.shared.constants.ConstantsLib;
 import com.velvilia.content.shared.dynamicgui.Search;
 import com.velvilia.content.shared.dynamicgui.SearchEntry;
+import com.velvilia.content.shared.templates.Template;
 import com.smartgwt.client.types.Alignment;
 import com.smartgwt.client.types.Overflow;
 import com.smartgwt.client.widgets.Canvas;
@@ -242,6 +243,9 @@ public class SearchComponent extends PanelComponent {
 
             if (component.hasObjectValue()) {
                 value = component.getValueAsObject();
+                if (value instanceof Template) { // GWT-RPC sends no Template client -> server: its id, as the search reads it
+                    value = ((Template) value).getId();
+                }
             } else {
                 value = component.getValue();
             }

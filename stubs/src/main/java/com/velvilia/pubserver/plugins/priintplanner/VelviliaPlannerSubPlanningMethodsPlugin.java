@@ -1,7 +1,7 @@
 /*
  * Stand-in (not the product's code): creates sub plannings. For each given planning it plans the buckets the data
- * provider delivers ("childBucketsOfBucket": the sub-buckets of parameter "bucket") as its sub plannings, saves them
- * with the entity manager and returns them.
+ * provider delivers ("childBucketsOfBucket": the sub-buckets of parameter "bucket") as its sub plannings and returns
+ * the given plannings with them (the client marks them changed and stores them with its next save).
  */
 package com.velvilia.pubserver.plugins.priintplanner;
 
@@ -42,12 +42,13 @@ public class VelviliaPlannerSubPlanningMethodsPlugin {
                 null, null, false);
         List<Planning> result = new ArrayList<>();
         for (Planning planning : plannings == null ? Collections.<Planning>emptyList() : plannings) {
-            List<Planning> subPlannings = new ArrayList<>();
-            int sequence = planning.getListPlanning() == null ? 0 : planning.getListPlanning().size();
+            List<Planning> subPlannings = planning.getListPlanning() == null ? new ArrayList<>() : new ArrayList<>(planning.getListPlanning());
+            int sequence = subPlannings.size();
             for (Bucket child : buckets) {
                 subPlannings.add(subPlanning(planning, child, ++sequence));
             }
-            result.addAll(entityManager.setEntityPlannings(sessionId, planning.getEntityModelId(), subPlannings));
+            planning.setListPlanning(subPlannings);
+            result.add(planning);
         }
         return result;
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in (not the product's code): the plug-in methods that the wizard settings name
  * (configs/wizards/*.xml), called by name through ReflectionAPIUtils:
- * - simple wizard (WizardConfiguration beforeSaveMethod / saveMethod): checkBucket, saveBucket;
+ * - simple wizard (WizardConfiguration beforeSaveMethod / saveMethod): checkBucket, saveBucket, savePrintVersion;
  * - complex wizard (Wizard checkMethod / pluginMethod): checkComplexWizard, saveComplexWizard;
  * - its Assign buttons (LinkedBuckets, LinkedKeyValues, MetaDataList pluginMethod): assignLinkedBuckets,
  *   assignLinkedKeyValues, assignMetaData check what is assigned; the wizard's Save stores it.
@@ -36,6 +36,7 @@ public class ProductWizardsPlugin {
 
     private static final String DEFAULT_ROOT_ENTITY = "productgroup";
     private static final String DESCRIPTION_ENTITY = "description";
+    private static final String PRINT_ENTITY = "LongParagraphDescription";
 
     // ------------------------------------------------------------------ simple wizard
 
@@ -88,6 +89,22 @@ public class ProductWizardsPlugin {
         return result;
     }
 
+    /** Save of the print version wizard (J41): the edited print text becomes the product's "LongParagraphDescription" text. */
+    public WizardResult savePrintVersion(String sessionId, String model, List<EntityData> input, List<Component> components, Map<String, String> inputMap)
+            throws EntityManagerException {
+        Bucket bucket = edited(input);
+        EntityManagerLocal em = manager(sessionId);
+        List<Text> texts = em.getEntityTextsOfBucket(sessionId, model, bucket.getEntityIdentifier(), bucket.getIdentifier(), PRINT_ENTITY, null, "");
+        Text text = texts.isEmpty() ? new Text() : texts.get(0);
+        text.setEntityTextId(PRINT_ENTITY);
+        text.setBucketId(bucket.getIdentifier());
+        text.setLabel("Print version");
+        text.setText(value(components, "printVersion"));
+        WizardResult result = new WizardResult();
+        result.getData().addAll(em.setEntityTexts(sessionId, model, Collections.singletonList(text)));
+        return result;
+    }
+
     // ------------------------------------------------------------------ complex wizard
 
     /** Before save: a warning if a master record would be linked to itself. */
@@ -113,8 +130,10 @@ public class ProductWizardsPlugin {
         for (ComplexWizardInfo info : infos) {
             if (info.getLinkedBucketInfo() != null) {
                 saveCords(em, sessionId, model, info.getLinkedBucketInfo());
-            } else if (info.getKeyValueSortInfo() != null) {
-                saveKeyValue(em, sessionId, model, info.getKeyValueSortInfo());
+            } else if (info.getKeyValueSortInfo() != null) { // a master record's own key value: removed if deleted, else kept
+                if (info.getKeyValueSortInfo().isDeleted()) {
+                    saveKeyValue(em, sessionId, model, info.getKeyValueSortInfo());
+                }
             } else if (info.getLinkedKeyValueInfo() != null) {
                 saveKeyValue(em, sessionId, model, info.getLinkedKeyValueInfo());
             } else if (info.getMetaDataInfo() != null && !info.getMetaDataInfo().getMetaDataToSave().isEmpty()) {

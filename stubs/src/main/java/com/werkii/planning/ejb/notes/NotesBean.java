@@ -39,6 +39,9 @@ public class NotesBean implements NotesLocal {
             uids.setPage(seed.page);
             note.setParentUIDs(uids);
             note.getReference().setType("pageindex"); // a seed note refers to its page by the page's id
+            if (note.getChanged() != null) {
+                note.getChanged().setState(seed.status); // the review state (todo, request, okay)
+            }
             if (note.getCreated() != null) {
                 note.getCreated().setuser(seed.user);
                 note.getCreated().setOn(seed.on);
@@ -96,6 +99,9 @@ public class NotesBean implements NotesLocal {
                 continue;
             }
             Note old = null;
+            if ("-1".equals(note.getId())) { // the client's id of a new note
+                note.setId(null);
+            }
             if (!Store.isEmpty(note.getId())) {
                 for (Note n : list) {
                     if (note.getId().equals(n.getId())) {
@@ -119,6 +125,10 @@ public class NotesBean implements NotesLocal {
                     note.getCreated().setOn(now);
                 }
                 list.add(note);
+            }
+            if (note.getChanged() != null) {
+                note.getChanged().setuser(user);
+                note.getChanged().setOn(now);
             }
             result.add(note);
         }

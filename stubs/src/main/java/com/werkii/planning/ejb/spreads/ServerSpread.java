@@ -70,6 +70,46 @@ public class ServerSpread implements Serializable {
         }
     }
 
+    /** A frame or a group of the spread: its id and bounds in spread coordinates. */
+    public static class Box implements Serializable {
+
+        private static final long serialVersionUID = 1L;
+
+        private final int id;
+        private final double x;
+        private final double y;
+        private final double width;
+        private final double height;
+
+        public Box(int id, double x, double y, double width, double height) {
+            this.id = id;
+            this.x = x;
+            this.y = y;
+            this.width = width;
+            this.height = height;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public double getX() {
+            return x;
+        }
+
+        public double getY() {
+            return y;
+        }
+
+        public double getWidth() {
+            return width;
+        }
+
+        public double getHeight() {
+            return height;
+        }
+    }
+
     private int spreadId;
     private String documentId;
     private String documentName;
@@ -81,6 +121,8 @@ public class ServerSpread implements Serializable {
     private byte[] preview;
     private String generationDate;
     private List<Page> pages = new ArrayList<>();
+    private List<Box> frames = new ArrayList<>();
+    private List<Box> groups = new ArrayList<>();
 
     public ServerSpread() {
     }
@@ -142,5 +184,13 @@ public class ServerSpread implements Serializable {
 
     public List<Page> getPages() {
         return pages;
+    }
+
+    public List<Box> getFrames() {
+        return frames;
+    }
+
+    public List<Box> getGroups() {
+        return groups;
     }
 }

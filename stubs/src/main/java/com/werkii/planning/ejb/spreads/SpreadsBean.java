@@ -81,8 +81,15 @@ public class SpreadsBean implements SpreadsLocal {
                     pages.add(new ServerSpread.Page(p.id, p.uid, p.number, p.type, p.width, p.height, String.valueOf(p.pageTemplateId),
                             template == null ? "" : template.name));
                 }
-                result.add(new ServerSpread(s.spreadId, document.getId(), document.getLabel(), Comet.id(document.getPublicationId()), s.label, s.width,
-                        s.height, colorIndex, getImages ? render(s, 0.25) : null, GENERATED, pages));
+                ServerSpread spread = new ServerSpread(s.spreadId, document.getId(), document.getLabel(), Comet.id(document.getPublicationId()), s.label,
+                        s.width, s.height, colorIndex, getImages ? render(s, 0.25) : null, GENERATED, pages);
+                for (Store.Box b : s.frames) {
+                    spread.getFrames().add(new ServerSpread.Box(b.id, b.x, b.y, b.width, b.height));
+                }
+                for (Store.Box b : s.groups) {
+                    spread.getGroups().add(new ServerSpread.Box(b.id, b.x, b.y, b.width, b.height));
+                }
+                result.add(spread);
             }
         }
         return result;
@@ -123,6 +130,10 @@ public class SpreadsBean implements SpreadsLocal {
             g.drawRect((int) Math.round(x), 0, Math.max(0, w - 1), Math.max(0, h - 1));
             g.drawString(page.number == null ? "" : page.number, (int) Math.round(x) + 4, Math.max(12, h - 6));
             x += page.width * scale;
+        }
+        g.setColor(Color.LIGHT_GRAY);
+        for (Store.Box b : spread.frames) {
+            g.drawRect((int) Math.round(b.x * scale), (int) Math.round(b.y * scale), (int) Math.round(b.width * scale), (int) Math.round(b.height * scale));
         }
         g.dispose();
         try {

@@ -7,6 +7,7 @@ import com.velvilia.content.client.components.mask.Mask;
 import com.velvilia.content.client.components.parametersofdocuments.massiveparameterschange.ChangedValues;
 import com.velvilia.content.client.components.parametersofdocuments.massiveparameterschange.EntityParameterEditor;
 import com.velvilia.content.client.services.Services;
+import com.velvilia.content.client.utils.ValueMapUtils;
 import com.velvilia.content.shared.constants.ConstantsLib;
 import com.velvilia.content.shared.parameters.ParamDropDownValue;
 import com.velvilia.content.shared.parameters.Parameter;
@@ -44,6 +45,8 @@ public class PublicationParameterCanvasItem extends CanvasItem {
 	private String value3;
 
 	private EntityParameterEditor entityBucketEditor;
+
+	private LinkedHashMap<ParamDropDownValue, String> dropDownListMap;
 
 	public PublicationParameterCanvasItem() {
 		init();
@@ -165,10 +168,10 @@ public class PublicationParameterCanvasItem extends CanvasItem {
 	}
 	
 	protected void onParameterDropdownListLoaded(ParamDropDownValue[] dropDownList, ComboBoxItem parameterValuesItem) {
-		LinkedHashMap<ParamDropDownValue, String> dropDownListMap = new LinkedHashMap<ParamDropDownValue, String>();
+		dropDownListMap = new LinkedHashMap<ParamDropDownValue, String>();
 		ParamDropDownValue ddValue = prepareValueMap(dropDownList, dropDownListMap, Services.getTranslations().all());
-		parameterValuesItem.setValueMap(dropDownListMap);
-		parameterValuesItem.setValue(ddValue);
+		parameterValuesItem.setValueMap(ValueMapUtils.withStringKeys(dropDownListMap));
+		parameterValuesItem.setValue(String.valueOf(ddValue));
 		setSingleParamValue(1, ddValue.getId() != 0 ? ddValue.getId().toString() : "");
 	}
 
@@ -177,6 +180,7 @@ public class PublicationParameterCanvasItem extends CanvasItem {
 
 		ParamDropDownValue emptyDDValue = new ParamDropDownValue();
 		emptyDDValue.setId(0);
+		emptyDDValue.setiValue(emptyValue); // its key in the value map (ValueMapUtils)
 		
 		map.put(emptyDDValue, emptyValue);
 		
@@ -209,7 +213,7 @@ public class PublicationParameterCanvasItem extends CanvasItem {
 
 			@Override
 			public void onChanged(ChangedEvent event) {
-				setSingleParamValue(1, ((ParamDropDownValue)parameterValuesItem.getValue()).getId().toString()); 
+				setSingleParamValue(1, ValueMapUtils.keyOf(dropDownListMap, parameterValuesItem.getValue()).getId().toString()); 
 			}
 		});
 		form.setFields(new FormItem[] {parameterValuesItem});		

@@ -9,6 +9,7 @@ import com.velvilia.content.client.components.planning.enums.SaveType;
 import com.velvilia.content.client.components.planning.events.PlanningSavedEvent;
 import com.velvilia.content.client.components.planning.rendering.events.CScriptJobExecutedEvent;
 import com.velvilia.content.client.services.Services;
+import com.velvilia.content.client.utils.ValueMapUtils;
 import com.velvilia.content.shared.actions.Action;
 import com.velvilia.content.shared.constants.ConstantsLib;
 import com.velvilia.content.shared.execcscript.SavePlanningAndExecScriptParams;
@@ -46,6 +47,7 @@ public class NewRenderingWindow extends Window {
 
 	private DynamicForm form;
 	private SelectItem actionCombobox;
+	private LinkedHashMap<Action, String> actionsMap;
 	private RadioGroupItem radioGroup;
 	private DateTimeItem dateItem;
 	private CheckboxItem checkboxItem;
@@ -152,7 +154,7 @@ public class NewRenderingWindow extends Window {
 		actionCombobox.addChangedHandler(new ChangedHandler() {			
 			@Override
 			public void onChanged(ChangedEvent event) {
-				final Action changedAction = (Action)actionCombobox.getValue();
+				final Action changedAction = ValueMapUtils.keyOf(actionsMap, actionCombobox.getValue());
 				setChangesValues(changedAction);
 			}
 		});
@@ -173,9 +175,10 @@ public class NewRenderingWindow extends Window {
 			for (Action action : Services.DATA_MODULES.getScriptsDataModule().getActions()) {
 				values.put(action, action.getName());
 			}
-			actionCombobox.setValueMap(values);
+			actionsMap = values;
+			actionCombobox.setValueMap(ValueMapUtils.withStringKeys(values));
 			if ((this.action != null) && (!this.active)) {
-				actionCombobox.setValue(this.action);
+				actionCombobox.setValue(String.valueOf(this.action));
 				actionCombobox.setDisabled(true);
 			}
 		}
@@ -301,7 +304,7 @@ public class NewRenderingWindow extends Window {
 
 	private int getActionId() {
 		int result = -1;
-		final Action action =  (Action)actionCombobox.getValue();
+		final Action action =  ValueMapUtils.keyOf(actionsMap, actionCombobox.getValue());
 		if (action != null) {
 			result = action.getId();
 		}

@@ -293,7 +293,7 @@ public class PlanningsTreeGrid extends ConfigurableBucketsTree implements Select
     }
 
     public ListGridRecord getRecordForPlanning(String planningLocalId) {
-        ListGridRecord[] records = getRecords();
+        ListGridRecord[] records = getData().getOpenList(getData().getRoot());
         if (records != null) {
             for (ListGridRecord record : records) {
                 PlanningTreeNode node = (PlanningTreeNode) record;
@@ -481,7 +481,7 @@ public class PlanningsTreeGrid extends ConfigurableBucketsTree implements Select
 
     private TreeNode[] sortNodesAccordingToTree(TreeNode[] nodes) {
         TreeNode[] result = new TreeNode[nodes.length];
-        ListGridRecord[] records = getRecords();
+        ListGridRecord[] records = getData().getOpenList(getData().getRoot()); // 2.5: getRecords() wraps the nodes anew
         int i = 0;
         for (ListGridRecord listGridRecord : records) {
             PlanningTreeNode nodeFromTree = (PlanningTreeNode) listGridRecord;

@@ -100,8 +100,7 @@ public class MasterRecordsList extends AbstractDynamicGuiComponent implements
 	}
 	
 	private void setProperties() {
-		setWidth100();
-		setHeight100();
+		setHeight100(); // the width is the wizard's (LayoutComponent)
 	}
 	
 	private void createComponent() {

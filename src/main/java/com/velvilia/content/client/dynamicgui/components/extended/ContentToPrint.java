@@ -36,6 +36,7 @@ public class ContentToPrint extends AbstractDynamicGuiComponent implements Edita
 
     @Override
     public Component getComponent() {
+        component.setWizardValue(getValue());
         return component;
     }
 }

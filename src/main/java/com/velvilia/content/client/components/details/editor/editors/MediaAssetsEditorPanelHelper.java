@@ -26,6 +26,7 @@ import com.smartgwt.client.widgets.layout.HLayout;
 import com.smartgwt.client.widgets.layout.VLayout;
 
 import java.util.LinkedHashMap;
+import com.velvilia.content.client.utils.ValueMapUtils;
 
 public class MediaAssetsEditorPanelHelper implements ServerFilesDialogClosedNotify
 {
@@ -78,6 +79,8 @@ public class MediaAssetsEditorPanelHelper implements ServerFilesDialogClosedNoti
 	 * Reference to the selected server volume
 	 */
 	private ServerVolume volume;
+
+	private LinkedHashMap<ServerVolume, String> volumesMap;
 
 	public VLayout createMediaAssetFields(MediaAsset mediaAsset)
 	{
@@ -247,7 +250,7 @@ public class MediaAssetsEditorPanelHelper implements ServerFilesDialogClosedNoti
 	private void onServerVolumeChanged()
 	{
 		// Enable the selectFile, fileName and filePath fields
-		volume = (ServerVolume) serverVolume.getValue();
+		volume = ValueMapUtils.keyOf(volumesMap, serverVolume.getValue());
 		boolean disabled = (volume == null);
 		selectFile.setDisabled(disabled);
 		fileName.setDisabled(disabled);
@@ -284,7 +287,8 @@ public class MediaAssetsEditorPanelHelper implements ServerFilesDialogClosedNoti
 			for (ServerVolume volume : result.getServerVolumes())
 				valueMap.put(volume, volume.getName());
 
-			serverVolume.setValueMap(valueMap);
+			volumesMap = valueMap;
+			serverVolume.setValueMap(ValueMapUtils.withStringKeys(valueMap));
 		}
 	}
 

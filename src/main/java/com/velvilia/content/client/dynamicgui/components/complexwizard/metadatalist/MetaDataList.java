@@ -364,7 +364,7 @@ public class MetaDataList extends AbstractDynamicGuiComponent implements
 			} else if (editor.getType() == Editor.EditorType.CHECKBOX) {
 				checkEditor.setValue(Boolean.TRUE.toString()
 						.equalsIgnoreCase(value));
-				checkEditor.setVisible(true);
+				checkEditor.show(); // SmartGWT 2.5: setVisible only before the form is drawn
 			} else if (editor.getType() == Editor.EditorType.TEXTAREA) {
 				ContentMetaDataEditorUtils.setTextEditor(value, editor,
 						textArea);

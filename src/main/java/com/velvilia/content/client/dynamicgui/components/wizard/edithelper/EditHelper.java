@@ -168,7 +168,8 @@ public class EditHelper {
 		result.setAttribute("dataProviderId", entityClass.getDataProviderId());
 		result.setAttribute("entityBucketReference", entityClass.getBucketEntityReference());
 		result.setAttribute("iconName", entityClass.getIconName());
-		result.setAttribute("calculatedColumns", entityClass.getCalculatedColumns());
+		// SmartGWT 2.5 converts a Map attribute to a JS object and refuses its CalculatedColumnValue values: kept as the Java object
+		com.smartgwt.client.util.JSOHelper.setObjectAttribute(result.getJsObj(), "calculatedColumns", entityClass.getCalculatedColumns());
 		result.setAttribute("contentMetaData", entityClass.getContentMetaData());
 	}
 
