@@ -31,6 +31,7 @@ public class J18BriefingSlotNewContentTest {
     public void slotWizardCreatesProductBelowItsBucket() throws Exception {
         PageTemplate grid = template(service.getPagetemplates4documents(SESSION, "ProductModel", Collections.singletonMap("101", "2")).get("2"), "Product grid 2x2");
         Map<String, String> slot = metaData(service.getMetaDataForPageTemplateElements(SESSION, "ProductModel", grid).get("pt2-e1"));
+        assertEquals("the slot shows its \"+\" only with content_creation_new", "yes", slot.get("content_creation_new"));
         String wizard = slot.get("content_creation_wizard");
         WizardConfiguration config = service.getWizardConfiguration(SESSION, wizard, "en");
 

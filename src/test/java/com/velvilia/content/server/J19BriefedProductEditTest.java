@@ -19,6 +19,13 @@ public class J19BriefedProductEditTest {
     @Test
     public void editWizardRenamesTheBriefedProduct() throws Exception {
         WizardConfiguration config = service.getWizardConfiguration(J18BriefingSlotNewContentTest.SESSION, "wizards/BriefingSlotProduct.xml", "en");
+        for (com.velvilia.content.shared.dynamicgui.Component component : config.getGui().getComponents()) {
+            if ("label".equals(component.getIdentifier())) { // Edit fills the name from the edited planning's record
+                assertEquals("{Record.label}", component.getValue().getValue());
+            } else if ("entity".equals(component.getIdentifier())) { // EntityTypeSelect in EDIT mode reads this key
+                assertEquals("[rootEntities]", component.getPropertyValueCaseInsensitive("parentEntityIdentifier"));
+            }
+        }
         Map<String, String> newInput = new HashMap<String, String>();
         newInput.put("content_creation_bucket", "pg-kitchen");
         Bucket product = (Bucket) service.saveWizard(J18BriefingSlotNewContentTest.SESSION,

@@ -33,7 +33,7 @@ public class PlanningActionsPlugin {
         }
         StringBuilder result = new StringBuilder(records.size() + " record(s):");
         for (Map<String, String> record : records) {
-            result.append("<br>").append(record.get("identifier")).append(" ").append(record.get("label") == null ? "" : record.get("label"));
+            result.append("\n").append(record.get("identifier")).append(" ").append(record.get("label") == null ? "" : record.get("label"));
         }
         return result.toString();
     }

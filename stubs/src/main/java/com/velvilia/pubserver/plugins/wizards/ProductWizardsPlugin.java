@@ -93,6 +93,12 @@ public class ProductWizardsPlugin {
     public WizardResult savePrintVersion(String sessionId, String model, List<EntityData> input, List<Component> components, Map<String, String> inputMap)
             throws EntityManagerException {
         Bucket bucket = edited(input);
+        if (bucket == null) { // started from a menu: inputMap "selection" = identifier:entity;... (separators doubled inside values)
+            String[] first = inputMap.get("selection").split("(?<!;);(?!;)")[0].split("(?<!:):(?!:)");
+            bucket = new Bucket();
+            bucket.setIdentifier(first[0].replace("::", ":").replace(";;", ";"));
+            bucket.setEntityIdentifier(first[1].replace("::", ":").replace(";;", ";"));
+        }
         EntityManagerLocal em = manager(sessionId);
         List<Text> texts = em.getEntityTextsOfBucket(sessionId, model, bucket.getEntityIdentifier(), bucket.getIdentifier(), PRINT_ENTITY, null, "");
         Text text = texts.isEmpty() ? new Text() : texts.get(0);

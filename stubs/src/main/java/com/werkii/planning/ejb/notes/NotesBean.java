@@ -41,6 +41,8 @@ public class NotesBean implements NotesLocal {
             note.getReference().setType("pageindex"); // a seed note refers to its page by the page's id
             if (note.getChanged() != null) {
                 note.getChanged().setState(seed.status); // the review state (todo, request, okay)
+                note.getChanged().setuser(seed.user);
+                note.getChanged().setOn(seed.on);
             }
             if (note.getCreated() != null) {
                 note.getCreated().setuser(seed.user);

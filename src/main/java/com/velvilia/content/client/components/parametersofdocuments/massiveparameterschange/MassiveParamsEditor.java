@@ -162,7 +162,7 @@ public class MassiveParamsEditor extends Window {
 		hLayout.setWidth100();
 		hLayout.setHeight("*");
 		hLayout.setMembersMargin(5);
-		addMember(hLayout);
+		addItem(hLayout);
 
 	}
 
@@ -205,7 +205,7 @@ public class MassiveParamsEditor extends Window {
 		mainLayout.setWidth100();
 		mainLayout.setHeight100();
 		canvas.addChild(mainLayout);
-		addMember(canvas);
+		addItem(canvas);
 
 		setAutoSize(false);
 		canvas.setOverflow(Overflow.AUTO);

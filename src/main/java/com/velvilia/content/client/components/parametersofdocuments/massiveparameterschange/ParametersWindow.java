@@ -11,7 +11,7 @@ public class ParametersWindow extends Window {
     public ParametersWindow(String configName, Map<String, String> data, String eventIdentifier, boolean mode) {
         setProperties();
         ParametersEditor editor = new ParametersEditor(configName, data, eventIdentifier, mode);
-        setMembers(new Canvas[]{editor});
+        addItem(editor);
         editor.setTop(3);
     }
 

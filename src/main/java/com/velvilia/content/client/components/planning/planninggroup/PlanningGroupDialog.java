@@ -199,7 +199,7 @@ public class PlanningGroupDialog extends Window
         vLayout.setMembers(new Canvas[]{form, hLayout});
         vLayout.setOverflow(Overflow.AUTO);
 
-        setMembers(new Canvas[]{vLayout});
+        addItem(vLayout);
     }
 
     public void setText(final String value)

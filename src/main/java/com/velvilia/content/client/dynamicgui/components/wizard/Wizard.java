@@ -105,7 +105,7 @@ public class Wizard extends Window {
 
 	private void createComponents() {
 		wizardLayout = new WizardLayout(eventIdentifier);
-		setMembers(new Canvas[]{wizardLayout});
+		addItem(wizardLayout);
 	}
 
 	/**

@@ -6,6 +6,7 @@ import com.velvilia.content.client.components.planning.briefing.clipboard.Clipbo
 import com.velvilia.content.client.components.planning.briefing.components.bucketimagelist.BucketImageList;
 import com.velvilia.content.client.components.planning.briefing.components.bucketlabellist.VStackLabels;
 import com.velvilia.content.client.components.planning.briefing.components.contextmenu.BriefingContextMenuProvider;
+import com.velvilia.content.client.components.planning.briefing.components.contextmenu.BriefingDefaultContextMenu;
 import com.velvilia.content.client.components.planning.briefing.components.contextmenu.RealGridContextMenuProvider;
 import com.velvilia.content.client.components.planning.briefing.components.contextmenu.iffunctions.MenuItemIfFunctions;
 import com.velvilia.content.client.components.planning.briefing.components.realgridknobs.RealGridKnobs;
@@ -284,6 +285,9 @@ public class RealGridElement extends GridElementBase implements GridElements, Wi
 			public void onShowContextMenu(ShowContextMenuEvent event) {
 				if (BriefingController.getInstance().getSelectedPageTemplate() != null) {
 					changeSelectionOnRightClick(event);
+				}
+				if (!BriefingDefaultContextMenu.show(RealGridElement.this)) {
+					event.cancel();
 				}
 			}
 		});

@@ -303,7 +303,7 @@ public class BriefingSelectionService
 		if (unselect != null)
 		{
 			Services.DATA_MODULES.getPlanningDataModule().changePlanningSelected(BriefingSelectionService.getSelectedPlannings());
-			sendSelectionChangedEventWhenPossible(eventIdentifier, BriefingSelectionService.getSelectedElements());
+			sendSelectionChangedEventWhenPossible(BriefingController.getInstance().getEventIdentifier(), BriefingSelectionService.getSelectedElements()); // the static eventIdentifier is never set
 		}
 	}
 
@@ -322,9 +322,9 @@ public class BriefingSelectionService
 		BriefingSelectionService.clearAllSelection();
 
 		for (ISelectable toBeSelected : allSelectedElements)
-			BriefingSelectionService.selectByLeftClick(toBeSelected, true, eventIdentifier);
+			BriefingSelectionService.selectByLeftClick(toBeSelected, true, BriefingController.getInstance().getEventIdentifier());
 
-		sendSelectionChangedEventWhenPossible(eventIdentifier, allSelectedElements);
+		sendSelectionChangedEventWhenPossible(BriefingController.getInstance().getEventIdentifier(), allSelectedElements);
 	}
 
 	public static Map<String, ISelectable> getSelectedElementsAndClearSelection()

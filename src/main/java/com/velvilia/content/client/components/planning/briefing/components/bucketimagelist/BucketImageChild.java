@@ -11,6 +11,7 @@ import com.velvilia.content.client.components.planning.briefing.components.Child
 import com.velvilia.content.client.components.planning.briefing.components.RealGridElement;
 import com.velvilia.content.client.components.planning.briefing.components.TemplateNameLabel;
 import com.velvilia.content.client.components.planning.briefing.components.contextmenu.BriefingContextMenuProvider;
+import com.velvilia.content.client.components.planning.briefing.components.contextmenu.BriefingDefaultContextMenu;
 import com.velvilia.content.client.components.planning.briefing.components.contextmenu.ElementGridContextMenuProvider;
 import com.velvilia.content.client.components.planning.briefing.controller.BriefingController;
 import com.velvilia.content.client.components.planning.briefing.controller.MetaDataHelper;
@@ -108,6 +109,9 @@ public class BucketImageChild extends VLayout implements GridElements, HandlersR
             @Override
             public void onShowContextMenu(ShowContextMenuEvent event) {
                 changeSelectionOnRightClick(event);
+                if (!BriefingDefaultContextMenu.show(BucketImageChild.this)) {
+                    event.cancel();
+                }
             }
         });
         addMouseDownHandler(new MouseDownHandler() {

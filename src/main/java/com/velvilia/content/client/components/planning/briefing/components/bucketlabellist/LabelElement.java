@@ -5,6 +5,7 @@ import com.velvilia.content.client.components.planning.briefing.components.Child
 import com.velvilia.content.client.components.planning.briefing.components.RealGridElement;
 import com.velvilia.content.client.components.planning.briefing.components.TemplateNameLabel;
 import com.velvilia.content.client.components.planning.briefing.components.contextmenu.BriefingContextMenuProvider;
+import com.velvilia.content.client.components.planning.briefing.components.contextmenu.BriefingDefaultContextMenu;
 import com.velvilia.content.client.components.planning.briefing.components.contextmenu.ElementGridContextMenuProvider;
 import com.velvilia.content.client.components.planning.briefing.controller.BriefingController;
 import com.velvilia.content.client.components.planning.briefing.enums.TemplateLabelVisibility;
@@ -151,6 +152,9 @@ public class LabelElement extends Label implements GridElements, MissingBucketUp
       @Override
       public void onShowContextMenu(ShowContextMenuEvent event) {
         changeSelectionOnRightClick(event.isCtrlKeyDown());
+        if (!BriefingDefaultContextMenu.show(LabelElement.this)) {
+          event.cancel();
+        }
       }
     });
 
