@@ -21,20 +21,21 @@ public class J13DocumentWorkflowTest {
         ContentLibServiceImpl service = new ContentLibServiceImpl();
         List<String> documents = Arrays.asList("103", "104");
         assertTrue(service.setWorkflowProcessForDocuments("demo-session", documents, "2").isEmpty());
+        assertEquals("Draft", search(service, "103").get(0).getStatus());
         Map<String, String> next = service.getAllStatusesForDocument("demo-session", "103", "");
-        assertTrue(next.toString(), next.containsKey("6"));
+        assertTrue(next.toString(), next.containsKey("5"));
 
-        assertTrue(service.setWorkflowStepForDocuments("demo-session", documents, "6").isEmpty());
+        assertTrue(service.setWorkflowStepForDocuments("demo-session", documents, "5").isEmpty());
         List<DocumentInfo> found = search(service, "103,104");
         assertEquals(2, found.size());
         for (DocumentInfo document : found) {
-            assertEquals("Released", document.getStatus());
+            assertEquals("In review", document.getStatus());
             assertEquals("2", document.getProcessId());
         }
 
-        List<WorkflowStatus> refused = service.setWorkflowStepForDocuments("demo-session", documents, "6");
+        List<WorkflowStatus> refused = service.setWorkflowStepForDocuments("demo-session", documents, "5");
         assertEquals(2, refused.size());
-        assertEquals("Released", search(service, "103").get(0).getStatus());
+        assertEquals("In review", search(service, "103").get(0).getStatus());
     }
 
     private static List<DocumentInfo> search(ContentLibServiceImpl service, String ids) throws Exception {

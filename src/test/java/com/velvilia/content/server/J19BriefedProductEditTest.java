@@ -6,12 +6,13 @@ import com.velvilia.content.client.dynamicgui.components.wizard.config.WizardCon
 import com.velvilia.content.shared.bucket.Bucket;
 import com.velvilia.content.shared.planning.Planning;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
 
-/** J19: Edit on a briefed element runs the slot's wizard on the planning's product, which is renamed (not copied). */
+/** J19: Edit on a briefed element runs the slot's wizard on the planning's product, which is renamed (not copied), and so is its planning. */
 public class J19BriefedProductEditTest {
 
     private final ContentLibServiceImpl service = new ContentLibServiceImpl();
@@ -31,19 +32,31 @@ public class J19BriefedProductEditTest {
         Bucket product = (Bucket) service.saveWizard(J18BriefingSlotNewContentTest.SESSION,
                 J18BriefingSlotNewContentTest.input(config.getSaveMethod(), config, "J19 Toaster", newInput, null)).getData().get(0);
 
+        String doc = "j19-" + System.nanoTime(); // the product briefed and saved (the user is asked to save first)
         Planning planning = new Planning(null, product);
-        planning.setDocumentId("101");
+        planning.setDocumentId(doc);
         planning.setBucketId(product.getIdentifier());
         planning.setBucketEntityIdentifier("product");
         planning.setBucketEntityModel("ProductModel");
+        planning.setChanged(true);
+        service.saveData(J06SavePlanningTest.S, J06SavePlanningTest.M, "", Collections.singletonList(planning), null);
+        planning = load(doc);
         Map<String, String> editInput = new HashMap<String, String>();
-        editInput.put("DOCUMENT_ID", "101");
-        Bucket edited = (Bucket) service.saveWizard(J18BriefingSlotNewContentTest.SESSION,
+        editInput.put("DOCUMENT_ID", doc);
+        Planning edited = (Planning) service.saveWizard(J18BriefingSlotNewContentTest.SESSION,
                 J18BriefingSlotNewContentTest.input(config.getSaveMethod(), config, "J19 Toaster deluxe", editInput, planning)).getData().get(0);
 
-        assertEquals(product.getIdentifier(), edited.getIdentifier());
+        // the answer is the planning (the element's update branch), renamed; so is the stored one
+        assertEquals(planning.getIdentifier(), edited.getIdentifier());
+        assertEquals("J19 Toaster deluxe", edited.getLabel());
+        assertEquals("J19 Toaster deluxe", load(doc).getLabel());
         Bucket back = J18BriefingSlotNewContentTest.find(service, product.getIdentifier(), "product");
         assertEquals("J19 Toaster deluxe", back.getLabel());
         assertEquals("pg-kitchen", back.getParentBucketId());
+    }
+
+    private Planning load(String documentId) throws Exception {
+        return service.getPlanningByDocument(J06SavePlanningTest.S, J06SavePlanningTest.M, Collections.singletonList(documentId), "", "", null)
+                .getPlanning().get(documentId).get(0);
     }
 }

@@ -21,8 +21,9 @@ public class J45InspectTaskTest {
 
     @Test
     public void detailsAndHistoryOfATask() throws Exception {
-        // document 101 starts the approval process afresh and its proof reading is done
+        // document 101 starts the approval process afresh, its layout and then its proof reading are done
         service.setWorkflowProcessForDocuments(SESSION, Collections.singletonList("101"), "1");
+        service.changeStep(SESSION, "101", "111", true);
         service.changeStep(SESSION, "101", "121", true);
         List<TasksInfo> history = service.getAllTasksByObject(SESSION, "101", false);
         TasksInfo closed = history.get(history.size() - 2);

@@ -20,8 +20,9 @@ public class J46MoveTaskStepTest {
 
     @Test
     public void taskMovesToTheChosenNextStepOnly() throws Exception {
-        // document 101 starts the approval process afresh: it is in "Proof reading"
+        // document 101 starts the approval process afresh and its layout is done: it is in "Proof reading"
         service.setWorkflowProcessForDocuments(SESSION, Collections.singletonList("101"), "1");
+        service.changeStep(SESSION, "101", "111", true);
         TasksInfo task = service.getAllTasksByObject(SESSION, "101", true).get(0);
         assertEquals("Proof reading", task.getTaskName());
         try {

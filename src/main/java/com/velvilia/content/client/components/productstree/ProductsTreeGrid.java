@@ -45,6 +45,8 @@ import com.smartgwt.client.widgets.Canvas;
 import com.smartgwt.client.widgets.events.DragStartEvent;
 import com.smartgwt.client.widgets.events.DragStartHandler;
 import com.smartgwt.client.widgets.grid.ListGridRecord;
+import com.smartgwt.client.widgets.grid.events.CellContextClickEvent;
+import com.smartgwt.client.widgets.grid.events.CellContextClickHandler;
 import com.smartgwt.client.widgets.grid.events.RecordDoubleClickEvent;
 import com.smartgwt.client.widgets.grid.events.SelectionUpdatedEvent;
 import com.smartgwt.client.widgets.grid.events.SelectionUpdatedHandler;
@@ -105,6 +107,14 @@ public class ProductsTreeGrid extends ConfigurableBucketsTree implements SearchR
                     @Override
                     public void onSelectionUpdated(SelectionUpdatedEvent event) {
 			onNodeSelectionChanged(getSelectedRecords());
+			refreshMenu();
+		    }
+		});
+
+                // SmartGWT 2.5 fires SelectionUpdated on mouse up, after a right click has shown the context menu
+                addCellContextClickHandler(new CellContextClickHandler() {
+                    @Override
+                    public void onCellContextClick(CellContextClickEvent event) {
 			refreshMenu();
 		    }
 		});

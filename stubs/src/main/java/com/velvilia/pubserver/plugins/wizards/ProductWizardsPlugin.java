@@ -85,7 +85,16 @@ public class ProductWizardsPlugin {
             em.setEntityTexts(sessionId, model, Collections.singletonList(text));
         }
         WizardResult result = new WizardResult();
-        result.getData().add(saved);
+        String briefed = briefedPlanning(input);
+        if (briefed != null) { // a briefed product's Edit: its planning takes the new name; the briefing element takes the planning
+            for (Planning planning : em.getEntityPlanningsByIdentifier(sessionId, model, briefed, "", null, "")) {
+                planning.setLabel(saved.getLabel());
+                planning.setListPlanning(null);
+                result.getData().addAll(em.setEntityPlannings(sessionId, model, Collections.singletonList(planning)));
+            }
+        } else {
+            result.getData().add(saved);
+        }
         return result;
     }
 
@@ -266,6 +275,17 @@ public class ProductWizardsPlugin {
                     bucket.setIdentifier(((Planning) data).getBucketId());
                     bucket.setEntityIdentifier(((Planning) data).getEntityBucketId());
                     return bucket;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String briefedPlanning(List<EntityData> input) {
+        if (input != null) {
+            for (EntityData data : input) {
+                if (data instanceof Planning) {
+                    return ((Planning) data).getIdentifier();
                 }
             }
         }

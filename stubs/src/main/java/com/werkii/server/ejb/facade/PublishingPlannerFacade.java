@@ -346,7 +346,12 @@ public class PublishingPlannerFacade implements PublishingPlannerFacadeLocal {
             throw new ServerException("The workflow process '" + process.getName() + "' has no steps");
         }
         WfmTodo firstTodo = processTodos.get(0);
-        List<WfmAction> firstActions = actionsOf(firstTodo.getId(), null);
+        WfmAction startAction = null; // the action of no step that leads into the first step: sets the first status
+        for (WfmAction action : actions.values()) {
+            if (startAction == null && (action.getTodoId() == null || action.getTodoId().isEmpty()) && firstTodo.getId().equals(action.getNextTodoId())) {
+                startAction = action;
+            }
+        }
         List<ChangeStatus> result = new ArrayList<>();
         for (String documentId : documentIds) {
             PucDocument document = documents.get(documentId);
@@ -359,8 +364,8 @@ public class PublishingPlannerFacade implements PublishingPlannerFacadeLocal {
             workitem.setObjectId(documentId);
             workitem.setTodoId(firstTodo.getId());
             workitem.setPersonId(personId == null ? "" : personId);
-            if (!firstActions.isEmpty()) {
-                applyAction(workitem, firstActions.get(0));
+            if (startAction != null) {
+                applyAction(workitem, startAction);
             }
             workitems.put(documentId, workitem);
         }

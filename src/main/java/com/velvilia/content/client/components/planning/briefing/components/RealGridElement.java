@@ -1078,6 +1078,7 @@ public class RealGridElement extends GridElementBase implements GridElements, Wi
 						planningToUpdate.setContentMetaData(new ArrayList<ContentMetaData>());
 					}
 					planningToUpdate.updateReferencesLists(planningFromResult);
+					planningToUpdate.setLabel(planningFromResult.getLabel());
 					MetaDataHelper.updateContentMetaDataValuesInList(planningToUpdate.getContentMetaData(),
 							planningFromResult.getContentMetaData());
 				}
