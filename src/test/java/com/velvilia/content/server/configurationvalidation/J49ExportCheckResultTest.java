@@ -4,19 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.velvilia.content.server.ContentLibServiceImpl;
+import com.velvilia.content.server.ServletCalls;
 import com.velvilia.content.shared.checkresult.ConfigCheckResult;
 
-import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-
-import javax.servlet.ServletOutputStream;
-import javax.servlet.WriteListener;
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
 
 import org.junit.Test;
 
@@ -58,35 +52,10 @@ public class J49ExportCheckResultTest {
     }
 
     private static String export(String identifier, Map<String, String> headers) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        ServletOutputStream out = new ServletOutputStream() {
-            @Override
-            public void write(int b) {
-                bytes.write(b);
-            }
-
-            @Override
-            public boolean isReady() {
-                return true;
-            }
-
-            @Override
-            public void setWriteListener(WriteListener listener) {
-            }
-        };
         Map<String, String> params = new HashMap<>();
         params.put("exporttype", "Validation");
         params.put("identifier", identifier);
-        HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(J49ExportCheckResultTest.class.getClassLoader(),
-                new Class<?>[] { HttpServletRequest.class }, (p, m, a) -> "getParameter".equals(m.getName()) ? params.get(a[0]) : null);
-        HttpServletResponse response = (HttpServletResponse) Proxy.newProxyInstance(J49ExportCheckResultTest.class.getClassLoader(),
-                new Class<?>[] { HttpServletResponse.class }, (p, m, a) -> {
-                    if ("setHeader".equals(m.getName())) {
-                        headers.put((String) a[0], (String) a[1]);
-                    }
-                    return "getOutputStream".equals(m.getName()) ? out : null;
-                });
-        new ExportServlet().doGet(request, response);
-        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+        byte[] body = ServletCalls.body((request, response) -> new ExportServlet().doGet(request, response), params, headers);
+        return new String(body, StandardCharsets.UTF_8);
     }
 }

@@ -5,20 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.velvilia.content.client.components.planning.briefing.config.BriefingConfig;
 import com.velvilia.content.server.ContentLibServiceImpl;
+import com.velvilia.content.server.ServletCalls;
 import com.velvilia.content.shared.contentmetadata.ContentMetaData;
 import com.velvilia.content.shared.pagetempates.PageTemplate;
 
-import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.servlet.ServletOutputStream;
-import javax.servlet.WriteListener;
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
 
 import org.junit.Test;
 
@@ -59,28 +53,7 @@ public class J17BriefingLayoutTest {
         return false;
     }
 
-    private static byte[] get(final Map<String, String> params) throws Exception {
-        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        final ServletOutputStream out = new ServletOutputStream() {
-            @Override
-            public void write(int b) {
-                bytes.write(b);
-            }
-
-            @Override
-            public boolean isReady() {
-                return true;
-            }
-
-            @Override
-            public void setWriteListener(WriteListener listener) {
-            }
-        };
-        HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(J17BriefingLayoutTest.class.getClassLoader(),
-                new Class<?>[] { HttpServletRequest.class }, (p, m, a) -> "getParameter".equals(m.getName()) ? params.get(a[0]) : null);
-        HttpServletResponse response = (HttpServletResponse) Proxy.newProxyInstance(J17BriefingLayoutTest.class.getClassLoader(),
-                new Class<?>[] { HttpServletResponse.class }, (p, m, a) -> "getOutputStream".equals(m.getName()) ? out : null);
-        new MediaAssetServlet().doGet(request, response);
-        return bytes.toByteArray();
+    private static byte[] get(Map<String, String> params) throws Exception {
+        return ServletCalls.body((request, response) -> new MediaAssetServlet().doGet(request, response), params, null);
     }
 }

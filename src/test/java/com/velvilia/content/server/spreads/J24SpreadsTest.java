@@ -4,19 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.velvilia.content.server.ContentLibServiceImpl;
+import com.velvilia.content.server.ServletCalls;
 import com.velvilia.content.shared.spreads.Spread;
 
-import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.servlet.ServletOutputStream;
-import javax.servlet.WriteListener;
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
 
 import org.junit.Test;
 
@@ -48,27 +42,6 @@ public class J24SpreadsTest {
         params.put("resolution", "72");
         params.put("document", document);
         params.put("spread", spread);
-        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        final ServletOutputStream out = new ServletOutputStream() {
-            @Override
-            public void write(int b) {
-                bytes.write(b);
-            }
-
-            @Override
-            public boolean isReady() {
-                return true;
-            }
-
-            @Override
-            public void setWriteListener(WriteListener listener) {
-            }
-        };
-        HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(J24SpreadsTest.class.getClassLoader(),
-                new Class<?>[] { HttpServletRequest.class }, (p, m, a) -> "getParameter".equals(m.getName()) ? params.get(a[0]) : null);
-        HttpServletResponse response = (HttpServletResponse) Proxy.newProxyInstance(J24SpreadsTest.class.getClassLoader(),
-                new Class<?>[] { HttpServletResponse.class }, (p, m, a) -> "getOutputStream".equals(m.getName()) ? out : null);
-        new SpreadsServlet().doGet(request, response);
-        return bytes.toByteArray();
+        return ServletCalls.body((request, response) -> new SpreadsServlet().doGet(request, response), params, null);
     }
 }
