@@ -1552,7 +1552,9 @@ public class ContentLibServiceImpl extends RemoteServiceServlet implements Conte
 		}
 		result = new LinkedList<EntityPlanningReference>();
 		for (EntityPlanningReference ref : refs){
-			if (null!= ref && ref.getActive()==1) result.add(ref);
+			if (null!= ref && ref.getActive()==1) {
+				result.add(ref);
+			}
 		}
 		return result;
 	}

@@ -63,7 +63,12 @@ public class ContentMetaDataEditorUtils {
 	}
 
 	public static void setTextEditor(String value, Editor editor, FormItem textEditor) {
-		if (textEditor.getForm() != null) { textEditor.show(); } else { textEditor.setVisible(true); } // SmartGWT 2.5: visible is set on creation only, show() after
+		// SmartGWT 2.5: visible is set on creation only, show() after
+		if (textEditor.getForm() != null) {
+			textEditor.show();
+		} else {
+			textEditor.setVisible(true);
+		}
 		textEditor.setValue(value);
 		textEditor.setValidators((Validator[])null);
 		if (editor != null) {									
@@ -165,7 +170,11 @@ public class ContentMetaDataEditorUtils {
 				setComboEditorDataprovider(value, values, comboMap, comboEditor);
 			}
 		}
-		if (comboEditor.getForm() != null) { comboEditor.show(); } else { comboEditor.setVisible(true); }
+		if (comboEditor.getForm() != null) {
+			comboEditor.show();
+		} else {
+			comboEditor.setVisible(true);
+		}
 	}
 	
 	private static void setDataFromDataProvider(String dataProviderId, final SelectItem comboEditor, final String defaultValue, final ListGridField field, final ListGrid grid) {

@@ -64,7 +64,12 @@ public class MetaDataTree extends LiveTree {
 
 	private void setSort() {
 		SortSpecifier sort = new SortSpecifier("sequence", SortDirection.ASCENDING);
-		if (isCreated()) sort(sort.getField(), sort.getSortDirection()); else { setSortField(sort.getField()); setSortDirection(sort.getSortDirection()); }
+		if (isCreated()) {
+			sort(sort.getField(), sort.getSortDirection());
+		} else {
+			setSortField(sort.getField());
+			setSortDirection(sort.getSortDirection());
+		}
 	}
 
 	private boolean fieldIsTranslatedCheckbox(ListGridField field, MetaDataNode record) {

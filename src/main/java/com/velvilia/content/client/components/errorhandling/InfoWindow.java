@@ -123,14 +123,14 @@ public class InfoWindow {
 		TextAreaItem textReportArea = DynamicFormsUtils.createTextArea(textReport.toString(), true, TitleOrientation.TOP, Services.getTranslations().report(),STAR, STAR);
 		textInfoArea.setAttribute("readOnly", true);
 		textReportArea.setAttribute("readOnly", true);
-		textInfoArea.setAttribute("readOnly", true);
-		textReportArea.setAttribute("readOnly", true);
 		form.setItems(new FormItem[]{
 			textInfoArea,
 			textReportArea
 		});
 				
-		for (FormItem item : form.getFields()) item.setAttribute("readOnly", true);
+		for (FormItem item : form.getFields()) {
+			item.setAttribute("readOnly", true);
+		}
 		
 		canvas.addChild(form);
 		infoPresentationStack = canvas;

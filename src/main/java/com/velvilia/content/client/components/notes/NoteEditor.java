@@ -315,9 +315,15 @@ public class NoteEditor extends Window {
         final boolean isMoz = NoteEditor.isMoz();
         if( isMoz ) {
             // in Firefox the form is wrapped in a canvas
-            mainVlayout.addMember(topSelectItems); mainVlayout.addMember(canvas); mainVlayout.addMember(labelInfo); mainVlayout.addMember(controlButtons);
+            mainVlayout.addMember(topSelectItems);
+            mainVlayout.addMember(canvas);
+            mainVlayout.addMember(labelInfo);
+            mainVlayout.addMember(controlButtons);
         } else {
-            mainVlayout.addMember(topSelectItems); mainVlayout.addMember(dynamicFormItem); mainVlayout.addMember(labelInfo); mainVlayout.addMember(controlButtons);
+            mainVlayout.addMember(topSelectItems);
+            mainVlayout.addMember(dynamicFormItem);
+            mainVlayout.addMember(labelInfo);
+            mainVlayout.addMember(controlButtons);
         }
         mainVlayout.setMargin( 10 );
 
@@ -379,7 +385,8 @@ public class NoteEditor extends Window {
         layout.setHeight( "*" );
         layout.setMargin( 5 );
         layout.setMembersMargin( 10 );
-        layout.addMember(saveButton); layout.addMember(cancelButton);
+        layout.addMember(saveButton);
+        layout.addMember(cancelButton);
 
         if( this.mode == NoteEditorMode.EDIT ) {
             saveButton.setDisabled( false );

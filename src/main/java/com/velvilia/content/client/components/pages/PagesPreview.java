@@ -119,9 +119,12 @@ public class PagesPreview extends VLayout {
 		this.currentPage.setAlign(Alignment.CENTER);
 		this.currentPage.setWidth(80);
 
-		panelLayout.addMember(this.prevButton); panelLayout.addMember(this.currentPage); panelLayout.addMember(this.nextButton);
+		panelLayout.addMember(this.prevButton);
+		panelLayout.addMember(this.currentPage);
+		panelLayout.addMember(this.nextButton);
 
-		this.addMember(this.previewImg); this.addMember(panelLayout);
+		this.addMember(this.previewImg);
+		this.addMember(panelLayout);
 	}
 
 	protected void nextClick() {

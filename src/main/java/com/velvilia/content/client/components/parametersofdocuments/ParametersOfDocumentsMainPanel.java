@@ -9,6 +9,7 @@ import com.velvilia.content.client.components.parametersofdocuments.pubparamsgri
 import com.velvilia.content.client.services.Services;
 import com.velvilia.content.client.utils.TitleUtils;
 import com.velvilia.content.shared.GUID;
+import com.smartgwt.client.util.JSOHelper;
 import com.smartgwt.client.widgets.Canvas;
 import com.smartgwt.client.widgets.Label;
 import com.smartgwt.client.widgets.layout.HLayout;
@@ -109,8 +110,9 @@ public class ParametersOfDocumentsMainPanel extends VLayout {
 	}
 	
 	public void showComponentMask() {
-		getOrCreateJsObj(); com.smartgwt.client.util.JSOHelper.eval(getID() + ".showComponentMask()");
-        Canvas mask = Canvas.getOrCreateRef(com.smartgwt.client.util.JSOHelper.getAttributeAsJavaScriptObject(getOrCreateJsObj(), "componentMask"));
+		getOrCreateJsObj();
+		JSOHelper.eval(getID() + ".showComponentMask()");
+        Canvas mask = Canvas.getOrCreateRef(JSOHelper.getAttributeAsJavaScriptObject(getOrCreateJsObj(), "componentMask"));
         mask.setOpacity(50);
         mask.addChild(createMaskComponent());
 	}
@@ -125,7 +127,8 @@ public class ParametersOfDocumentsMainPanel extends VLayout {
 		if(showMask) {
 			showComponentMask();
 		} else {
-			getOrCreateJsObj(); com.smartgwt.client.util.JSOHelper.eval(getID() + ".hideComponentMask()");
+			getOrCreateJsObj();
+			JSOHelper.eval(getID() + ".hideComponentMask()");
 		}
 	}
 }

@@ -8,6 +8,7 @@ import com.velvilia.content.client.services.Services;
 import com.velvilia.content.shared.GUID;
 import com.velvilia.content.shared.constants.ConstantsLib;
 import com.velvilia.content.shared.publication.Publication;
+import com.smartgwt.client.util.JSOHelper;
 import com.smartgwt.client.widgets.tree.TreeNode;
 
 import java.util.ArrayList;
@@ -45,7 +46,8 @@ public class PublicationsTreeDataProvider extends LiveTreeDataProvider<Publicati
 
    public void getPublications(String rootPublicationId, boolean wholeBranch, boolean withRoot)
    {
-      publicationsTree.getOrCreateJsObj(); com.smartgwt.client.util.JSOHelper.eval(publicationsTree.getID() + ".showComponentMask()");
+      publicationsTree.getOrCreateJsObj();
+      JSOHelper.eval(publicationsTree.getID() + ".showComponentMask()");
       if(wholeBranch)
       {
          setLastNode(getRootNode());
@@ -73,7 +75,8 @@ public class PublicationsTreeDataProvider extends LiveTreeDataProvider<Publicati
 
             public void onFailure(Throwable caught)
             {
-               publicationsTree.getOrCreateJsObj(); com.smartgwt.client.util.JSOHelper.eval(publicationsTree.getID() + ".hideComponentMask()");
+               publicationsTree.getOrCreateJsObj();
+               JSOHelper.eval(publicationsTree.getID() + ".hideComponentMask()");
                ErrorWindow.showErrorWindow(caught);
                Mask.hideAllMask();
             }
@@ -95,7 +98,8 @@ public class PublicationsTreeDataProvider extends LiveTreeDataProvider<Publicati
       {
          selectRecordOfTree(publicationId, nodes);
       }
-      publicationsTree.getOrCreateJsObj(); com.smartgwt.client.util.JSOHelper.eval(publicationsTree.getID() + ".hideComponentMask()");
+      publicationsTree.getOrCreateJsObj();
+      JSOHelper.eval(publicationsTree.getID() + ".hideComponentMask()");
    }
 
    private void selectRecordOfTree(String publicationId, List<PublicationTreeNode> nodes)
@@ -153,12 +157,14 @@ public class PublicationsTreeDataProvider extends LiveTreeDataProvider<Publicati
             public void onSuccess(List<Publication> result)
             {
                onPublicationsLoaded(result, false);
-               publicationsTree.getOrCreateJsObj(); com.smartgwt.client.util.JSOHelper.eval(publicationsTree.getID() + ".hideComponentMask()");
+               publicationsTree.getOrCreateJsObj();
+               JSOHelper.eval(publicationsTree.getID() + ".hideComponentMask()");
             }
 
             public void onFailure(Throwable caught)
             {
-               publicationsTree.getOrCreateJsObj(); com.smartgwt.client.util.JSOHelper.eval(publicationsTree.getID() + ".hideComponentMask()");
+               publicationsTree.getOrCreateJsObj();
+               JSOHelper.eval(publicationsTree.getID() + ".hideComponentMask()");
                ErrorWindow.showErrorWindow(caught);
                Mask.hideAllMask();
             }

@@ -16,6 +16,7 @@ import com.velvilia.content.shared.dynamicgui.Field;
 import com.velvilia.content.shared.planning.Planning;
 import com.smartgwt.client.data.Record;
 import com.smartgwt.client.types.TitleOrientation;
+import com.smartgwt.client.util.JSOHelper;
 import com.smartgwt.client.widgets.Canvas;
 import com.smartgwt.client.widgets.form.DynamicForm;
 import com.smartgwt.client.widgets.form.fields.FormItem;
@@ -105,7 +106,7 @@ public abstract class AbstractDynamicGuiComponent extends Canvas {
     } else {
       form.setColWidths(new Object[] { "*" });
     }
-    com.smartgwt.client.util.JSOHelper.setAttribute(form.getConfig(), "autoDraw", false);
+    JSOHelper.setAttribute(form.getConfig(), "autoDraw", false);
     form.setWidth100();
     form.setItems(items);
 

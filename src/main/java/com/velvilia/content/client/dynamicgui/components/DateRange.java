@@ -1,11 +1,13 @@
 package com.velvilia.content.client.dynamicgui.components;
 
+import com.google.gwt.core.client.JavaScriptObject;
 import com.google.gwt.i18n.client.DateTimeFormat;
 import com.velvilia.content.client.utils.Optional;
 import com.velvilia.content.shared.dynamicgui.Component;
 import com.smartgwt.client.types.DateDisplayFormat;
 import com.smartgwt.client.types.DateFieldLayout;
 import com.smartgwt.client.types.TitleOrientation;
+import com.smartgwt.client.util.JSOHelper;
 import com.smartgwt.client.widgets.form.DynamicForm;
 import com.smartgwt.client.widgets.form.fields.DateRangeItem;
 import com.smartgwt.client.widgets.form.fields.events.ChangedEvent;
@@ -49,7 +51,11 @@ public class DateRange extends AbstractDynamicGuiComponent implements
 	private void createComponents(boolean createWithForm) {
 		dateRangeComponent = new DateRangeItem(component.getIdentifier());
 
-		dateRangeComponent.setAttribute("fieldLayout", DateFieldLayout.HORIZONTAL.getValue()); com.google.gwt.core.client.JavaScriptObject rangeFormProperties = com.smartgwt.client.util.JSOHelper.createObject(); com.smartgwt.client.util.JSOHelper.setAttribute(rangeFormProperties, "numCols", 2); com.smartgwt.client.util.JSOHelper.setAttribute(rangeFormProperties, "colWidths", new String[] {"*", "*"}); dateRangeComponent.setAttribute("dateRangeFormProperties", rangeFormProperties);
+		dateRangeComponent.setAttribute("fieldLayout", DateFieldLayout.HORIZONTAL.getValue());
+		JavaScriptObject rangeFormProperties = JSOHelper.createObject();
+		JSOHelper.setAttribute(rangeFormProperties, "numCols", 2);
+		JSOHelper.setAttribute(rangeFormProperties, "colWidths", new String[] {"*", "*"});
+		dateRangeComponent.setAttribute("dateRangeFormProperties", rangeFormProperties);
 		dateRangeComponent.setInnerTitleOrientation(TitleOrientation.TOP);
 		dateRangeComponent.setTitle(component.getLabel());
 

@@ -139,7 +139,8 @@ public class DynamicContent extends Canvas implements HandlersRegistrar {
             mainLayout.setHeight100();
             CloseButtonLayout buttonCloseLayout = new CloseButtonLayout(eventIdentifier);
             ConstantsLib.setFormPanel("");
-            mainLayout.addMember(verticalLayout); mainLayout.addMember(buttonCloseLayout);
+            mainLayout.addMember(verticalLayout);
+            mainLayout.addMember(buttonCloseLayout);
             addChild(mainLayout);
         } else {
             addChild(verticalLayout);

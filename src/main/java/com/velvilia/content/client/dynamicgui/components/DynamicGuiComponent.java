@@ -47,6 +47,7 @@ import com.velvilia.content.client.dynamicgui.components.tinymce.TinyMceUIKitCom
 import com.velvilia.content.client.dynamicgui.components.wizard.WizardInput;
 import com.velvilia.content.client.services.Services;
 import com.velvilia.content.shared.dynamicgui.Component;
+import com.velvilia.content.shared.masterrecord.MasterRecord;
 import com.smartgwt.client.util.SC;
 import com.smartgwt.client.widgets.form.DynamicForm;
 import com.smartgwt.client.widgets.grid.ListGrid;
@@ -411,13 +412,13 @@ public class DynamicGuiComponent extends AbstractDynamicGuiComponent {
 				break;
 			case LINKED_BUCKETS:
 				guiComponent = new LinkedBuckets(component, eventIdentifier,
-						(List<com.velvilia.content.shared.masterrecord.MasterRecord>) parameters
+						(List<MasterRecord>) parameters
 								.get(ParameterType.MASTER_RECORDS));
 				break;
 			case LINKED_KEY_VALUES_LIST:
 				guiComponent = new LinkedKeyValuesList(component,
 						eventIdentifier,
-						(List<com.velvilia.content.shared.masterrecord.MasterRecord>) parameters
+						(List<MasterRecord>) parameters
 								.get(ParameterType.MASTER_RECORDS));
 				break;
 			case TOOLTIP:
@@ -425,7 +426,7 @@ public class DynamicGuiComponent extends AbstractDynamicGuiComponent {
 				break;
 			case KEY_VALUES_META_DATA:
 				guiComponent = new KeyValuesMetaData(component, eventIdentifier,
-						(List<com.velvilia.content.shared.masterrecord.MasterRecord>) parameters
+						(List<MasterRecord>) parameters
 								.get(ParameterType.MASTER_RECORDS));
 				break;
 			case PANEL:
@@ -437,7 +438,7 @@ public class DynamicGuiComponent extends AbstractDynamicGuiComponent {
 				break;
 			case TEST_DATA_TABLE_VIEW:
 				guiComponent = new TestDataTableView(component,
-						eventIdentifier,(List<com.velvilia.content.shared.masterrecord.MasterRecord>) parameters
+						eventIdentifier,(List<MasterRecord>) parameters
 						.get(ParameterType.MASTER_RECORDS));
 				break;
 			case HELP_TEXT:

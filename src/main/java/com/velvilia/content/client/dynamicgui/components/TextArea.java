@@ -84,7 +84,6 @@ public class TextArea extends AbstractDynamicGuiComponent implements EditableGui
                 + " " + "dynamicGuiTextarea");
         if (!component.isEditable() || !component.isCanUpdate()) {
             textAreaItem.setAttribute("readOnly", true);
-            textAreaItem.setAttribute("readOnly", true);
         }
         if (!component.isVisible()) {
             textAreaItem.setVisible(false);

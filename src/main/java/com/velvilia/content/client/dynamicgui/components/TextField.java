@@ -108,7 +108,6 @@ public class TextField extends AbstractDynamicGuiComponent implements EditableGu
 
         if (!component.isEditable() || !component.isCanUpdate()) {
             textItem.setAttribute("readOnly", true);
-            textItem.setAttribute("readOnly", true);
         }
         if (!component.isVisible()) {
             textItem.setVisible(false);

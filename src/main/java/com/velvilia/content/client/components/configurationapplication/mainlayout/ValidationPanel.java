@@ -86,7 +86,8 @@ public class ValidationPanel extends HLayout {
 		vLayout.setWidth("70%");
 		vLayout.setHeight100();
 		vLayout.setMembersMargin(10);
-		vLayout.addMember(rulesGid); vLayout.addMember(checkButton);
+		vLayout.addMember(rulesGid);
+		vLayout.addMember(checkButton);
 	}
 
 	private void createCheckButton() {

@@ -13,6 +13,7 @@ import com.velvilia.content.client.services.Services;
 import com.velvilia.content.shared.bucket.Bucket;
 import com.velvilia.content.shared.fieldscontroller.FieldsController;
 import com.smartgwt.client.types.DragDataAction;
+import com.smartgwt.client.util.JSOHelper;
 import com.smartgwt.client.widgets.Canvas;
 import com.smartgwt.client.widgets.grid.ListGridRecord;
 import com.smartgwt.client.widgets.grid.events.SelectionChangedHandler;
@@ -153,7 +154,8 @@ public class BucketsTree extends ProductsTreeGrid {
 
   private void liveTreeEvent (BucketsTreeEvent event) {
     if (event.getEventType () == BucketsTreeEventType.DATA_LOADED) {
-      getOrCreateJsObj(); com.smartgwt.client.util.JSOHelper.eval(getID() + ".hideComponentMask()");
+      getOrCreateJsObj();
+      JSOHelper.eval(getID() + ".hideComponentMask()");
     }
     
   }
@@ -171,13 +173,14 @@ public class BucketsTree extends ProductsTreeGrid {
 
   public void showComponentMask () {
 
-    getOrCreateJsObj(); com.smartgwt.client.util.JSOHelper.eval(getID() + ".showComponentMask()");
+    getOrCreateJsObj();
+    JSOHelper.eval(getID() + ".showComponentMask()");
 
     //
     //  Get the component mask and set the opacity to show the underlaying tree
     //
 
-    Canvas mask = Canvas.getOrCreateRef(com.smartgwt.client.util.JSOHelper.getAttributeAsJavaScriptObject(getOrCreateJsObj(), "componentMask"));
+    Canvas mask = Canvas.getOrCreateRef(JSOHelper.getAttributeAsJavaScriptObject(getOrCreateJsObj(), "componentMask"));
 
     mask.setOpacity(80);
 

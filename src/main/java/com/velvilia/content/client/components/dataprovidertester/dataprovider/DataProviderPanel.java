@@ -23,7 +23,9 @@ public class DataProviderPanel extends VLayout
 		DataProviderResultCheckbox resultListChecbox = createresultListChecbox();
 		DataProviderResultPanel dataProviderResultPanel = createDataProviderResultPanel();
 		VLayout vLayout = createTestVLayout(dataProviderSelection, hLayout);		
-		addMember(vLayout); addMember(resultListChecbox); addMember(dataProviderResultPanel);
+		addMember(vLayout);
+		addMember(resultListChecbox);
+		addMember(dataProviderResultPanel);
 	}
 
 	private void setProperties()
@@ -72,7 +74,8 @@ public class DataProviderPanel extends VLayout
 		hLayout.setOverflow(Overflow.HIDDEN);		
 		dataProviderTestLayout.setWidth("30%");
 		dataProviderGrid.setWidth("70%");		
-		hLayout.addMember(dataProviderGrid); hLayout.addMember(dataProviderTestLayout);
+		hLayout.addMember(dataProviderGrid);
+		hLayout.addMember(dataProviderTestLayout);
 		
 		return hLayout;
 	}
@@ -84,7 +87,8 @@ public class DataProviderPanel extends VLayout
 		vlayout.setHeight("50%");		
 		vlayout.setOverflow(Overflow.AUTO);
 		vlayout.setShowResizeBar(true);
-		vlayout.addMember(dataProviderSelection); vlayout.addMember(hLayout);
+		vlayout.addMember(dataProviderSelection);
+		vlayout.addMember(hLayout);
 		
 		return vlayout;
 	}

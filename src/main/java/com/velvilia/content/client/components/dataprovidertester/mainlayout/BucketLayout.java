@@ -51,7 +51,9 @@ public class BucketLayout {
 		result.setShowResizeBar(true);
 
 		// adds components to components layout
-		result.addMember(titleLabel); result.addMember(hLayout); result.addMember(dataProviderPanel);
+		result.addMember(titleLabel);
+		result.addMember(hLayout);
+		result.addMember(dataProviderPanel);
 
 		return result;
 	}

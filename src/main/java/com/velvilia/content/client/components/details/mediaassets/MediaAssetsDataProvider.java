@@ -19,6 +19,7 @@ import com.velvilia.content.shared.deleteinfo.DeleteInfo;
 import com.velvilia.content.shared.mediaasset.DataProviderMediaAsset;
 import com.velvilia.content.shared.mediaasset.MediaAsset;
 import com.velvilia.content.shared.planning.Planning;
+import com.smartgwt.client.data.Record;
 import com.smartgwt.client.data.RecordList;
 
 import java.util.ArrayList;
@@ -216,7 +217,7 @@ public class MediaAssetsDataProvider extends DetailDataProvider
     @Override
     public RecordList getLastLoadedData()
     {
-        return new RecordList(loadedMediaModels.toArray(new com.smartgwt.client.data.Record[0]));
+        return new RecordList(loadedMediaModels.toArray(new Record[0]));
     }
 
     public void deleteData()

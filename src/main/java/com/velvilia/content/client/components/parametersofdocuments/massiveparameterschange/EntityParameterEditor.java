@@ -85,7 +85,8 @@ public class EntityParameterEditor extends Canvas implements DynamicSelectionLis
 
 		HLayout hl = new HLayout();
 		hl.setWidth100();
-		hl.addMember(form); hl.addMember(changeBtn);
+		hl.addMember(form);
+		hl.addMember(changeBtn);
 		addChild(hl);
 
 		changeBtn.addClickHandler(new ClickHandler() {

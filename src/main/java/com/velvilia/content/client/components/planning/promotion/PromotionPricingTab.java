@@ -10,6 +10,7 @@ import com.velvilia.content.shared.bucket.Bucket;
 import com.velvilia.content.shared.constants.ConstantsLib;
 import com.velvilia.content.shared.dynamicgui.Grid;
 import com.smartgwt.client.types.Alignment;
+import com.smartgwt.client.util.JSOHelper;
 import com.smartgwt.client.widgets.Canvas;
 import com.smartgwt.client.widgets.IButton;
 import com.smartgwt.client.widgets.events.ClickEvent;
@@ -80,7 +81,8 @@ public class PromotionPricingTab extends Canvas
 		result.setWidth100();
 		result.setHeight100();
 		result.setMembersMargin(10);
-		result.addMember(toolbar); result.addMember(grid);
+		result.addMember(toolbar);
+		result.addMember(grid);
 		addChild(result);
 	}
 
@@ -100,7 +102,7 @@ public class PromotionPricingTab extends Canvas
 			public void onClick(ClickEvent event)
 			{
 				if (grid.getSelectedRecord() != null)
-					com.smartgwt.client.util.JSOHelper.eval(grid.getID() + ".startEditing(" + grid.getRecordIndex(grid.getSelectedRecord()) + ")");
+					JSOHelper.eval(grid.getID() + ".startEditing(" + grid.getRecordIndex(grid.getSelectedRecord()) + ")");
 			}
 		});
 

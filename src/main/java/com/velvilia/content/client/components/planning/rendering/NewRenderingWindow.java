@@ -16,6 +16,7 @@ import com.velvilia.content.shared.execcscript.SavePlanningAndExecScriptParams;
 import com.velvilia.content.shared.planning.Planning;
 import com.velvilia.content.shared.planning.PlanningInfo;
 import com.smartgwt.client.types.Alignment;
+import com.smartgwt.client.types.DateDisplayFormat;
 import com.smartgwt.client.util.SC;
 import com.smartgwt.client.widgets.Canvas;
 import com.smartgwt.client.widgets.IButton;
@@ -212,7 +213,7 @@ public class NewRenderingWindow extends Window {
 		dateItem.setUseTextField(true);
 		dateItem.setUseMask(true);
 		dateItem.setWidth(130);
-		dateItem.setDateFormatter(com.smartgwt.client.types.DateDisplayFormat.TOEUROPEANSHORTDATETIME);
+		dateItem.setDateFormatter(DateDisplayFormat.TOEUROPEANSHORTDATETIME);
 		dateItem.setDefaultValue(new Date()); 
 	}
 

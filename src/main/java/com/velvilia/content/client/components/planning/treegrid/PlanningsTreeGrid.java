@@ -71,6 +71,8 @@ import com.smartgwt.client.data.Record;
 import com.smartgwt.client.data.RecordList;
 import com.smartgwt.client.types.DragDataAction;
 import com.smartgwt.client.types.ListGridEditEvent;
+import com.smartgwt.client.util.EventHandler;
+import com.smartgwt.client.util.JSOHelper;
 import com.smartgwt.client.util.SC;
 import com.smartgwt.client.widgets.Canvas;
 import com.smartgwt.client.widgets.events.DragStartEvent;
@@ -692,7 +694,7 @@ public class PlanningsTreeGrid extends ConfigurableBucketsTree implements Select
     private void onRecordsDropped(FolderDropEvent event) {
         if (Services.DATA_MODULES.getPlanningDataModule().isBriefingExists()) {
             SC.say(Services.getTranslations().warning(), Services.getTranslations().planningIsNotPossibleBriefingExist());
-        } else if (com.smartgwt.client.util.EventHandler.shiftKeyDown() && event.getNodes().length > 1) {
+        } else if (EventHandler.shiftKeyDown() && event.getNodes().length > 1) {
             GroupInputData data = new GroupInputData();
             data.setEventIdentifier(getEventIdentifier());
             data.setBucketTreeNodes(NodesUtils.nodesToBucketTreeNodes(event.getNodes()));
@@ -722,7 +724,8 @@ public class PlanningsTreeGrid extends ConfigurableBucketsTree implements Select
     }
 
     private void onSubBucketsLoaded() {
-        getOrCreateJsObj(); com.smartgwt.client.util.JSOHelper.eval(getID() + ".hideComponentMask()");
+        getOrCreateJsObj();
+        JSOHelper.eval(getID() + ".hideComponentMask()");
     }
 
     @Override

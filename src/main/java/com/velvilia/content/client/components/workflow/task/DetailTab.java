@@ -198,7 +198,8 @@ public class DetailTab extends Tab {
 		clearComponents();
 		if(taskInfo.getObjectType() == TasksInfo.ObjectType.DOCUMENT) {
 			pagesPreview.loadDocument(taskInfo.getObjectId());
-			previewAndDesctiptionLayout.addMember(previewLayout); previewAndDesctiptionLayout.addMember(descriptionPathLayout);
+			previewAndDesctiptionLayout.addMember(previewLayout);
+			previewAndDesctiptionLayout.addMember(descriptionPathLayout);
 		} else {
 			pagesPreview.clearComponents();
 			if(previewAndDesctiptionLayout.hasMember(previewLayout))
@@ -261,7 +262,8 @@ public class DetailTab extends Tab {
 		HLayout result = new HLayout();
 		refreshButton = createToolbarButton(ConstantsLib.GLOBALS_SERVLET_URL + "images/toolbars/refresh.png");
 		saveButton = createToolbarButton(ConstantsLib.GLOBALS_SERVLET_URL + "images/toolbars/save.png");
-		result.addMember(refreshButton); result.addMember(saveButton);
+		result.addMember(refreshButton);
+		result.addMember(saveButton);
 		result.setPadding(5);
 		result.setStyleName("grayBackground");
 		return result;
@@ -274,7 +276,8 @@ public class DetailTab extends Tab {
 		vLayout.setAlign(Alignment.LEFT);
 		HLayout toolbar = createToolbar();
 		Canvas insideComponents = createInsideComponents();
-		vLayout.addMember(toolbar); vLayout.addMember(insideComponents);
+		vLayout.addMember(toolbar);
+		vLayout.addMember(insideComponents);
 		setPane(vLayout);
 	}
 
@@ -285,7 +288,9 @@ public class DetailTab extends Tab {
 		createPreviewAndDesctiptionLayout();
 		Canvas statusLayout = createStatusLayout();
 		HLayout dateLayout = createDateLayout();
-		result.addMember(statusLayout); result.addMember(dateLayout); result.addMember(previewAndDesctiptionLayout);
+		result.addMember(statusLayout);
+		result.addMember(dateLayout);
+		result.addMember(previewAndDesctiptionLayout);
 		return result;
 	}
 
@@ -303,7 +308,8 @@ public class DetailTab extends Tab {
 		endDate.setTitleStyle("formUpLabel");
 		endDate.setDisabled(true);
 
-		layout.addMember(pack(startDate)); layout.addMember(pack(endDate));
+		layout.addMember(pack(startDate));
+		layout.addMember(pack(endDate));
 		return layout;
 	}
 
@@ -318,7 +324,8 @@ public class DetailTab extends Tab {
 		status.setTitleStyle("formUpLabel");
 		status.setDisabled(true);
 		saveButton.setDisabled(true);	
-		layout.addMember(pack(statusItem)); layout.addMember(pack(status));
+		layout.addMember(pack(statusItem));
+		layout.addMember(pack(status));
 		return layout;
 	}	
 
@@ -343,8 +350,10 @@ public class DetailTab extends Tab {
 		description.setTitleStyle("formUpLabel");
 		description.setHeight(220);
 		description.setDisabled(true);
-		descriptionPathLayout.addMember(pack(path)); descriptionPathLayout.addMember(pack(description));
-		previewAndDesctiptionLayout.addMember(previewLayout); previewAndDesctiptionLayout.addMember(descriptionPathLayout);
+		descriptionPathLayout.addMember(pack(path));
+		descriptionPathLayout.addMember(pack(description));
+		previewAndDesctiptionLayout.addMember(previewLayout);
+		previewAndDesctiptionLayout.addMember(descriptionPathLayout);
 	}    
 
 	private DynamicForm pack(FormItem item) {

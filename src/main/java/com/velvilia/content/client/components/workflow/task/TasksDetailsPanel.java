@@ -41,7 +41,8 @@ public class TasksDetailsPanel extends VLayout {
         documentName = new Label("");
         documentName.setHeight("*");
 
-        addMember(documentName); addMember(tabs);
+        addMember(documentName);
+        addMember(tabs);
 
         detailTab = createDetailTab(documentName);
         historyTab = createHistoryTab();

@@ -13,6 +13,7 @@ import com.velvilia.content.client.services.Services;
 import com.velvilia.content.shared.bucket.EntityClass;
 import com.velvilia.content.shared.constants.ConstantsLib;
 import com.velvilia.content.shared.dynamicgui.Component;
+import com.smartgwt.client.util.JSOHelper;
 import com.smartgwt.client.widgets.Canvas;
 import com.smartgwt.client.widgets.Window;
 import com.smartgwt.client.widgets.events.CloseClickEvent;
@@ -114,18 +115,21 @@ public class Wizard extends Window {
 	 * @param configName
 	 */
 	private void loadConfig(String configName) {
-		getOrCreateJsObj(); com.smartgwt.client.util.JSOHelper.eval(getID() + ".showComponentMask()");
+		getOrCreateJsObj();
+		JSOHelper.eval(getID() + ".showComponentMask()");
 		Services.SERVICE.getWizardConfiguration(ConstantsLib.SESSION_ID, configName, ConstantsLib.getLocale(),
 				new AsyncCallback<WizardConfiguration>() {
 
 					@Override
 					public void onSuccess(WizardConfiguration result) {
 						onWizardLoaded(result);
-						getOrCreateJsObj(); com.smartgwt.client.util.JSOHelper.eval(getID() + ".hideComponentMask()");
+						getOrCreateJsObj();
+						JSOHelper.eval(getID() + ".hideComponentMask()");
 					}
 
 					public void onFailure(Throwable caught) {
-						getOrCreateJsObj(); com.smartgwt.client.util.JSOHelper.eval(getID() + ".hideComponentMask()");
+						getOrCreateJsObj();
+						JSOHelper.eval(getID() + ".hideComponentMask()");
 						ErrorWindow.showErrorWindow(caught);
 						Wizard.this.destroy();
 					}

@@ -75,7 +75,8 @@ public class FormWindow extends Window {
 		frameCanvas.addChild(frame);
 
 		//TODO: to moze byc lepiej na czyms takim jak window layout czy jakos tak sie nazywal, ale narazie zostawic tutaj
-		addItem(canvas); addItem(frameCanvas);
+		addItem(canvas);
+		addItem(frameCanvas);
 		// Schedule the timer to run once in 1 second.
 		timer.schedule(1000);
 	}

@@ -2,6 +2,7 @@ package com.velvilia.pubserver.gui.client.test.tilegridtest;
 
 import com.smartgwt.client.data.DataSource;
 import com.smartgwt.client.data.Record;
+import com.smartgwt.client.util.JSOHelper;
 import com.smartgwt.client.widgets.Canvas;
 import com.smartgwt.client.widgets.IButton;
 import com.smartgwt.client.widgets.events.ClickEvent;
@@ -30,7 +31,7 @@ public class TileGridTest extends Canvas {
 		tileGrid.setBackgroundColor("green");
 		tileGrid.setAutoFetchData(false);
 
-		com.smartgwt.client.util.JSOHelper.setAttribute(tileGrid.getConfig(), "tileConstructor", TileItem.tileClassName());
+		JSOHelper.setAttribute(tileGrid.getConfig(), "tileConstructor", TileItem.tileClassName());
 		addChild(tileGrid);
 
 		button = new IButton();

@@ -53,7 +53,9 @@ public class XMLParserHTMLtest extends HLayout {
 		final ProductsTreeGrid products = new ProductsTreeGrid(null, true, "1234", false);
 		products.setFields(new ProductsTreeFields().createFields());
 
-		addMember(products); addMember(form); addMember(preview);
+		addMember(products);
+		addMember(form);
+		addMember(preview);
 
 		final DynamicCanvasBuilder builder = new DynamicCanvasBuilder();
 

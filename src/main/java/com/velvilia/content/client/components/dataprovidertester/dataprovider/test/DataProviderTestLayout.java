@@ -88,7 +88,9 @@ public class DataProviderTestLayout extends Canvas {
 		testVLayout.setHeight("*");
 		testVLayout.setAlign(Alignment.CENTER);
 		testVLayout.setMembersMargin(10);
-		testVLayout.addMember(form); testVLayout.addMember(contextForm); testVLayout.addMember(testButton);
+		testVLayout.addMember(form);
+		testVLayout.addMember(contextForm);
+		testVLayout.addMember(testButton);
 	}
 
 	private void createContextForm() {

@@ -185,12 +185,16 @@ public class RealGridElement extends GridElementBase implements GridElements, Wi
 
 	public void addMembers(Canvas[] newMembers, int position) {
 		hideAllComponentsWhenToSmallToDraw(newMembers);
-		for (int i = 0; i < newMembers.length; i++) super.addMember(newMembers[i], position + i);
+		for (int i = 0; i < newMembers.length; i++) {
+			super.addMember(newMembers[i], position + i);
+		}
 	}
 
 	public void addMembers(Canvas... newMembers) {
 		hideAllComponentsWhenToSmallToDraw(newMembers);
-		for (Canvas newMember : newMembers) super.addMember(newMember);
+		for (Canvas newMember : newMembers) {
+			super.addMember(newMember);
+		}
 	}
 
 	private void hideAllComponentsWhenToSmallToDraw(Canvas[] newMembers) {

@@ -162,7 +162,8 @@ public class BriefingController implements BriefingConfigHandler {
       gallery.getGalleryDataModule().loadData();
     }
     Canvas briefingToolbar = BriefingToolbarCreator.createToolbar(eventIdentifier);
-    tabLayout.addMember(briefingToolbar); tabLayout.addMember(gallery);
+    tabLayout.addMember(briefingToolbar);
+    tabLayout.addMember(gallery);
   }
 
   private void createButtonsForToolbar(String eventIdentifier) {

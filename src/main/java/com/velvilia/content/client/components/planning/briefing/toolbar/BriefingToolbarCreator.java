@@ -92,7 +92,9 @@ public class BriefingToolbarCreator extends Canvas {
             List<Canvas> canvases = toolbarPerspectives.get(perspectiveIndex).getToolbar().getCanvases();
             int size = canvases.size();
             Canvas[] toolbarElements = new Canvas[size];
-            for (Canvas member : canvases.toArray(toolbarElements)) layout.addMember(member);
+            for (Canvas member : canvases.toArray(toolbarElements)) {
+                layout.addMember(member);
+            }
         }
     }
 
@@ -130,7 +132,9 @@ public class BriefingToolbarCreator extends Canvas {
             if (!Optional.isNull(toolbar) && !Optional.isNull(toolbar.getToolbar())) {
                 List<Canvas> canveses = toolbar.getToolbar().getCanvases();
                 layout.addMember(perspectiveCombo.getHLayout());
-                for (Canvas member : canvasesToArray(canveses)) layout.addMember(member);
+                for (Canvas member : canvasesToArray(canveses)) {
+                    layout.addMember(member);
+                }
                 Services.getEventBus().fireEvent(new PerspectiveChangedEvent(eventIdentifier, toolbar.getType()), BriefingToolbarCreator.class);
                 if (toolbar.getType() == BriefingPerspectiveEnum.PRINT_PREVIEW) {
                     DrawController.renderAllVisibleRealGridElement();

@@ -48,7 +48,9 @@ public class RealGridToolbarCreator extends GridToolbarCreator {
         final int size = canvases.size();
         final Canvas[] toolbarElements = new Canvas[size];
 
-        for (Canvas member : canvases.toArray(toolbarElements)) layout.addMember(member);
+        for (Canvas member : canvases.toArray(toolbarElements)) {
+            layout.addMember(member);
+        }
 
         return realGridToolbar;
     }

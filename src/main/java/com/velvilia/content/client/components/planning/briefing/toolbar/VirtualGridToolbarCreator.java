@@ -45,7 +45,9 @@ public class VirtualGridToolbarCreator extends GridToolbarCreator
         final int size = canvases.size();
         final Canvas[] toolbarElements = new Canvas[size];
 
-        for (Canvas member : canvases.toArray(toolbarElements)) layout.addMember(member);
+        for (Canvas member : canvases.toArray(toolbarElements)) {
+            layout.addMember(member);
+        }
 
         return virtualGridToolbar;
     }

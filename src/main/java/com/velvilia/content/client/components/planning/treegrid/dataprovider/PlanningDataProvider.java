@@ -29,6 +29,7 @@ import com.velvilia.content.shared.planning.EntityPlanningReference;
 import com.velvilia.content.shared.planning.Planning;
 import com.velvilia.content.shared.templates.Template;
 import com.smartgwt.client.data.Record;
+import com.smartgwt.client.types.SortDirection;
 import com.smartgwt.client.widgets.grid.ListGridRecord;
 import com.smartgwt.client.widgets.tree.TreeNode;
 
@@ -284,8 +285,8 @@ public class PlanningDataProvider extends LiveTreeDataProvider<PlanningTreeNode>
 			PlanningTreeNode node = (PlanningTreeNode) t;
 			node.setSequence(node.getPlanning().getSequence());
 		}
-		grid.sort("label", com.smartgwt.client.types.SortDirection.ASCENDING);
-		grid.sort("sequence", com.smartgwt.client.types.SortDirection.ASCENDING);
+		grid.sort("label", SortDirection.ASCENDING);
+		grid.sort("sequence", SortDirection.ASCENDING);
 		grid.redraw();
 	}
 

@@ -442,7 +442,9 @@ public class MetaDataList extends AbstractDynamicGuiComponent implements
 		final HLayout editorLayout = createEditor();
 		grid.setHeight("*");
 		final HLayout buttonLayout = createButton();
-		mainLayout.addMember(grid); mainLayout.addMember(editorLayout); mainLayout.addMember(buttonLayout);
+		mainLayout.addMember(grid);
+		mainLayout.addMember(editorLayout);
+		mainLayout.addMember(buttonLayout);
 		mainLayout.setMembersMargin(5);
 		mainLayout.setMargin(3);
 		mainLayout.setWidth100();

@@ -13,6 +13,7 @@ import com.velvilia.content.shared.mediaasset.MediaAsset;
 import com.velvilia.content.shared.planning.Planning;
 import com.velvilia.content.shared.price.Price;
 import com.velvilia.content.shared.text.Text;
+import com.smartgwt.client.util.JSOHelper;
 import com.smartgwt.client.widgets.grid.ListGridRecord;
 
 import java.util.List;
@@ -169,7 +170,7 @@ public class EditHelper {
 		result.setAttribute("entityBucketReference", entityClass.getBucketEntityReference());
 		result.setAttribute("iconName", entityClass.getIconName());
 		// SmartGWT 2.5 converts a Map attribute to a JS object and refuses its CalculatedColumnValue values: kept as the Java object
-		com.smartgwt.client.util.JSOHelper.setObjectAttribute(result.getJsObj(), "calculatedColumns", entityClass.getCalculatedColumns());
+		JSOHelper.setObjectAttribute(result.getJsObj(), "calculatedColumns", entityClass.getCalculatedColumns());
 		result.setAttribute("contentMetaData", entityClass.getContentMetaData());
 	}
 

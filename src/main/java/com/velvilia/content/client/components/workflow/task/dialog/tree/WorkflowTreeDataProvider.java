@@ -8,6 +8,7 @@ import com.velvilia.content.client.services.Services;
 import com.velvilia.content.shared.GUID;
 import com.velvilia.content.shared.constants.ConstantsLib;
 import com.velvilia.content.shared.workflow.workflow.WorkflowInfo;
+import com.smartgwt.client.util.JSOHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,13 +38,15 @@ public class WorkflowTreeDataProvider extends LiveTreeDataProvider<WorkflowTreeN
 	}
 	
 	public void getWorkflow(String processId) {
-		workflowTree.getOrCreateJsObj(); com.smartgwt.client.util.JSOHelper.eval(workflowTree.getID() + ".showComponentMask()");
+		workflowTree.getOrCreateJsObj();
+		JSOHelper.eval(workflowTree.getID() + ".showComponentMask()");
 		Services.SERVICE.getWorkflowTree(ConstantsLib.SESSION_ID, processId, new AsyncCallback<List<WorkflowInfo>>() {
 			
 			@Override
 			public void onSuccess(List<WorkflowInfo> result) {
 				onWorkflowLoaded(result);
-				workflowTree.getOrCreateJsObj(); com.smartgwt.client.util.JSOHelper.eval(workflowTree.getID() + ".hideComponentMask()");
+				workflowTree.getOrCreateJsObj();
+				JSOHelper.eval(workflowTree.getID() + ".hideComponentMask()");
 			}
 			
 			@Override
