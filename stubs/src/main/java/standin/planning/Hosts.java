@@ -33,7 +33,7 @@ public final class Hosts {
         return session == null ? "" : session.user;
     }
 
-    public static PucParam param(Store.ParamDefinition p) {
+    public static PucParam param(String sessionId, Store.ParamDefinition p) {
         if (p == null) {
             return null;
         }
@@ -42,24 +42,24 @@ public final class Hosts {
                 "defaultTextValue3", p.defaultTextValue3, "defaultCheckbox", p.defaultCheckbox, "mountofTextfields", p.mountofTextfields,
                 "sort", p.sort, "width", p.width, "height", p.height, "pucparamdropdownID", p.pucparamdropdownID,
                 "pucparamDefaultDDValueID", p.pucparamDefaultDDValueID, "entityID", p.entityID, "entityModel", p.entityModel,
-                "recordstringID", p.recordstringID, "deleted", p.deleted, "createdby", "admin", "updatedby", "admin");
+                "recordstringID", p.recordstringID, "deleted", p.deleted, "createdby", user(sessionId), "updatedby", user(sessionId));
     }
 
-    public static PucParamDropdownValue dropdownValue(Store.DropdownValue v) {
+    public static PucParamDropdownValue dropdownValue(String sessionId, Store.DropdownValue v) {
         return Beans.make(PucParamDropdownValue.class, "id", v.id, "iValue", v.iValue, "iValue2", v.iValue2, "iValue3", v.iValue3,
-                "sort", v.sort, "createdby", "admin", "updatedby", "admin");
+                "sort", v.sort, "createdby", user(sessionId), "updatedby", user(sessionId));
     }
 
     public static PucDocumentParam documentParam(String sessionId, Store.ParamValue v) throws ServerException {
         PucDocumentParam result = Beans.make(PucDocumentParam.class, "documentId", Comet.document(sessionId, v.ownerId),
-                "paramId", param(Store.paramDefinition(v.paramId)));
+                "paramId", param(sessionId, Store.paramDefinition(v.paramId)));
         fill(result, v);
         return result;
     }
 
     public static PucPublicationParam publicationParam(String sessionId, Store.ParamValue v) throws ServerException {
         PucPublicationParam result = Beans.make(PucPublicationParam.class, "pucPublication", Comet.publication(sessionId, v.ownerId),
-                "paramID", param(Store.paramDefinition(v.paramId)));
+                "paramID", param(sessionId, Store.paramDefinition(v.paramId)));
         fill(result, v);
         return result;
     }

@@ -37,16 +37,8 @@ public class ParamDropDownValue implements Serializable {
 		this.iValue = iValue;
 	}
 
-	public String getiValue2() {
-		return iValue2;
-	}
-
 	public void setiValue2(String iValue2) {
 		this.iValue2 = iValue2;
-	}
-
-	public String getiValue3() {
-		return iValue3;
 	}
 
 	public void setiValue3(String iValue3) {

@@ -836,15 +836,6 @@ public class EntityManager implements EntityManagerLocal {
     }
 
     @Override
-    public List<Cord> getEntityCordsByIdentifier(String sessionId, String model, String identifier, String entityIdentifier, Context context,
-            String searchStr) throws EntityManagerException {
-        synchronized (LOCK) {
-            ModelData data = model(sessionId, model);
-            return query(data, data.cords, byIdentifier(identifier, entityIdentifier), context, searchStr);
-        }
-    }
-
-    @Override
     public List<Cord> setEntityCords(String sessionId, String model, List<Cord> cords) throws EntityManagerException {
         synchronized (LOCK) {
             ModelData data = model(sessionId, model);
@@ -1162,10 +1153,10 @@ public class EntityManager implements EntityManagerLocal {
     }
 
     /** Removes a planning with its sub plannings and their metadata; references to them lose their target. */
-    private static boolean removePlanning(ModelData data, String identifier) {
+    private static void removePlanning(ModelData data, String identifier) {
         Planning removed = data.plannings.remove(identifier);
         if (removed == null) {
-            return false;
+            return;
         }
         removeMetaDataOf(data, identifier);
         List<String> subs = new ArrayList<>();
@@ -1185,22 +1176,6 @@ public class EntityManager implements EntityManagerLocal {
         }
         for (String sub : subs) {
             removePlanning(data, sub);
-        }
-        return true;
-    }
-
-    @Override
-    public List<DeleteEntityStatus> deleteEntityPlannings(String sessionId, String model, List<Planning> plannings) throws EntityManagerException {
-        synchronized (LOCK) {
-            ModelData data = model(sessionId, model);
-            List<DeleteEntityStatus> result = new ArrayList<>();
-            if (plannings != null) {
-                for (Planning planning : plannings) {
-                    boolean deleted = planning != null && planning.getIdentifier() != null && removePlanning(data, planning.getIdentifier());
-                    result.add(status(planning, deleted));
-                }
-            }
-            return result;
         }
     }
 }

@@ -98,9 +98,6 @@ public interface EntityManagerLocal {
     List<Cord> getEntityCordsOfBuckets(String sessionId, String model, String bucketEntityIdentifier, String bucketIdentifier, String cordEntityIdentifier,
             Context context, String searchStr) throws EntityManagerException;
 
-    List<Cord> getEntityCordsByIdentifier(String sessionId, String model, String identifier, String entityIdentifier, Context context, String searchStr)
-            throws EntityManagerException;
-
     List<Cord> setEntityCords(String sessionId, String model, List<Cord> cords) throws EntityManagerException;
 
     List<DeleteEntityStatus> deleteEntityCords(String sessionId, String model, List<Cord> cords) throws EntityManagerException;
@@ -151,6 +148,4 @@ public interface EntityManagerLocal {
      * its complete list of sub plannings (others below it are deleted); deleted > 0 deletes the planning.
      */
     List<Planning> setEntityPlannings(String sessionId, String model, List<Planning> plannings) throws EntityManagerException;
-
-    List<DeleteEntityStatus> deleteEntityPlannings(String sessionId, String model, List<Planning> plannings) throws EntityManagerException;
 }

@@ -56,7 +56,7 @@ public class ParametersBean implements ParametersLocal {
         List<PucParam> result = new ArrayList<>();
         for (Store.ParamDefinition p : Store.PARAM_DEFINITIONS) {
             if (p.deleted == 0 && (paramId <= 0 || p.id == paramId)) {
-                result.add(Hosts.param(p));
+                result.add(Hosts.param(sessionId, p));
             }
         }
         return result.toArray(new PucParam[0]);
@@ -74,7 +74,7 @@ public class ParametersBean implements ParametersLocal {
         values.sort(Comparator.comparingInt(v -> v.sort));
         List<PucParamDropdownValue> result = new ArrayList<>();
         for (Store.DropdownValue v : values) {
-            result.add(Hosts.dropdownValue(v));
+            result.add(Hosts.dropdownValue(sessionId, v));
         }
         return result.toArray(new PucParamDropdownValue[0]);
     }
@@ -87,7 +87,7 @@ public class ParametersBean implements ParametersLocal {
             for (String identifier : identifiers) {
                 Store.ParamDefinition p = Store.paramDefinition(identifier);
                 if (p != null && p.deleted == 0) {
-                    result.add(Hosts.param(p));
+                    result.add(Hosts.param(sessionId, p));
                 }
             }
         }
