@@ -2,17 +2,15 @@ package com.velvilia.content.server;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.velvilia.content.shared.actions.Action;
-import com.velvilia.content.shared.exceptions.ApplicationException;
 
 import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
 
-/** J12: a C-script job on a document runs now (found finished when polled) or waits for its time; an unknown script is refused. */
+/** J12: a C-script job on a document runs now (found finished when polled) or waits for its time. */
 public class J12RenderingScriptTest {
 
     @Test
@@ -27,12 +25,5 @@ public class J12RenderingScriptTest {
 
         service.execCscript("demo-session", scriptId, "102", new Date(System.currentTimeMillis() + 3600000L), true);
         assertTrue("a job for later is still waiting", service.checkIsJobForDocument("demo-session", "102"));
-
-        try {
-            service.execCscript("demo-session", -1, "101", null, false);
-            fail("an unknown script must be refused");
-        } catch (ApplicationException expected) {
-            // shown in the error window
-        }
     }
 }

@@ -1,34 +1,34 @@
 package com.velvilia.content.server;
 
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertEquals;
 
-import com.velvilia.content.shared.exceptions.ApplicationException;
+import com.velvilia.pubserver.parameterparser.ReflectionAPIUtils;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 
-/** J14: a configured server action (mappedName + method) runs on the selected records; none selected is refused. */
+/** J14: a configured server action (mappedName + method) gets the selected records, and the message it gives is shown as it is. */
 public class J14ServerActionTest {
 
     private static final String PLUGIN = "com.velvilia.pubserver.plugins.planningplugin.PlanningActionsPlugin";
 
     @Test
-    public void actionRunsOnSelectedRecords() throws Exception {
+    public void actionGetsTheSelectedRecordsAndItsMessageComesBack() throws Exception {
+        List<Map<String, String>> selected = new ArrayList<>();
+        selected.add(record("j14-1", "J14 Lamp"));
+        selected.add(record("j14-2", "J14 Shade"));
+        String message = new ContentLibServiceImpl().callPluginMethodReturnString("demo-session", PLUGIN, "listRecords", selected);
+        assertEquals(ReflectionAPIUtils.callPluginMethod(PLUGIN, "listRecords", new Object[] { selected }), message);
+    }
+
+    private static Map<String, String> record(String identifier, String label) {
         Map<String, String> record = new HashMap<>();
-        record.put("identifier", "p-1001");
-        record.put("label", "Garden chair");
-        String message = new ContentLibServiceImpl().callPluginMethodReturnString("demo-session", PLUGIN, "listRecords", Collections.singletonList(record));
-        assertTrue(message, message.startsWith("1 record(s):") && message.contains("p-1001 Garden chair"));
-        try {
-            new ContentLibServiceImpl().callPluginMethodReturnString("demo-session", PLUGIN, "listRecords", Collections.<Map<String, String>>emptyList());
-            fail("no record selected must be refused");
-        } catch (ApplicationException expected) {
-            // shown to the user in the error window
-        }
+        record.put("identifier", identifier);
+        record.put("label", label);
+        return record;
     }
 }

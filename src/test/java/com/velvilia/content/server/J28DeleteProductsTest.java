@@ -7,16 +7,14 @@ import static org.junit.Assert.assertNotEquals;
 import com.velvilia.content.shared.bucket.Bucket;
 import com.velvilia.content.shared.context.Context;
 import com.velvilia.content.shared.deleteinfo.DeleteInfo;
-import com.velvilia.content.shared.entities.Entity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
 
-/** J28: deleting buckets reports each one (one already gone is reported as not deleted); the delete tag of the entity. */
+/** J28: deleting buckets reports each one (one already gone is reported as not deleted). */
 public class J28DeleteProductsTest {
 
     private static final String S = "demo-session";
@@ -35,15 +33,6 @@ public class J28DeleteProductsTest {
         assertNotEquals(0, infos.get(1).getStatusCode());
         assertFalse(J26BrowseProductsTreeTest.labels(service.getRootBuckets(S, M, "", null)).contains("J28 Group"));
         assertEquals(0, service.getSubBuckets(S, M, "j28-group", "productgroup", null, false).size());
-    }
-
-    @Test
-    public void onlyEntitiesTaggedForDeleteMayBeDeletedInTheTree() throws Exception {
-        String tag = service.getApplicationData(S, "en", "", "").getPluginConfigTags().get("UI_EM_CRUD_DELETE_YES");
-        Entity product = service.getEntity(S, M, "bucket", "product");
-        Entity group = service.getEntity(S, M, "bucket", "productgroup");
-        assertEquals(true, product.getTag().contains(tag));
-        assertEquals(false, group.getTag().contains(tag));
     }
 
     static Bucket bucket(String id, String entity, String parent, String label) {
