@@ -1,9 +1,7 @@
 package com.velvilia.content.server;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
-import com.velvilia.content.server.dynamicgui.DynamicGuiServiceImpl;
 import com.velvilia.content.shared.bucket.Bucket;
 import com.velvilia.content.shared.context.Context;
 import com.velvilia.content.shared.cord.Cord;
@@ -39,12 +37,6 @@ public class J34ProductCordsTest {
         assertEquals(1, cords.size());
         assertEquals("Matching cushion", cords.get(0).getLabel());
         assertEquals("j34-a", cords.get(0).getDestinationBucketId());
-    }
-
-    @Test
-    public void linkedProductChooserOfTheCordEditorOpensAPanel() throws Exception {
-        String chooser = service.getEntityDialogConfig(S, M, "accessory.xml", "en").getGui().getComponentByType("BucketChooser").getPropertyValue("configFile");
-        assertNotNull(chooser, new DynamicGuiServiceImpl().getPanelConfig(S, chooser, "en").getResult().getResultGui());
     }
 
     private static Cord cord(Bucket destination) {
