@@ -1,6 +1,9 @@
 package com.velvilia.pubserver.gui.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.velvilia.pubserver.plugin.exception.EntityManagerException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,17 +14,20 @@ import java.util.logging.Logger;
 
 import org.junit.Test;
 
-/** J56 (event test, "Call test()"): test() reads the sub-plannings of planning 11 in the developers' model "dev01" without an error. */
+/**
+ * J56 (event test, "Call test()"): test() asks the session's entity manager for the sub-plannings of planning 11 in the
+ * developers' model "dev01"; the call returns to the client either way, a refusal of the entity manager is logged as SEVERE.
+ */
 public class J56CallTestMethodTest {
 
     @Test
-    public void testReachesTheEntityManagerWithModelDev01() {
-        final List<String> severe = new ArrayList<String>();
+    public void entityManagerRefusalIsLoggedNotThrown() {
+        final List<LogRecord> severe = new ArrayList<LogRecord>();
         Handler handler = new Handler() {
             @Override
             public void publish(LogRecord record) {
                 if (record.getLevel().intValue() >= Level.SEVERE.intValue()) {
-                    severe.add(record.getMessage());
+                    severe.add(record);
                 }
             }
 
@@ -38,7 +44,12 @@ public class J56CallTestMethodTest {
         try {
             VelviliaPlannerServiceImpl service = new VelviliaPlannerServiceImpl();
             service.test("demo-session", "101", "ProductModel", "");
-            assertEquals("[]", severe.toString()); // e.g. "Unknown entity model: dev01" would be logged here
+            assertEquals(0, severe.size());
+
+            service.test("no-such-session", "101", "ProductModel", "");
+            assertEquals(1, severe.size());
+            assertTrue(String.valueOf(severe.get(0).getThrown()), severe.get(0).getThrown() instanceof EntityManagerException);
+            assertEquals(severe.get(0).getThrown().getMessage(), severe.get(0).getMessage());
         } finally {
             logger.removeHandler(handler);
         }
