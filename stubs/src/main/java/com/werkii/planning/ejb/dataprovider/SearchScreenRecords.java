@@ -11,6 +11,7 @@
  */
 package com.werkii.planning.ejb.dataprovider;
 
+import com.velvilia.pubserver.entity.Entity;
 import com.velvilia.pubserver.plugin.entitydata.Bucket;
 import com.velvilia.pubserver.plugin.entitydata.ContentMetaData;
 import com.velvilia.pubserver.plugin.entitydata.KeyValue;
@@ -88,12 +89,17 @@ final class SearchScreenRecords {
             Map<String, Object> constants, String search) throws EntityManagerException {
         List<String> entities = definition.values.isEmpty() ? java.util.Collections.singletonList("") : definition.values;
         String label = text(constants, "label", search);
+        Map<String, String> entityLabels = new HashMap<>();
+        for (Entity e : em.getEntities(sessionId, model)) {
+            entityLabels.put(e.getIdentifier(), e.getLabel());
+        }
         List<Map<String, Object>> result = new ArrayList<>();
         for (String entity : entities) {
             for (Bucket b : em.getEntityBucketsByIdentifier(sessionId, model, "", entity, null, label)) {
                 Map<String, Object> row = new HashMap<>();
                 row.put("identifier", b.getIdentifier());
                 row.put("entityBucketId", b.getEntityIdentifier());
+                row.put("entityLabel", entityLabels.get(b.getEntityIdentifier()));
                 row.put("label", b.getLabel());
                 row.put("parentBucketId", b.getParentBucketId());
                 row.put("sequence", b.getSequence());
