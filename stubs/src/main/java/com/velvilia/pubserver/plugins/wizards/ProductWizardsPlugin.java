@@ -29,6 +29,7 @@ import standin.planning.Entities;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -139,20 +140,33 @@ public class ProductWizardsPlugin {
                 : new PrecheckResult(PrecheckResult.PrecheckStatus.WARNING, message.toString());
     }
 
-    /** Save: cords to the linked buckets, key values copied to (or removed from) the master records, metadata. */
+    /** Save: cords to the linked buckets, key values copied to (or removed from) the master records, metadata (a linked key value's on its copies). */
     public void saveComplexWizard(String sessionId, String model, List<ComplexWizardInfo> infos) throws EntityManagerException {
         EntityManagerLocal em = manager(sessionId);
+        Map<String, List<KeyValue>> copies = new HashMap<>(); // created identifier of a linked key value -> its copies
+        List<ContentMetaData> metaData = new ArrayList<>();
         for (ComplexWizardInfo info : infos) {
             if (info.getLinkedBucketInfo() != null) {
                 saveCords(em, sessionId, model, info.getLinkedBucketInfo());
             } else if (info.getKeyValueSortInfo() != null) { // a master record's own key value: removed if deleted, else kept
                 if (info.getKeyValueSortInfo().isDeleted()) {
-                    saveKeyValue(em, sessionId, model, info.getKeyValueSortInfo());
+                    saveKeyValue(em, sessionId, model, info.getKeyValueSortInfo(), copies);
                 }
             } else if (info.getLinkedKeyValueInfo() != null) {
-                saveKeyValue(em, sessionId, model, info.getLinkedKeyValueInfo());
+                saveKeyValue(em, sessionId, model, info.getLinkedKeyValueInfo(), copies);
             } else if (info.getMetaDataInfo() != null && !info.getMetaDataInfo().getMetaDataToSave().isEmpty()) {
-                em.setEntityContentMetaData(sessionId, model, new ArrayList<>(info.getMetaDataInfo().getMetaDataToSave()));
+                metaData.addAll(info.getMetaDataInfo().getMetaDataToSave());
+            }
+        }
+        for (ContentMetaData m : metaData) { // owned by a linked key value's created identifier: on each of its copies
+            List<KeyValue> owners = copies.get(m.getParentRef().getIdentifier());
+            if (owners == null) {
+                em.setEntityContentMetaData(sessionId, model, Collections.singletonList(m));
+            }
+            for (KeyValue owner : owners == null ? Collections.<KeyValue> emptyList() : owners) {
+                m.getParentRef().setIdentifier(owner.getIdentifier());
+                em.setEntityContentMetaData(sessionId, model, Collections.singletonList(m));
+                m.setIdentifier(null); // the next copy's record gets an identifier of its own
             }
         }
     }
@@ -188,7 +202,8 @@ public class ProductWizardsPlugin {
     }
 
     /** A selected key value of a linked bucket is copied to each master record that has no value of its key; a deleted one is removed. */
-    private static void saveKeyValue(EntityManagerLocal em, String sessionId, String model, LinkedKeyValueInfo linked) throws EntityManagerException {
+    private static void saveKeyValue(EntityManagerLocal em, String sessionId, String model, LinkedKeyValueInfo linked,
+            Map<String, List<KeyValue>> copies) throws EntityManagerException {
         KeyValue keyValue = linked.getKeyValue();
         if (keyValue == null) {
             return;
@@ -216,7 +231,8 @@ public class ProductWizardsPlugin {
                 copy.setValue(keyValue.getValue());
                 copy.setDataType(keyValue.getDataType());
                 copy.setLabel(keyValue.getLabel());
-                em.setEntityKeyValues(sessionId, model, Collections.singletonList(copy));
+                List<KeyValue> saved = em.setEntityKeyValues(sessionId, model, Collections.singletonList(copy));
+                copies.computeIfAbsent(linked.getIdentifier(), k -> new ArrayList<>()).addAll(saved);
             }
         }
     }
