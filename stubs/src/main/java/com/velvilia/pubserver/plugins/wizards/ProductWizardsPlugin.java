@@ -162,11 +162,12 @@ public class ProductWizardsPlugin {
             List<KeyValue> owners = copies.get(m.getParentRef().getIdentifier());
             if (owners == null) {
                 em.setEntityContentMetaData(sessionId, model, Collections.singletonList(m));
-            }
-            for (KeyValue owner : owners == null ? Collections.<KeyValue> emptyList() : owners) {
-                m.getParentRef().setIdentifier(owner.getIdentifier());
-                em.setEntityContentMetaData(sessionId, model, Collections.singletonList(m));
-                m.setIdentifier(null); // the next copy's record gets an identifier of its own
+            } else {
+                for (KeyValue owner : owners) {
+                    m.getParentRef().setIdentifier(owner.getIdentifier());
+                    em.setEntityContentMetaData(sessionId, model, Collections.singletonList(m));
+                    m.setIdentifier(null); // the next copy's record gets an identifier of its own
+                }
             }
         }
     }
