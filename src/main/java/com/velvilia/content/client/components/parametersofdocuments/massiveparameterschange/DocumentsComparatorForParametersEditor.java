@@ -92,12 +92,11 @@ public class DocumentsComparatorForParametersEditor implements Comparator<Parame
 	}
 
 	private static Publication getRightPublicationForCompare(String expectedParentId, Publication inputPublication) {
-		// a root publication's parent is the top publication "0", or none
-		if (inputPublication == null || "".equals(inputPublication.getId()) || "0".equals(inputPublication.getId())) {
+		if ("".equals(inputPublication.getId()) || "0".equals(inputPublication.getId())) {
 			return null;
 		}
 
-		if (inputPublication.getPublicationId() != null && expectedParentId.equals(inputPublication.getPublicationId().getId())) {
+		if (expectedParentId.equals(inputPublication.getPublicationId().getId())) {
 			return inputPublication;
 		}
 

@@ -43,9 +43,8 @@ public class PublicationComparingModel {
     if (commonParents) {
       whenCommonParentExistForTwoPublications(roots1, roots2);
     } else {
-      // the root publications: the last but one below the top publication "0", the last where there is none
-      Publication rootPublication1 = roots1.get(roots1.size() - ("0".equals(roots1.get(roots1.size() - 1).getId()) ? 2 : 1));
-      Publication rootPublication2 = roots2.get(roots2.size() - ("0".equals(roots2.get(roots2.size() - 1).getId()) ? 2 : 1));
+      Publication rootPublication1 = roots1.get(roots1.size() - 2);
+      Publication rootPublication2 = roots2.get(roots2.size() - 2);
       int compareBySort = Integer.compare(rootPublication1.getSort(), rootPublication2.getSort());
       if (compareBySort < 0) {
         setLowerAndHigher(publication1, publication2);

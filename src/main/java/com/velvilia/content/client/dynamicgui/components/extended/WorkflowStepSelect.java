@@ -67,7 +67,7 @@ public class WorkflowStepSelect extends AbstractDynamicGuiComponent implements E
         textItem.setAttribute("readOnly", true);
 
         textItem.setVisible(component.isVisible());
-        textItem.setDisabled(!component.isCanUpdate());
+        searchPicker.setAttribute("disabled", !component.isCanUpdate());
     }
 
     private void onShowWorkflowClick() {
