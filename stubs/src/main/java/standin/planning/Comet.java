@@ -20,6 +20,9 @@ import javax.naming.NamingException;
 
 public final class Comet {
 
+    /** The top publication: the parent of the root publications. */
+    public static final String TOP = "0";
+
     private static final String FACADE =
             "java:global/CometServerLight/CometServer/PublishingPlannerFacade!com.werkii.server.ejb.facade.PublishingPlannerFacadeLocal";
 
@@ -89,10 +92,10 @@ public final class Comet {
         }
     }
 
-    /** The top publication above (or being) the publication. */
+    /** The root publication above (or being) the publication: the one right below the top publication. */
     public static PucPublication rootOf(String sessionId, String publicationId) throws ServerException {
         PucPublication p = publication(sessionId, publicationId);
-        while (p != null && p.getPublicationId() != null) {
+        while (p != null && p.getPublicationId() != null && !TOP.equals(p.getPublicationId().getId())) {
             p = publication(sessionId, p.getPublicationId().getId());
         }
         return p;

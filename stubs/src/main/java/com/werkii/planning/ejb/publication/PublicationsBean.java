@@ -69,7 +69,7 @@ public class PublicationsBean implements PublicationsLocal {
     public List<PucPublication> getRootPublications(String sessionId) throws ServerException {
         List<PucPublication> result = new ArrayList<>();
         for (PucPublication p : Comet.publications(sessionId)) {
-            if (p.getPublicationId() == null && p.getDeleted() == 0) {
+            if (Comet.TOP.equals(Comet.id(p.getPublicationId())) && p.getDeleted() == 0) {
                 result.add(p);
             }
         }
