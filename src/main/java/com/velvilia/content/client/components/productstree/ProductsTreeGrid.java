@@ -331,7 +331,8 @@ public class ProductsTreeGrid extends ConfigurableBucketsTree implements SearchR
 		for (ListGridRecord record : records) {
 			addSpaceAtTheEnd(record);
 		}
-		// EventHandler.setNativeDragData(records): SmartGWT 2.5 / SmartClient 8 has no native (HTML5) drag, so no native drag data can be set
+		// SmartGWT 2.5 has no native (HTML5) drag data (README, "What is still out of the build"):
+		// EventHandler.setNativeDragData(records);
 	}
 
 	private void addSpaceAtTheEnd(ListGridRecord record) {
