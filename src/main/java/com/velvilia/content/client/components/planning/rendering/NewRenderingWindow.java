@@ -193,7 +193,7 @@ public class NewRenderingWindow extends Window {
 		radioGroup.addChangeHandler(new ChangeHandler() {			
 			@Override
 			public void onChange(ChangeEvent event) {
-				final String radioName = radioGroup.getValueAsString();
+				final String radioName = String.valueOf(event.getValue());
 				// the start date can only be edited when "later" is chosen
 				dateItem.setDisabled(!radioName.equals(Services.getTranslations().later()));
 			}
