@@ -175,6 +175,7 @@ public class PromotionCopyTab extends PromotionBasicTab
 
 	private void setValue(FormItem item, String entityIdentifier, List<Text> result)
 	{
+		item.clearValue();
 		if (result != null)
 			for (Text t : result)
 			{
