@@ -120,6 +120,7 @@ public class ChangeParentHelper implements DynamicSelectionListener {
     // get the bucket, make sure user selection is different from existing
     // parent, save in db. No need to tell the ProductsTreeGrid other than
     // refresh!!!!
+    final String parentBucketId = bucketToChange.getParentBucketId();
     if (records != null && records.length > 0) {
       ListGridRecord record = records[0];
       Bucket bucket = (Bucket) record.getAttributeAsObject("bucket");
@@ -128,6 +129,7 @@ public class ChangeParentHelper implements DynamicSelectionListener {
       bucketToChange.setParentBucketId("");
 
       if (!searchIfCanBeRoot(bucketToChange)) {
+        bucketToChange.setParentBucketId(parentBucketId);
         SC.warn(Services.getTranslations().thisBucketCantBeRoot());
         return;
       }
@@ -135,13 +137,14 @@ public class ChangeParentHelper implements DynamicSelectionListener {
 
     // care it is not self-reference
     if (bucketToChange.getIdentifier().equals(bucketToChange.getParentBucketId())) {
+      bucketToChange.setParentBucketId(parentBucketId);
       SC.warn(Services.getTranslations().parentCantEqualsId());
     } else {
       // recursive bucket loop
       final List<Bucket> buckets = new ArrayList<Bucket>();
       buckets.add(bucketToChange);
 
-      checkAndStoreBucket(buckets);
+      checkAndStoreBucket(buckets, parentBucketId);
 
     }
 
@@ -152,14 +155,17 @@ public class ChangeParentHelper implements DynamicSelectionListener {
    * 
    * @param buckets
    *            Buckets to check
+   * @param parentBucketId
+   *            Parent the bucket had before, kept when the change is refused
    */
-  private void checkAndStoreBucket(final List<Bucket> buckets) {
+  private void checkAndStoreBucket(final List<Bucket> buckets, final String parentBucketId) {
     Services.SERVICE.checkBucketsRecursiveLoop(ConstantsLib.SESSION_ID, ConstantsLib.getModelName(), buckets, new AsyncCallback<Boolean>() {
 
       @Override
       public void onSuccess(Boolean result) {
         // it cannot be saved because a recursive loop is made
         if (result) {
+          bucketToChange.setParentBucketId(parentBucketId);
           SC.warn(Services.getTranslations().cannotChangeParent());
         } else {
           storeBucket(buckets);
