@@ -77,7 +77,8 @@ public class DataProvider<T extends BucketTreeNode> extends LiveTreeDataProvider
 		if(buckets != null){
 			for (Bucket bucket : buckets) {
 				T node = (T) findNodeByParentBucketIdentifier(bucket.getParentBucketId());
-				if(node != null){
+				// a parent not loaded yet fetches all its children, the new one too, when it is opened
+				if(node != null && node.isLoaded()){
 					setLastNode(node);
 					List<Bucket> tmp = new ArrayList<Bucket>();
 					tmp.add(bucket);
