@@ -16,6 +16,8 @@ import com.smartgwt.client.data.Record;
 import com.smartgwt.client.data.RecordList;
 import com.smartgwt.client.widgets.grid.ListGrid;
 import com.smartgwt.client.widgets.grid.ListGridRecord;
+import com.smartgwt.client.widgets.grid.events.CellContextClickEvent;
+import com.smartgwt.client.widgets.grid.events.CellContextClickHandler;
 import com.smartgwt.client.widgets.grid.events.RecordDoubleClickEvent;
 import com.smartgwt.client.widgets.grid.events.RecordDoubleClickHandler;
 import com.smartgwt.client.widgets.grid.events.SelectionUpdatedEvent;
@@ -72,6 +74,12 @@ public class NotesGrid extends ListGrid {
 		addSelectionUpdatedHandler(new SelectionUpdatedHandler() {
 			public void onSelectionUpdated(SelectionUpdatedEvent event) {
 				onGridSelectionChanged();
+				onEnabledContexMenu();
+			}
+		});
+		// SmartGWT 2.5 fires SelectionUpdated on mouse up, after a right click has shown the context menu
+		addCellContextClickHandler(new CellContextClickHandler() {
+			public void onCellContextClick(CellContextClickEvent event) {
 				onEnabledContexMenu();
 			}
 		});
