@@ -163,8 +163,8 @@ public class ResultPanel extends VLayout {
 			@Override
 			public void onChanged(ChangedEvent event) {
 				Services.getEventBus().fireEvent(
-						new ResultCheckboxChangedEvent(eventIdentifier, chbShowWarnings.getValueAsBoolean(),
-								chbShowValid.getValueAsBoolean()));
+						new ResultCheckboxChangedEvent(eventIdentifier, Boolean.TRUE.equals(chbShowWarnings.getValueAsBoolean()),
+								Boolean.TRUE.equals(chbShowValid.getValueAsBoolean())));
 			}
 		});
 	}
