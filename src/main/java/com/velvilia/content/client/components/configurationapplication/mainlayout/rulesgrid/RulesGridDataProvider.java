@@ -56,7 +56,7 @@ public class RulesGridDataProvider {
    private boolean typeInSelection(ConfigsNodeType key, List<ConfigsTreeNode> selection) {
       boolean result = false;
       for (ConfigsTreeNode configsTreeNode : selection) {
-         if (configsTreeNode.getNodeType() == key) {
+         if (getConfigNodeTypeForSelection(configsTreeNode.getNodeType()) == key) {
             result = true;
             break;
          }
