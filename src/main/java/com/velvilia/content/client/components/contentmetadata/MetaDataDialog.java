@@ -95,6 +95,9 @@ public class MetaDataDialog extends Window {
             getEntityTitle();
             setPropertiesFromConfig();
             createComponents();
+        } else {
+            Services.getEventBus().fireEvent(new HideProgresMaskEvent(eventIdentifier, Services.getTranslations().loading()), this);
+            destroy();
         }
     }
 
