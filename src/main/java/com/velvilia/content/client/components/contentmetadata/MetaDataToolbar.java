@@ -79,7 +79,7 @@ public class MetaDataToolbar extends Canvas {
 		metaDataTree.addDoubleClickHandler(new DoubleClickHandler() {
 			@Override
 			public void onDoubleClick(DoubleClickEvent event) {
-				if (!editButton.getDisabled()) {
+				if (editing.getEdit().equalsIgnoreCase(Boolean.TRUE.toString()) && !editButton.getDisabled()) {
 					showMetaDataEditor(ConstantsLib.Operation.EDIT); 
 				}
 			}
@@ -197,7 +197,7 @@ public class MetaDataToolbar extends Canvas {
 					@Override
 					public void onSuccess(List<DeleteInfo> results) {
 						onDataDeleted(deleteData, results);
-						setDisabledButtons(false, false, false);
+						setVisibleButtons();
 					}
 
 					@Override
