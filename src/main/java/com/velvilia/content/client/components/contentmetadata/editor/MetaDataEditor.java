@@ -153,7 +153,8 @@ public class MetaDataEditor extends Window {
 			}
 		} else {
 			if (afterKeyExit) {
-				result = textEditor;
+				editorType = TEXT;
+				result = setTextEditor(valueToSet, null);
 			} else {
 				editorType = TEXT;
 				result = setTextEditor(selectedRecord.getValue(), null);
@@ -262,7 +263,7 @@ public class MetaDataEditor extends Window {
 				String value = getEditorValue();
 				FormItem editor = getEditor(keyTextItem.getValueAsString(),
 						selectedRecord.getEntityIdentifier(), value, true);
-				if (!currentEditor.equals(editorType)) {
+				if (!currentEditor.equals(editorType) || COMBO.equals(editorType) || CHECK.equals(editorType)) {
 					form.setItems(keyTextItem, editor, sequenceTexItem);
 					form.redraw();
 				}
