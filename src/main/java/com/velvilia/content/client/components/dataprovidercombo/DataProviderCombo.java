@@ -133,7 +133,7 @@ public class DataProviderCombo extends DynamicForm {
 			public void onChanged(ChangedEvent event) {
 				DataProvider dp = ValueMapUtils.keyOf(mapOfValues, selectItem.getValue());
 				getDataFromDataProvider(dp);
-				Services.getEventBus().fireEvent(new EntitySelectionChangedEvent(bucket.getEntityName(), eventIdentifier));
+				Services.getEventBus().fireEvent(new EntitySelectionChangedEvent(bucket == null ? null : bucket.getEntityName(), eventIdentifier));
 			}
 		});
 		
@@ -224,7 +224,7 @@ public class DataProviderCombo extends DynamicForm {
 
 	private void checkRecordId(DataProvider dp, DataProvider dataProvider) {
 		if (dp.getRecordId() == null) {
-			dataProvider.setRecordId(bucket.getIdentifier());
+			dataProvider.setRecordId(bucket == null ? null : bucket.getIdentifier());
 		} else {
 			dataProvider.setRecordId(dp.getRecordId());
 		}
@@ -262,7 +262,7 @@ public class DataProviderCombo extends DynamicForm {
 
 	private void checkEntityId(DataProvider dp, DataProvider dataProvider) {
 		if (dp.getEntityId() == null) {
-			dataProvider.setEntityId(bucket.getEntityIdentifier());
+			dataProvider.setEntityId(bucket == null ? null : bucket.getEntityIdentifier());
 		} else {
 			dataProvider.setEntityId(dp.getEntityId());
 		}
