@@ -199,7 +199,7 @@ public class DataProvider {
     * 
     */
 
-   public void loadSubTree (TreeNode parentNode, String parentId) {
+   public void loadSubTree (TreeNode parentNode, final String parentId) {
 
      // set parendId
      parentNodeId = parentId;
@@ -215,7 +215,10 @@ public class DataProvider {
 
            @Override
            public void onSuccess(List<Bucket> result) {
-             onDataLoaded (result);
+             // adding the tree model into the tree under the parent this request was made for
+             addBucketListToTree (result, parentId);
+             //fire event
+             Services.getEventBus().fireEvent(new BucketsTreeEvent(BucketsTreeEventType.DATA_LOADED, eventIdentifier), DataProvider.this);
            }
 
            /* 
