@@ -93,7 +93,7 @@ public class DataProviderContentManager
 			}
 		}
 		else {
-			showComponent(stringsGrid);
+			showStrings(null);
 		}
 	}
 
