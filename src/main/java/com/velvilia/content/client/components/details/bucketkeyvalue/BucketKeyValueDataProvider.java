@@ -38,12 +38,16 @@ public class BucketKeyValueDataProvider extends DetailDataProvider {
 		return key;
 	}
 
-	private void getDataFromServer(EntityClass bucket) {
+	private void getDataFromServer(final EntityClass bucket) {
 		Services.SERVICE.getChildBucketsWithKeyValuesKeys(
 				ConstantsLib.SESSION_ID, ConstantsLib.getModelName(), bucket.getIdentifier(), bucket.getEntityIdentifier(), additionalFields, bucket.getContext(),
 				new AsyncCallback<List<Map<String,Object>>>() {
 					@Override
 					public void onSuccess(List<Map<String,Object>> result) {
+						EntityClass loaded = grid.getLoadedBucket();
+						if (loaded == null || !getCacheKey(bucket).equals(getCacheKey(loaded))) {
+							return;
+						}
 						onBucketsLoaded(result);
 					}
 	
