@@ -113,7 +113,7 @@ public class BucketDataProvider extends DetailDataProvider {
 			Bucket recBucket = model.getBucket();
 			if(recBucket.getIdentifier().equals(bucket.getIdentifier())){
 				model.setLabel(bucket.getLabel());
-				model.setBucket(recBucket);
+				model.setBucket(bucket);
 				model.setSequence(bucket.getSequence());
 				model.setTemplate(bucket.getTemplate());
 				model.setTemplateLabel(bucket.getTemplateLabel());
