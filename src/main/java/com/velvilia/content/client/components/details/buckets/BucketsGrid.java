@@ -112,7 +112,7 @@ public class BucketsGrid extends DetailGrid implements SelectedObjects {
 	
 	@Override
 	public void onEntityTypeChanged(EntityTypeCheckboxChangedEvent.EntityEventType eventType, String value) {
-		if(eventType == EntityTypeCheckboxChangedEvent.EntityEventType.BUCKET_EVENT){
+		if(eventType == EntityTypeCheckboxChangedEvent.EntityEventType.BUCKET_EVENT && getLoadedBucket() != null){
 			setSelectionBlockedByFilter(true);
 			dataProvider.filterByEntityType(value, this, getLoadedBucket().getLocalId());
 			setSelectionBlockedByFilter(false);
