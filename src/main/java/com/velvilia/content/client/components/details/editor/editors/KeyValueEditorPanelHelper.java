@@ -105,7 +105,7 @@ public class KeyValueEditorPanelHelper extends AbstractEditorPanelHelper
 			onGuiLoaded(config.getDialogConfig().getGui(), entity, params);
 		}
 		else
-			SC.warn(Services.getTranslations().entityHasNoConfig().replace("%s", entity));
+			onGuiLoaded(null, entity, null);
 	}
 
 	/**
@@ -167,6 +167,7 @@ public class KeyValueEditorPanelHelper extends AbstractEditorPanelHelper
 			// Clean the main canvas if exists
 			if (mainCanvas != null)
 				getEntityEditorPanel().removeChild(mainCanvas);
+			detailsComponent = null;
 
 			SC.warn(Services.getTranslations().entityHasNoConfig().replace("%s", entity));
 		}
