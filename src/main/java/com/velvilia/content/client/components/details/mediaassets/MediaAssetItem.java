@@ -273,7 +273,8 @@ public class MediaAssetItem extends Canvas {
         if (this.model.getMediaAsset().getFirstMediaObject().getUrl() != null && !"".equals(this.model.getMediaAsset().getFirstMediaObject().getUrl())) {
             image.setUrl(this.model.getMediaAsset().getFirstMediaObject().getUrl());
         } else {
-            image.setUrl(imgPath + getTimestampParam());
+            imgPath = ImagePathUtils.getFullMediaAssetImagePath(this.model.getPreview()) + getTimestampParam();
+            image.setUrl(imgPath);
         }
         setToolTipForAsset();
     }
