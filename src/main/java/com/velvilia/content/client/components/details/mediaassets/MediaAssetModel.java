@@ -31,7 +31,9 @@ public class MediaAssetModel extends DetailModel {
         setDataProviderLabel(data.getDataProviderLabel());
         setEntityName(data.getEntityName());
         setMediaAsset(data);
-        setUrl(data.getFirstMediaObject().getUrl());
+        if (null != data.getFirstMediaObject()) {
+            setUrl(data.getFirstMediaObject().getUrl());
+        }
     }
 
     public void setUrl(String url) {
