@@ -1,5 +1,7 @@
 package com.velvilia.content.client.components.details.mediaassets;
 
+import com.google.gwt.event.dom.client.ErrorEvent;
+import com.google.gwt.event.dom.client.ErrorHandler;
 import com.google.gwt.event.dom.client.LoadEvent;
 import com.google.gwt.event.dom.client.LoadHandler;
 import com.google.gwt.safehtml.shared.SafeHtmlUtils;
@@ -72,6 +74,13 @@ public class MediaAssetPreviewWindow extends Window {
                 imageCanvas.setHeight((int)coordinates.getHeight());
                 imageCanvas.setLeft((int)coordinates.getLeft());
                 imageCanvas.setTop((int)coordinates.getTop());
+                Mask.hideMask(MediaAssetPreviewWindow.this);
+            }
+        });
+        image.addErrorHandler(new ErrorHandler() {
+
+            @Override
+            public void onError(ErrorEvent event) {
                 Mask.hideMask(MediaAssetPreviewWindow.this);
             }
         });
