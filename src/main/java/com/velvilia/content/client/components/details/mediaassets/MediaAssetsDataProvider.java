@@ -30,6 +30,7 @@ public class MediaAssetsDataProvider extends DetailDataProvider
     private MediaAssetsBaseGrid mediaAssetsGrid;
     private List<MediaAssetModel> loadedMediaModels;
     private Planning loadedPlanning;
+    private List<MediaAssetModel> allMediaModels;
     Context context;
 
     public MediaAssetsDataProvider(MediaAssetsBaseGrid mediaAssetsGrid, Filter filterFromConfig)
@@ -51,14 +52,15 @@ public class MediaAssetsDataProvider extends DetailDataProvider
         if (entity instanceof Planning)
         {
             loadedPlanning = (Planning) entity;
-            getDataFromServer(loadedPlanning.getBucketId(), loadedPlanning.getBucketEntityIdentifier());
             context = loadedPlanning.getContext();
+            getDataFromServer(loadedPlanning.getBucketId(), loadedPlanning.getBucketEntityIdentifier());
         }
         else
         {
             Bucket bucket = (Bucket) entity;
-            getDataFromServer(bucket.getIdentifier(), bucket.getEntityIdentifier());
+            loadedPlanning = null;
             context = bucket.getContext();
+            getDataFromServer(bucket.getIdentifier(), bucket.getEntityIdentifier());
         }
     }
 
@@ -87,8 +89,8 @@ public class MediaAssetsDataProvider extends DetailDataProvider
         {
             addRecordsFromProviders();
         }
-        loadedMediaModels = getFilteredByEntityType(getLastEntityFilter(), loadedMediaModels);
-        loadedMediaModels = getFilteredByConfigFilter(loadedMediaModels);
+        allMediaModels = getFilteredByConfigFilter(loadedMediaModels);
+        loadedMediaModels = getFilteredByEntityType(getLastEntityFilter(), allMediaModels);
         mediaAssetsGrid.setAdditionalProperties(loadedMediaModels);
 
         mediaAssetsGrid.setData(loadedMediaModels);
@@ -145,9 +147,10 @@ public class MediaAssetsDataProvider extends DetailDataProvider
         if (assets != null && !assets.isEmpty())
         {
             List<MediaAssetModel> modelList = mediaAssetsToModelList(assets);
-            modelList = getFilteredByEntityType(getLastEntityFilter(), modelList);
             modelList = getFilteredByConfigFilter(modelList);
             MetaDataHelper.setHasContentMetaData(modelList);
+            allMediaModels.addAll(modelList);
+            modelList = getFilteredByEntityType(getLastEntityFilter(), modelList);
             mediaAssetsGrid.addData(modelList);
             loadedMediaModels.addAll(modelList);
         }
@@ -201,7 +204,7 @@ public class MediaAssetsDataProvider extends DetailDataProvider
     {
         setLastEntityFilter(entityType);
         grid.clearChildren();
-        List<MediaAssetModel> newRecords = getFilteredByEntityType(entityType, loadedMediaModels);
+        List<MediaAssetModel> newRecords = getFilteredByEntityType(entityType, allMediaModels);
         grid.setData(newRecords);
     }
 
