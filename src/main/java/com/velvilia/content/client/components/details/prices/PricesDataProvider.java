@@ -100,6 +100,7 @@ public class PricesDataProvider extends DetailDataProvider {
 					PriceModel model = (PriceModel)record;
 					Price recPrice = model.getPriceObject();
 					if (recPrice.getIdentifier().equals(price.getIdentifier())) {
+						recPrice = price;
 						model.setAmount(recPrice.getAmount());
 						model.setCurrency(recPrice.getCurrency());
 						model.setItemPrice(recPrice.getItemPrice());
