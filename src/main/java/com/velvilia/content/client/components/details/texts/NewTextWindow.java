@@ -232,7 +232,13 @@ public class NewTextWindow extends Window implements ContextDefinitionChangedNot
 			SC.say(Services.getTranslations().newDialogText());
 		} else {
 			String seqStr = sequenceItem.getValueAsString();
-			int seq = Integer.parseInt(seqStr);
+			int seq;
+			try {
+				seq = Integer.parseInt(seqStr);
+			} catch (NumberFormatException e) {
+				SC.say(Services.getTranslations().sequenceCantBeEmpty());
+				return;
+			}
 			
 			if (operation == Operation.INSERT) {
 				String entityId = bucket != null ? bucket.getIdentifier() : "";
