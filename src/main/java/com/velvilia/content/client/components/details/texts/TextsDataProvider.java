@@ -28,6 +28,8 @@ public class TextsDataProvider extends DetailDataProvider
 	private TextGrid textsGrid;
 	//Caching.
 	private boolean cacheEnabled;
+	//The bucket of the most recent data request.
+	private EntityClass lastRequestedBucket;
 
 	/**
 	 * Constructor.
@@ -47,7 +49,7 @@ public class TextsDataProvider extends DetailDataProvider
 	/**
 	 * Fetch data from server.
 	 */
-	private void getDataFromServer(EntityClass bucket)
+	private void getDataFromServer(final EntityClass bucket)
 	{
 		Services.SERVICE.getTexts(ConstantsLib.SESSION_ID, textsGrid.getModelName(), 
 				bucket.getIdentifier(), bucket.getEntityIdentifier(), 
@@ -57,6 +59,10 @@ public class TextsDataProvider extends DetailDataProvider
 			@Override
 			public void onSuccess(List<Text> result)
 			{
+				if(bucket != lastRequestedBucket)
+				{
+					return;
+				}
 				onTextsLoaded(result);
 			}
 
@@ -227,6 +233,7 @@ public class TextsDataProvider extends DetailDataProvider
 	@Override
 	public void getData(EntityClass bucket)
 	{
+		lastRequestedBucket = bucket;
 		RecordList records = null;
 		if(cacheEnabled)
 		{
