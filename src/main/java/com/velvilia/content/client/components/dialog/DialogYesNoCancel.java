@@ -71,7 +71,8 @@ public class DialogYesNoCancel extends Window {
             @Override
             public void onKeyPress(KeyPressEvent event) {
                 if ("enter".equals(event.getKeyName())) {
-                    Services.getEventBus().fireEvent(new DialogYesNoCancelEvent(eventIdentifier, "no", additionalInfo));
+                    String action = "ok".equals(defaultButton) || "cancel".equals(defaultButton) ? defaultButton : "no";
+                    Services.getEventBus().fireEvent(new DialogYesNoCancelEvent(eventIdentifier, action, additionalInfo));
                     hide();
                 }
             }
