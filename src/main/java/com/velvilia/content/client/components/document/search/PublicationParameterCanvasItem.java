@@ -213,7 +213,7 @@ public class PublicationParameterCanvasItem extends CanvasItem {
 
 			@Override
 			public void onChanged(ChangedEvent event) {
-				setSingleParamValue(1, ValueMapUtils.keyOf(dropDownListMap, parameterValuesItem.getValue()).getId().toString()); 
+				setSingleParamValue(1, null == ValueMapUtils.keyOf(dropDownListMap, parameterValuesItem.getValue()) ? "" : ValueMapUtils.keyOf(dropDownListMap, parameterValuesItem.getValue()).getId().toString()); 
 			}
 		});
 		form.setFields(new FormItem[] {parameterValuesItem});		
