@@ -95,6 +95,9 @@ public class PublicationParameterValue extends FormItem {
 
 	private void onParameterSelectionChanged() {
 		Parameter parameter = ValueMapUtils.keyOf(parametersMap, parametersItem.getValue());
+		if(null == parameter) {
+			return;
+		}
 		parameterValue.setValue(parameter);
 		if(!((Parameter)parameter).getId().equals(0)) {
 			parameterValue.show();
