@@ -163,22 +163,23 @@ public class EntityComboBox extends SelectItem {
 	 * @param parentType
 	 */
 	private void loadEntitiesTypes(final String parentType) {
+		final String modelName = model;
 		List<String> entities = EntityUtils
 				.getEntityIdentifiers(EntitiesNamesCache
-						.cacheGetEntitiesNames(model, entityType.toString(),
+						.cacheGetEntitiesNames(modelName, entityType.toString(),
 								parentType));
 		if (entities != null) {
 			onEntitiesTypesLoaded(entities);
 		} else {
 			Services.SERVICE.getChildrenEntities(ConstantsLib.SESSION_ID,
-					ConstantsLib.getModelName(), entityType.toString(),
+					modelName, entityType.toString(),
 					parentType, new AsyncCallback<List<Entity>>() {
 						@Override
 						public void onSuccess(List<Entity> result) {
 							EntitiesNamesCache.cacheSetEntitiesNames(
-									ConstantsLib.getModelName(),
+									modelName,
 									entityType.toString(), parentType, result);
-							onEntitiesTypesLoaded(getLabels(result));
+							onEntitiesTypesLoaded(EntityUtils.getEntityIdentifiers(result));
 						}
 
 						@Override
