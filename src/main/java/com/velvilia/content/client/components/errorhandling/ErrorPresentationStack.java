@@ -28,7 +28,9 @@ public class ErrorPresentationStack extends Canvas{
 	private void createComponents() {
 		errorsMessage = new ErrorsMessageComponent(exception.getMessage());
 		errorStack = new ErrorsStack(exception.getExceptionsStack());
-		solutionsList = new SolutionsList(exception.getErrorCodeInfo().getSolution());
+		if (exception.getErrorCodeInfo() != null){
+			solutionsList = new SolutionsList(exception.getErrorCodeInfo().getSolution());
+		}
 	}
 	
 	public void switchComponent( COMPONENT_TYPE componentType){
