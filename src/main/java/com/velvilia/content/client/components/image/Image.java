@@ -37,7 +37,7 @@ public class Image extends com.google.gwt.user.client.ui.Image {
 			double originalHeight = element.getPropertyDouble("naturalHeight");
 			int newHeight;
 			int newWidth;
-			if (originalHeight > originalWidth) {
+			if (originalHeight * maxWidth > originalWidth * maxHeight) {
 				double ratio = originalWidth / originalHeight;
 				newHeight = maxHeight;
 
