@@ -106,13 +106,18 @@ public class NativeImage extends Canvas {
 		if (isDrawn) {
 			setUrlToImage(url, id);
 		} else {
+			isAddHandlerPending = true;
 			isSetUrlPending = true;
 		}
 	}
 
 	@Override
 	public void setSize(String width, String height) {
-		setSize(id, width, height);
+		if (isDrawn) {
+			setSize(id, width, height);
+		} else {
+			setContents("<img id='" + id + "' width='" + width + "' height='" + height + "' />");
+		}
 		super.setSize(width, height);
 	}
 
