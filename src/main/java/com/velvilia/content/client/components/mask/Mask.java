@@ -74,7 +74,8 @@ public class Mask extends HLayout{
 	
 	public static void hideMaskCScript(Canvas maskedObject){
 		if(cScriptMask != null){
-			maskedObject.removeChild(cScriptMask);
+			Canvas parent = cScriptMask.getParentElement();
+			(parent != null ? parent : maskedObject).removeChild(cScriptMask);
 		}
 	}
 	
