@@ -161,6 +161,9 @@ public class ContentMenuUtils {
 	private static void openEditors(MenuItemClickEvent event) {
 		ContentMenuEntityInfo info = (ContentMenuEntityInfo) event.getItem()
 				.getAttributeAsObject("object");
+		if (info == null) {
+			return;
+		}
 
 		List<Entity> entities = new ArrayList<Entity>();
 		LinkedHashMap<String, String> valueMap = new LinkedHashMap<String, String>();
