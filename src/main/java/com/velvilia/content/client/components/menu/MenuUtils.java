@@ -189,7 +189,8 @@ public class MenuUtils {
             SelectedObjects selectedObjects) {
         for (MenuFilter filter : itemToAddConfig.getMenuFilters().getMenuFilters()) {
             for (ListGridRecord record : selectedObjects.getSelectedListGridRecords()) {
-                if (record.getAttribute(filter.getKey()).equals(filter.getExpectedValue())) {
+                if (record.getAttribute(filter.getKey()) != null
+                        && record.getAttribute(filter.getKey()).equals(filter.getExpectedValue())) {
                     return true;
                 }
             }
@@ -201,7 +202,8 @@ public class MenuUtils {
             SelectedObjects selectedObjects) {
         for (MenuFilter filter : itemToAddConfig.getMenuFilters().getMenuFilters()) {
             for (ListGridRecord record : selectedObjects.getSelectedListGridRecords()) {
-                if (!record.getAttribute(filter.getKey()).equals(filter.getExpectedValue())) {
+                if (record.getAttribute(filter.getKey()) == null
+                        || !record.getAttribute(filter.getKey()).equals(filter.getExpectedValue())) {
                     return false;
                 }
             }
