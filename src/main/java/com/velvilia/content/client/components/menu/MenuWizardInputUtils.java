@@ -30,7 +30,7 @@ public class MenuWizardInputUtils {
         List<Map<String, String>> listOfMap = ClientUtils.entityClassToListOfMap(selectedObjects.getSelectedObjects());
         for (Iterator<Map<String, String>> it = listOfMap.iterator(); it.hasNext();) {
             Map<String, String> mapOfFields = it.next();
-            if (result.length() != 0) {
+            if (result.length() != 0 && mapOfFields != null) {
                 result.append(OBJECT_SEPARATOR);
             }
             if (mapOfFields != null) {
