@@ -222,12 +222,13 @@ public class NoteEditor extends Window {
 
         int countedPage = ( int )Math.floor( ( double )this.noteX
             / ( int )( spread.getSpreadWidth() / spread.getPages().size() ) );
+        countedPage = Math.min( countedPage, spread.getPages().size() - 1 );
 
         Page localPage = ( Page )spread.getPages().get( countedPage );
         this.page = localPage;
 
         int pageWidth = ( int )( spread.getSpreadWidth() / spread.getPages().size() );
-        this.noteX = this.noteX % pageWidth;
+        this.noteX = this.noteX - countedPage * pageWidth;
 
     }
 
