@@ -34,6 +34,7 @@ public class NotesDataProvider {
 	private RecordList notesRecords;
 	private static Map<String, List<Note>> notesMap = new HashMap<String, List<Note>>();
 	private static List<String> currentSelection;
+	private List<String> providerSelection;
 	private String eventIdentifier;
 	private String lastStatusForFilter = "all";
 	private Boolean descriptionVisible;
@@ -99,7 +100,7 @@ public class NotesDataProvider {
 
 	private void onSpreadReloaded() {
 		createNotesMap();
-		refreshData(currentSelection);
+		refreshData(providerSelection);
 	}
 
 	private static void createNotesMap() {
@@ -147,6 +148,8 @@ public class NotesDataProvider {
 	private void deleteFromMap(List<Note> notes) {
 		for (Note deletedNote : notes) {
 			List<Note> notesToDelete = notesMap.get(deletedNote.getParentIDs_document());
+			if (notesToDelete == null)
+				continue;
 			for (int n = notesToDelete.size() - 1; n >= 0; n--) { // Have to
 																	// start
 																	// with end
@@ -248,6 +251,7 @@ public class NotesDataProvider {
 	private void refreshData(List<String> documentIds) {
 		if (documentIds != null) {
 			currentSelection = documentIds;
+			providerSelection = documentIds;
 			List<String> idsToGet = new ArrayList<String>();
 			for (String id : documentIds) {
 				if (!notesMap.containsKey(id)) {
@@ -275,7 +279,7 @@ public class NotesDataProvider {
 						for (Map.Entry<String, List<Note>> entry : result.entrySet()) {
 							notesMap.put(entry.getKey(), entry.getValue());
 						}
-						dataLoaded(currentSelection);
+						dataLoaded(providerSelection);
 					}
 
 					@Override
@@ -501,7 +505,7 @@ public class NotesDataProvider {
 			NotesModel model = (NotesModel) notesRecords.get(i);
 			Note note = model.getNote();
 			String title;
-			if (descVisible) {
+			if (Boolean.TRUE.equals(descVisible)) {
 				title = "<b>" + SafeHtmlUtils.htmlEscape(note.getTitle()) + "</b><br>"
 						+ SafeHtmlUtils.htmlEscape(note.getDescription());
 			} else {
