@@ -32,6 +32,8 @@ import com.smartgwt.client.widgets.menu.MenuItem;
 import com.smartgwt.client.widgets.menu.events.ClickHandler;
 import com.smartgwt.client.widgets.menu.events.MenuItemClickEvent;
 
+import com.google.web.bindery.event.shared.HandlerRegistration;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,6 +54,7 @@ public class SpreadNote extends Canvas {
 	private int mouseDownY;
 	private Img typeImage;
 	private String eventIdentifier;
+	private List<HandlerRegistration> eventBusRegistrations = new ArrayList<HandlerRegistration>();
 
 	public SpreadNote(Note note, Spread spread, SpreadPreviewItem tile, String eventIdentifier) {
 		this.note = note;
@@ -143,22 +146,22 @@ public class SpreadNote extends Canvas {
 		});
 
 		// Events
-		Services.getEventBus().addHandler(NotesSelectedEvent.TYPE, new NotesSelectedHandler() {
+		eventBusRegistrations.add(Services.getEventBus().addHandler(NotesSelectedEvent.TYPE, new NotesSelectedHandler() {
 			@Override
 			public void onNotesSelectedEvent(NotesSelectedEvent event) {
 				if (event.getEventIdentifier().equals(eventIdentifier))
 					onNotesSelected(event.getNote());
 			}
-		});
+		}));
 
-		Services.getEventBus().addHandler(NotesGridSelectedEvent.TYPE, new NotesGridSelectedHandler() {
+		eventBusRegistrations.add(Services.getEventBus().addHandler(NotesGridSelectedEvent.TYPE, new NotesGridSelectedHandler() {
 			@Override
 			public void onNotesGridSelectedEvent(NotesGridSelectedEvent event) {
 				if (event.getEventIdentifier().equals(eventIdentifier)) {
 					onNotesGridSelectionChanged(event.getNoteId(), event.getDocumentId());
 				}
 			}
-		});
+		}));
 
 		this.addDragRepositionStopHandler(new DragRepositionStopHandler() {
 			@Override
@@ -168,22 +171,31 @@ public class SpreadNote extends Canvas {
 			}
 		});
 
-		Services.getEventBus().addHandler(NotesDeletedEvent.TYPE, new NotesDeletedHandler() {
+		eventBusRegistrations.add(Services.getEventBus().addHandler(NotesDeletedEvent.TYPE, new NotesDeletedHandler() {
 			@Override
 			public void onNoteDeleted(NotesDeletedEvent event) {
 				if (event.getEventIdentifier().equals(eventIdentifier))
 					deleteNotes(event.getNotes());
 			}
-		});
+		}));
 
-		Services.getEventBus().addHandler(NoteUpdatedEvent.TYPE, new NoteUpdatedHandler() {
+		eventBusRegistrations.add(Services.getEventBus().addHandler(NoteUpdatedEvent.TYPE, new NoteUpdatedHandler() {
 			@Override
 			public void onNoteUpdatedEvent(NoteUpdatedEvent event) {
 				if (event.getEventIdentifier().equals(eventIdentifier))
 					onNoteUpdated(event.getNote());
 			}
-		});
+		}));
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		for (HandlerRegistration registration : eventBusRegistrations) {
+			registration.removeHandler();
+		}
+		eventBusRegistrations.clear();
+		super.onDestroy();
 	}
 
 	private void onNoteUpdated(Note updatedNote) {
