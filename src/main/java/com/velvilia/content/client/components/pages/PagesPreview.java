@@ -81,6 +81,8 @@ public class PagesPreview extends VLayout {
 		}
 
 		this.currentPage.setContents(Services.getTranslations().noPages());
+		this.pagesCount = 0;
+		this.currentSelection = 0;
 
 		this.previewImg.setWidth(PX_WIDTH);
 	}
