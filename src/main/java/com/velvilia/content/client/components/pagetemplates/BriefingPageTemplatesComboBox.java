@@ -99,10 +99,18 @@ public class BriefingPageTemplatesComboBox extends PageTemplatesComboBox {
         Collection<List<PageTemplate>> pageTemplatesOfSingleDocument = pageTemplatesInSelectedDocuments.values();
         Iterator<List<PageTemplate>> iterator = pageTemplatesOfSingleDocument.iterator();
 
+        List<PageTemplate> commonPageTemplates = null;
         while (iterator.hasNext()) {
             List<PageTemplate> next = iterator.next();
             List<PageTemplate> onlyBriefingPageTemplates = getBriefingPageTemplates(next);
-            onPageTemplatesLoaded(onlyBriefingPageTemplates);
+            if (commonPageTemplates == null) {
+                commonPageTemplates = new ArrayList<PageTemplate>(onlyBriefingPageTemplates);
+            } else {
+                commonPageTemplates.retainAll(onlyBriefingPageTemplates);
+            }
+        }
+        if (commonPageTemplates != null) {
+            onPageTemplatesLoaded(commonPageTemplates);
         }
         setEmptyDisplayValue(Services.getTranslations().pageIsNotSelected());
     }
