@@ -147,7 +147,9 @@ public class DocumentsParametersGrid extends ListGrid {
         if (recs != null) {
             allRecs = recs.length;
         }
-        updateAllDocuments = (selection.size() == allRecs);
+        if (allRecs > 0) {
+            updateAllDocuments = (selection.size() == allRecs);
+        }
         Services.getEventBus().fireEvent(new DocParamsSelectionChangedEvent(selection, updateAllDocuments, eventIdentifier));
     }
 
