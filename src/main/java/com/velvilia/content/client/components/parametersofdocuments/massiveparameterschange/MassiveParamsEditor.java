@@ -331,6 +331,8 @@ public class MassiveParamsEditor extends Window {
 	private void setValueToDropDownParam(ChangedValues values,
 			PubDocParameter parameter) {
 		ParamDropDownValue value = ValueMapUtils.keyOf(dropDownValues, values.getSelect().getValue());
+		if (value == null)
+			return;
 		parameter.setParamDropDownValue(value.getiValue());
 		parameter.setParamDropDownValueID(value.getId());
 	}
