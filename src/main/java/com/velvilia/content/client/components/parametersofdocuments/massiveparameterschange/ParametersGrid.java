@@ -117,7 +117,7 @@ public class ParametersGrid extends ListGrid {
       
     private void conditionalChangeSelection(boolean existSelection, Set<Integer> columnSet, int column, int row) {
         if (columnSet.contains(row)) {
-            changeSelection(existSelection, column, row, true);
+            changeSelection(false, column, row, true);
         }
     }
 
