@@ -65,7 +65,7 @@ public class Clipboard {
 
         List<ISelectable> result = new ArrayList<ISelectable>();
 
-        if (!this.isEmpty() && !this.isListEmpty()) {
+        if (!this.isEmpty() && this.getValue() instanceof List && !this.isListEmpty()) {
             if (this.isISelectableList()) {
                 if (disableCut) {
                     result = (List<ISelectable>) this.getValue();
@@ -82,7 +82,7 @@ public class Clipboard {
 
         List<GridElements> result = new ArrayList<GridElements>();
 
-        if (!this.isEmpty() && !this.isListEmpty()) {
+        if (!this.isEmpty() && this.getValue() instanceof List && !this.isListEmpty()) {
             if (this.isGridElementsList()) {
                 if (disableCut) {
                     result = (List<GridElements>) this.getValue();
