@@ -516,6 +516,7 @@ public class RealGridElement extends GridElementBase implements GridElements, Wi
 			// destroy element only when there are not any plannings
 			if (Optional.isNullOrEmpty(getPlanning().getListPlanning())) {
 				destroy();
+				return;
 			}
 		}
 		this.refreshElementAndCountPlanning();
