@@ -33,7 +33,7 @@ public class TemplateNameLabel extends Label {
             public void onMouseOver(MouseOverEvent event) {
                 timer = new Timer() {
                     public void run() {
-                        showHover(templateName, getHoverStyle(), TOOLTIP_HEIGHT);
+                        showHover(templateName == null ? null : SafeHtmlUtils.htmlEscape(templateName), getHoverStyle(), TOOLTIP_HEIGHT);
                         timer = null;
                     }
                 };
