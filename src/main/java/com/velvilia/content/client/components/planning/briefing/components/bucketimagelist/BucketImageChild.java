@@ -198,7 +198,7 @@ public class BucketImageChild extends VLayout implements GridElements, HandlersR
     }
 
     private void addEventListeners() {
-        Services.getEventBus().addHandler(TemplateVisibilityChangedEvent.TYPE, new TemplateVisibilityChangedHandler() {
+        Services.getEventBus().addHandler(this, TemplateVisibilityChangedEvent.TYPE, new TemplateVisibilityChangedHandler() {
             @Override
             public void onTemplateVisibilityChangedEvent(TemplateVisibilityChangedEvent event) {
                 if (event.getEventIdentifier().equals(eventIdentifier)) {
