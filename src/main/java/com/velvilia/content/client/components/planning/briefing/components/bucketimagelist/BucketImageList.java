@@ -170,7 +170,7 @@ public class BucketImageList extends SortableLayout implements ChildrenControlle
     }
 
     public List<BucketImageChild> getSelectedChildren() {
-        List<BucketImageChild> result = getSelectedImages();
+        List<BucketImageChild> result = new ArrayList<>();
         for (Canvas child : getTiles()) {
             BucketImageChild bucketImage = (BucketImageChild) child;
             if (bucketImage.isElementSelected()) {
@@ -184,6 +184,7 @@ public class BucketImageList extends SortableLayout implements ChildrenControlle
         if (dropIndex < 0 && realGridPlanning.getListPlanning() != null) {
             dropIndex = realGridPlanning.getListPlanning().size();
         }
+        this.dropIndex = dropIndex;
         if (EventHandler.getDragTarget() instanceof ProductsTreeGrid) {
             dropProductsFromContentIntoRealGrid(event, dropIndex);
             if (dropIndex == 0) {
