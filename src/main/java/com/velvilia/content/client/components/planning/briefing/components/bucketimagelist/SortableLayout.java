@@ -283,6 +283,9 @@ public abstract class SortableLayout extends Canvas {
 				Canvas[] children = getChildren();
 				for (int i = children.length - 1; i >= 0; i--) {
 						removeChild(children[i]);
+						if (children[i] instanceof SortableDropIndicator) {
+								children[i].destroy();
+						}
 				}
 		}
 
