@@ -347,7 +347,9 @@ public class VStackLabels extends VLayout implements ChildrenController, Refresh
     public void setScrollbarVisible() {
         setOverflow(Overflow.AUTO);
         for (Canvas labelElement : getChildren() ) {
-            ((LabelElement)labelElement).setNewComponentSize();
+            if (labelElement instanceof LabelElement) {
+                ((LabelElement)labelElement).setNewComponentSize();
+            }
         }
     }
 
