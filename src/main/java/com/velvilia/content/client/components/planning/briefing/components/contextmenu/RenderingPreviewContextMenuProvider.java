@@ -12,6 +12,7 @@ import com.smartgwt.client.widgets.menu.Menu;
 @SuppressWarnings("javadoc")
 public class RenderingPreviewContextMenuProvider extends BriefingContextMenuProviderImpl {
     private static RenderingPreviewContextMenuProvider instance = null;
+    private static String instanceEventIdentifier = null;
 
     private RenderingPreviewContextMenuProvider(final Menu menu) {
         super(menu);
@@ -24,9 +25,10 @@ public class RenderingPreviewContextMenuProvider extends BriefingContextMenuProv
      * @return the instance
      */
     public static RenderingPreviewContextMenuProvider getInstance(final String eventIdentifier) {
-        if (instance == null) {
+        if (instance == null || (eventIdentifier == null ? instanceEventIdentifier != null : !eventIdentifier.equals(instanceEventIdentifier))) {
             final Menu contextMenu = create(eventIdentifier);
             instance = new RenderingPreviewContextMenuProvider(contextMenu);
+            instanceEventIdentifier = eventIdentifier;
         }
         return instance;
     }
