@@ -35,6 +35,7 @@ import com.smartgwt.client.types.Visibility;
 import com.smartgwt.client.widgets.Canvas;
 import com.smartgwt.client.widgets.Img;
 import com.smartgwt.client.widgets.events.DragRepositionStopEvent;
+import com.google.web.bindery.event.shared.HandlerRegistration;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -78,6 +79,8 @@ public class RealGridKnobs {
 
   private String eventIdentifier;
 
+  private HandlerRegistration selectionHandlerRegistration;
+
   public RealGridKnobs(RealGridElement realGridElement, String eventIdentifier) {
     this.realGridElement = realGridElement;
     this.eventIdentifier = eventIdentifier;
@@ -86,7 +89,7 @@ public class RealGridKnobs {
   }
 
   private void addEventListeners() {
-    Services.getEventBus().addHandler(RealGridsElementsSelectedEvent.TYPE, new RealGridsElementsSelectedHandler() {
+    selectionHandlerRegistration = Services.getEventBus().addHandler(RealGridsElementsSelectedEvent.TYPE, new RealGridsElementsSelectedHandler() {
     @Override
     public void onRealGridsElementsSelectedChanged(RealGridsElementsSelectedEvent event) {
         if (eventIdentifier.equals(event.getEventIdentifier())) {
@@ -865,6 +868,10 @@ public class RealGridKnobs {
   }
 
   public void destroyKnobs(){
+    if (this.selectionHandlerRegistration != null) {
+      this.selectionHandlerRegistration.removeHandler();
+      this.selectionHandlerRegistration = null;
+    }
     this.knobTopCanvas.destroy();
     this.knobBottomCanvas.destroy();
     this.knobLeftCanvas.destroy();
