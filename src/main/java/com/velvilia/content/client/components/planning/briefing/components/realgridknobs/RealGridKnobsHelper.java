@@ -738,24 +738,26 @@ public class RealGridKnobsHelper {
             return false;
         }
         ImagesUtils.Coordinates coorddinatesOfMostAdvancedVertices = new ImagesUtils.Coordinates();
+        coorddinatesOfMostAdvancedVertices.setLeft(Double.MAX_VALUE);
+        coorddinatesOfMostAdvancedVertices.setTop(Double.MAX_VALUE);
 
         for (VirtualGridElement virtualGridElement : listElementsOverlapped) {
-            if(coorddinatesOfMostAdvancedVertices.getLeft() < virtualGridElement.getLeft()){
+            if(coorddinatesOfMostAdvancedVertices.getLeft() > virtualGridElement.getLeft()){
                 coorddinatesOfMostAdvancedVertices.setLeft(virtualGridElement.getLeft());
             }
-            if(coorddinatesOfMostAdvancedVertices.getTop() < virtualGridElement.getTop()){
+            if(coorddinatesOfMostAdvancedVertices.getTop() > virtualGridElement.getTop()){
                 coorddinatesOfMostAdvancedVertices.setTop(virtualGridElement.getTop());
             }
             if(coorddinatesOfMostAdvancedVertices.getWidth() < virtualGridElement.getLeft() + virtualGridElement.getWidth()){
                 coorddinatesOfMostAdvancedVertices.setWidth(virtualGridElement.getLeft() + virtualGridElement.getWidth());
             }
             if(coorddinatesOfMostAdvancedVertices.getHeight() < virtualGridElement.getTop() + virtualGridElement.getHeight()){
-                coorddinatesOfMostAdvancedVertices.setTop(virtualGridElement.getTop() + virtualGridElement.getHeight());
+                coorddinatesOfMostAdvancedVertices.setHeight(virtualGridElement.getTop() + virtualGridElement.getHeight());
             }
         }
         coorddinatesOfMostAdvancedVertices.setWidth(coorddinatesOfMostAdvancedVertices.getWidth() - coorddinatesOfMostAdvancedVertices.getLeft());
         coorddinatesOfMostAdvancedVertices.setHeight(coorddinatesOfMostAdvancedVertices.getHeight() - coorddinatesOfMostAdvancedVertices.getTop());
-        List<VirtualGridElement> listElementsOverlappedOfMostAdvancedVertices = RealGridKnobsMoveHelper.getOverlappedVirtualGridElementList(coordinatesOfBorder, borderCanvas.getParentElement());
+        List<VirtualGridElement> listElementsOverlappedOfMostAdvancedVertices = RealGridKnobsMoveHelper.getOverlappedVirtualGridElementList(coorddinatesOfMostAdvancedVertices, borderCanvas.getParentElement());
         return listElementsOverlapped.size() == listElementsOverlappedOfMostAdvancedVertices.size();
     }
 
