@@ -86,10 +86,10 @@ public class RealGridKnobsMoveHelper {
     }
     
     private static boolean rectangleCollision(ImagesUtils.Coordinates coordinatesRealGrid, ImagesUtils.Coordinates cordinatesVirtualGrid) {
-         if (coordinatesRealGrid.getLeft() > (cordinatesVirtualGrid.getLeft() + cordinatesVirtualGrid.getWidth()) 
-            || (coordinatesRealGrid.getLeft() + coordinatesRealGrid.getWidth()) < cordinatesVirtualGrid.getLeft()
-            || coordinatesRealGrid.getTop() > (cordinatesVirtualGrid.getTop() + cordinatesVirtualGrid.getHeight())
-            || (coordinatesRealGrid.getTop() + coordinatesRealGrid.getHeight()) < cordinatesVirtualGrid.getTop()) {
+         if (coordinatesRealGrid.getLeft() >= (cordinatesVirtualGrid.getLeft() + cordinatesVirtualGrid.getWidth()) 
+            || (coordinatesRealGrid.getLeft() + coordinatesRealGrid.getWidth()) <= cordinatesVirtualGrid.getLeft()
+            || coordinatesRealGrid.getTop() >= (cordinatesVirtualGrid.getTop() + cordinatesVirtualGrid.getHeight())
+            || (coordinatesRealGrid.getTop() + coordinatesRealGrid.getHeight()) <= cordinatesVirtualGrid.getTop()) {
                 return false;
             } else {
                 return true;
