@@ -238,6 +238,9 @@ public class BriefingController implements BriefingConfigHandler {
   public RealGridElement getRealGridElementForPlanning(Planning planning) {
     List<SpreadPreviewItem> items = getSpreadPrieviewItems();
     for (SpreadPreviewItem spreadPreviewItem : items) {
+      if (spreadPreviewItem.getImage() == null) {
+        continue;
+      }
       for (Canvas child : spreadPreviewItem.getImage().getChildren()) {
         if (childIsRealGridForPlanning(child, planning)) {
           return (RealGridElement) child;
