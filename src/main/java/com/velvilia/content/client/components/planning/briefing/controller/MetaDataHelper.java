@@ -45,7 +45,7 @@ public class MetaDataHelper {
         if (!pageTemplate.isContentMetaDataOfElementLoaded()) {
             loadMetaDataForPageTemplateThenDrawPageTemplate(pageTemplate, refreshOnlySelected);
         } else {
-            drawPageTemplate(pageTemplate, true);
+            drawPageTemplate(pageTemplate, refreshOnlySelected);
         }
     }
 
