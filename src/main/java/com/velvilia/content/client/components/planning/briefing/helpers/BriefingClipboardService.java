@@ -423,7 +423,7 @@ public class BriefingClipboardService {
 	 */
 	private static boolean isMovingUp(final List<GridElements> elementsFromInsideTheTargetRealGrid, final int dropIndex) {
 		for (final GridElements gridElement : elementsFromInsideTheTargetRealGrid) {
-			if (gridElement.getPlanning().getSequence() > dropIndex) {
+			if (gridElement.getPlanning().getSequence() >= dropIndex) {
 				return true;
 			}
 		}
