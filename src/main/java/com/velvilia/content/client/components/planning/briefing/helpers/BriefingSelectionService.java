@@ -160,7 +160,7 @@ public class BriefingSelectionService
 
 	private static void setNewScrollbarPositionForGallery(Canvas galleryCanvas, int pixelsFromTop)
 	{
-		galleryCanvas.scrollBy(0, pixelsFromTop);
+		galleryCanvas.scrollTo(galleryCanvas.getScrollLeft(), pixelsFromTop);
 	}
 
 	private static int getScrollbarPostitionFromTop(Canvas galleryCanvas)
