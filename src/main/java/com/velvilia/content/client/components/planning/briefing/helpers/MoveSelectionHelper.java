@@ -103,8 +103,16 @@ public class MoveSelectionHelper
 						page.getHeight());
 
 		Coordinates newCoordRealGrid = new Coordinates();
-		newCoordRealGrid.setHeight(realGridCoordinates.getHeight());
-		newCoordRealGrid.setWidth(realGridCoordinates.getWidth());
+		newCoordRealGrid.setHeight((int) ClientUtils
+				.getIndesignCoordinate(
+						rgElement.getParentElement().getHeight().intValue(), 
+						realGridCoordinates.getHeight(), 
+						page.getHeight()));
+		newCoordRealGrid.setWidth((int) ClientUtils
+				.getIndesignCoordinate(
+						rgElement.getParentElement().getWidth().intValue() / getPreviewProportionDivider(), 
+						realGridCoordinates.getWidth(), 
+						page.getWidth()));
 		newCoordRealGrid.setLeft(elementXTopLeft);
 		newCoordRealGrid.setTop(elementYTopLeft);
 
