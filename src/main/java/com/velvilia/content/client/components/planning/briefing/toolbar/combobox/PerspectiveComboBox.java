@@ -118,7 +118,8 @@ public class PerspectiveComboBox
         return toolbar;
     }
     public Integer getSelectionIndex() {
-        return (Integer) perspectiveCombo.getValue();
+        final Object value = perspectiveCombo.getValue();
+        return Optional.isNull(value) ? null : Integer.valueOf(String.valueOf(value));
     }
 
     public void addChangeHandler(final ChangedHandler handler) {
