@@ -102,7 +102,8 @@ public class BucketDataProvider extends DetailDataProvider {
 			bucketsGrid.getLoadedPlanning().getBucketsFromDataProviders();
 		if (buckets != null) {
 			for (DataProviderBucket bucket : buckets) {
-				if (!bucketInList(bucket.getIdentifier(), bucket.getDataProvider().getIdentifier(), modelList)) {
+				if (bucket.getDataProvider() == null
+						|| !bucketInList(bucket.getIdentifier(), bucket.getDataProvider().getIdentifier(), modelList)) {
 					BucketModel model = new BucketModel(bucket);
 					model.setDataProviderLabel(bucket.getDataProvider() != null ? 
 							bucket.getDataProvider().getLabel() : "");
@@ -198,7 +199,7 @@ public class BucketDataProvider extends DetailDataProvider {
 			model.setLabel(bucket.getLabel());
 			model.setCountry(bucket.getCountry());
 			model.setLanguage(bucket.getLanguage());
-			model.setBucket(recBucket);
+			model.setBucket(bucket);
 			model.setTemplate(bucket.getTemplate());
 			model.setTemplateLabel(bucket.getTemplateLabel());
 			model.setSequence(bucket.getSequence());
