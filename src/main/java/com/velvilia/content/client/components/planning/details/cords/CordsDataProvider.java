@@ -105,7 +105,7 @@ public class CordsDataProvider extends DetailDataProvider
       {
          for (DataProviderCord cord : cords)
          {
-            if (!cordInList(cord.getCordId(), cord.getDataProvider().getIdentifier(), modelList))
+            if (cord.getDataProvider() == null || !cordInList(cord.getCordId(), cord.getDataProvider().getIdentifier(), modelList))
             {
                CordModel model = new CordModel(cord.getCord());
                model.setDataProviderLabel(cord.getDataProvider() != null ? cord.getDataProvider().getLabel() : "");
