@@ -89,7 +89,7 @@ public class KeyValuesDataProvider extends DetailDataProvider
     {
       for (DataProviderKeyValue keyValue : keyValues)
       {
-        if (!keyValueInList(keyValue.getKeyValueId(), keyValue.getDataProvider().getIdentifier(), modelList))
+        if (keyValue.getDataProvider() == null || !keyValueInList(keyValue.getKeyValueId(), keyValue.getDataProvider().getIdentifier(), modelList))
         {
           KeyValueModel model = new KeyValueModel(keyValue.getKeyValue());
           model.setDataProviderLabel(keyValue.getDataProvider() != null ? keyValue.getDataProvider().getLabel() : "");
