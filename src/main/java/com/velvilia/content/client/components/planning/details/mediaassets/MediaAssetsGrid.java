@@ -455,7 +455,7 @@ public class MediaAssetsGrid extends MediaAssetsBaseGrid {
 
 
     private void onEntityTypeChanged(EntityTypeCheckboxChangedEvent.EntityEventType eventType, String entityType){
-        if(eventType == EntityTypeCheckboxChangedEvent.EntityEventType.MEDIAASSET_EVENT) {
+        if(eventType == EntityTypeCheckboxChangedEvent.EntityEventType.MEDIAASSET_EVENT && null != loadedPlanning) {
             getDataProvider().filterByEntityType(entityType, this, loadedPlanning.getBucket());
         }
     }
