@@ -36,8 +36,6 @@ public class PromotionCopyTab extends PromotionBasicTab
 
 	public PromotionCopyTab()
 	{
-		setProperties();
-		createComponents();
 	}
 
 	@Override
