@@ -359,7 +359,8 @@ public class PlanningsTreeGrid extends ConfigurableBucketsTree implements Select
 
         addFolderDropHandler(new FolderDropHandler() {
             public void onFolderDrop(FolderDropEvent event) {
-                if (inDragMode) {
+                Canvas dragTarget = EventHandler.getDragTarget();
+                if (inDragMode && dragTarget != null && getID().equals(dragTarget.getID())) {
                     TreeNode[] nodes = sortNodesAccordingToTree(event.getNodes());
                     onDragStopPlanningGrid(nodes, event.getIndex(), event.getFolder());
                 } else {
@@ -422,7 +423,7 @@ public class PlanningsTreeGrid extends ConfigurableBucketsTree implements Select
         } else if (object instanceof Boolean){
             return Boolean.toString((Boolean) object);
         }
-        return object.toString();
+        return object == null ? null : object.toString();
     }
 
     private void createSubPlanning(String chooserConfigName, String pluginMappedName, String methodName) {
