@@ -266,7 +266,7 @@ public class PlanningDataProvider extends LiveTreeDataProvider<PlanningTreeNode>
 				}
 				else {
 
-					if (bucketInSelection(bucket.getIdentifier(), "") || Services.DATA_MODULES.getPlanningDataModule().isBucketLoadedForPlanning(getLastNode().getNodeId(), bucket)) {
+					if (bucketInSelection(bucket.getIdentifier(), null) || Services.DATA_MODULES.getPlanningDataModule().isBucketLoadedForPlanning(getLastNode().getNodeId(), bucket)) {
 						// There's no planning loaded for the bucket, create a new one.
 						createNodeForBucketAndAddToTree(bucket, "", "");
 					}
@@ -458,7 +458,7 @@ public class PlanningDataProvider extends LiveTreeDataProvider<PlanningTreeNode>
 		// if slot is already filled with a node, try to recalculate index
 		newIndex = PlanningSequenceHelper.tryToRecalculateIfDroppedWithinChildren(newIndex, onDroppedFolder, allNodes);
 
-		int firstIndex = newIndex;
+		int firstIndex = Math.min(newIndex, planningTreeNodes.size());
 
 		for (BucketTreeNode record : records) {
 			int templateId = calculateTemplateId(getTemplateId(record));
