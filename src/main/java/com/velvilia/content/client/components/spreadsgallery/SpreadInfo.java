@@ -1,5 +1,6 @@
 package com.velvilia.content.client.components.spreadsgallery;
 
+import com.google.gwt.safehtml.shared.SafeHtmlUtils;
 import com.velvilia.content.client.components.documentsgrid.DocumentsDataProvider;
 import com.velvilia.content.client.components.documentsgrid.DocumentsGrid;
 import com.velvilia.content.client.services.Services;
@@ -106,8 +107,8 @@ public class SpreadInfo extends Window {
 			stylePrefix = "<span style=\"color:red; font-weight:bold;\">";
 			styleSuffix = "</span>";
 		}		
-		rec.setAttribute(KEY, stylePrefix+keyTxt+styleSuffix);
-		rec.setAttribute(VALUE, stylePrefix+valueTxt+styleSuffix);
+		rec.setAttribute(KEY, stylePrefix+SafeHtmlUtils.htmlEscape(String.valueOf(keyTxt))+styleSuffix);
+		rec.setAttribute(VALUE, stylePrefix+SafeHtmlUtils.htmlEscape(String.valueOf(valueTxt))+styleSuffix);
 
 		return rec;
 	}
