@@ -171,9 +171,11 @@ public class SpreadsGallery extends Layout implements ZoomableComponent {
 
     protected void drawTiles(int startIndex, List<GalleryCanvas> components) {
         int index = startIndex;
+        List<GalleryCanvas> newTiles = new ArrayList<GalleryCanvas>();
         for (GalleryCanvas gc : components) {
             if (!isUsed.contains(index + "")) {
                 imagesCanvas.addChild(gc);
+                newTiles.add(gc);
                 updateGalleryCanvasSelection(gc, oldSelectedElements);
                 isUsed.add(index + "");
             }
@@ -189,9 +191,13 @@ public class SpreadsGallery extends Layout implements ZoomableComponent {
         // Clear selection information after update
         oldSelectedElements.clear();
 
-        List<GalleryCanvas> tiles = getAdditionalTitleBars(components);
-        for (GalleryCanvas gc : tiles) {
-            imagesCanvas.addChild(gc);
+        for (int cIndex = 0; cIndex < components.size(); cIndex++) {
+            GalleryCanvas tile = components.get(cIndex);
+            if (newTiles.contains(tile) && (tile.isStartsNewDocument() || tile.isStartsNewLine())) {
+                for (GalleryCanvas gc : getAdditionalTitleBar(cIndex, components)) {
+                    imagesCanvas.addChild(gc);
+                }
+            }
         }
     }
 
@@ -537,7 +543,7 @@ public class SpreadsGallery extends Layout implements ZoomableComponent {
 
     private void onWorkflowChanged(WorkflowChangedEvent event) {
         SpreadsUtils.updateTaskInfoForSpread(spreads, event);
-        isUsed = new HashSet<String>();
+        clearCanvasForImages();
         redrawAfterScroll();
     }
     
