@@ -112,7 +112,9 @@ public class DetailTab extends Tab {
 
 		refreshButton.addClickHandler(new ClickHandler() {
 			public void onClick(ClickEvent event) {
-				changeDisplayedTask(null);
+				if (taskInfo != null) {
+					changeDisplayedTask(null);
+				}
 			}
 		});
 
@@ -151,8 +153,6 @@ public class DetailTab extends Tab {
 	}
 
 	protected void setNewStatus() {
-		taskInfo.setStatusChanged(true);
-
 		if(!status.isDisabled()) {
 			status.setDisabled(true);
 			saveButton.setDisabled(true);
@@ -167,6 +167,7 @@ public class DetailTab extends Tab {
 							@Override
 							public void onSuccess(Boolean result) {
 								if (result) {
+									taskInfo.setStatusChanged(true);
 									SC.say(Services.getTranslations().stepIsChanged());
 									DetailTab.this.changeStepInGrid(currentObjectId, status.getDisplayValue());
 								}
