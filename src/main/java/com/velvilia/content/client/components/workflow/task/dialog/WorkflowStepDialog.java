@@ -93,8 +93,14 @@ public class WorkflowStepDialog extends Window {
 		if (processCanBeSelected) {
 			okButton.setDisabled(node == null);
 		} else {
+			boolean processSelected = false;
+			for (ListGridRecord record : workflowTree.getSelectedRecords()) {
+				if (((WorkflowTreeNode) record).getType().equals("process")) {
+					processSelected = true;
+				}
+			}
 			if (node != null) {
-				okButton.setDisabled(node.getType().equals("process"));
+				okButton.setDisabled(processSelected);
 			}
 		}
 	}
