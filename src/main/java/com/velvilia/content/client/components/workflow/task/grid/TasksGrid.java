@@ -91,6 +91,9 @@ public class TasksGrid extends ListGrid {
 	
 	private void onDoubleClickOnTask() {
 		TasksModel taskModel = (TasksModel) getSelectedRecord();
+		if(taskModel == null) {
+			return;
+		}
 		Services.getEventBus().fireEvent(new OpenSuitePanelEvent(taskModel, eventIdentifier));
 	}
 
