@@ -380,7 +380,7 @@ public class PlanningDataModule {
 
 	private void removeData(String localId, List<Planning> planningList) {
 		if (null != planningList) {
-			for (Planning singlePlanning : planningList) {
+			for (Planning singlePlanning : new ArrayList<>(planningList)) {
 
 				if (singlePlanning.getLocalId().equals(localId)) {
 					removeSinglePlanning(planningList, singlePlanning);
@@ -415,7 +415,14 @@ public class PlanningDataModule {
 		removeHelper.addForDelete(singlePlanning);
 
 		if (checkIfRealGridElementEmpty(singlePlanning.getParentPlanning())) {
-			planningList.remove(singlePlanning.getParentPlanning());
+			Planning emptyParent = singlePlanning.getParentPlanning();
+			if (emptyParent.getParentPlanning() != null) {
+				removeFromParent(emptyParent);
+			} else {
+				for (List<Planning> plannings : getPlanningsForSelection()) {
+					plannings.remove(emptyParent);
+				}
+			}
 			removeHelper.addForDelete(singlePlanning.getParentPlanning());
 		}
 	}
@@ -607,7 +614,7 @@ public class PlanningDataModule {
 				result = true;
 				exitLoop = true;
 			} else if (localPlanning.getListPlanning() != null) {
-				result = planningInList(localPlanning.getListPlanning(), localPlanning);
+				result = planningInList(localPlanning.getListPlanning(), planning);
 				exitLoop = result;
 			}
 			if (exitLoop) {
@@ -1067,7 +1074,7 @@ public class PlanningDataModule {
 		if (null != planning) {
 			if (null != planning.getListPlanning()) {
 				for (Planning singlePlanning : planning.getListPlanning()) {
-					if (singlePlanning.getBucket().getIdentifier().equals(bucketIdentifier)) {
+					if (singlePlanning.getBucket() != null && singlePlanning.getBucket().getIdentifier().equals(bucketIdentifier)) {
 						result = true;
 						break;
 					}
@@ -1106,7 +1113,7 @@ public class PlanningDataModule {
 
 				for (Planning subPlanning : planning.getListPlanning()) {
 					if (subPlanning.getBucketId().equals(bucketId)
-							&& subPlanning.getDataProviderId().equals(dataProviderId)) {
+							&& (subPlanning.getDataProviderId() == null ? "" : subPlanning.getDataProviderId()).equals(dataProviderId)) {
 						result = subPlanning;
 						break;
 					}
@@ -1612,6 +1619,7 @@ public class PlanningDataModule {
 			
 			@Override
 			public void onSuccess(Map<String, PlanningInfo> result) {
+				Services.DATA_MODULES.getTextsDataModule().clearTextsToSave();
 				dispatchDataSavedEvent(saveType, result);
 			}
 			
@@ -1622,7 +1630,6 @@ public class PlanningDataModule {
 			}
 		});
 		
-		Services.DATA_MODULES.getTextsDataModule().clearTextsToSave();
 	}
 
 	private void dispatchDataSavedEvent(SaveType saveType, Map<String, PlanningInfo> info) {
