@@ -78,7 +78,8 @@ public class CheckBox extends AbstractDynamicGuiComponent implements EditableGui
 
   @Override
   public String getValue() {
-    String checkBoxValue = checkboxItem.getValueAsBoolean().toString();
+    Boolean selected = checkboxItem.getValueAsBoolean();
+    String checkBoxValue = selected == null ? null : selected.toString();
 
     return Optional.emptyIfNull(checkBoxValue);
   }
