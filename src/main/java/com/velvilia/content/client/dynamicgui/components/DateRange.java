@@ -104,7 +104,7 @@ public class DateRange extends AbstractDynamicGuiComponent implements
 
 			@Override
 			public void onChanged(ChangedEvent event) {
-				String dateRangeValue = (String) event.getValue();
+				String dateRangeValue = dateRangeStrDate(dateRangeComponent.getValue());
 
 				component.setWizardValue(Optional.emptyIfNull(dateRangeValue));
 			}
