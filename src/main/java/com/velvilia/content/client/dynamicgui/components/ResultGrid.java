@@ -48,12 +48,14 @@ public class ResultGrid extends AbstractDynamicGuiComponent implements EditableG
             }
         });
 
-        grid.addSelectionChangedHandler(new SelectionChangedHandler() {
-            @Override
-            public void onSelectionChanged(SelectionEvent event) {
-                onGridSelectionChanged(event.getSelection());
-            }
-        });
+        if (grid != null) {
+            grid.addSelectionChangedHandler(new SelectionChangedHandler() {
+                @Override
+                public void onSelectionChanged(SelectionEvent event) {
+                    onGridSelectionChanged(event.getSelection());
+                }
+            });
+        }
 
         Services.getEventBus().addHandler(DynamicDataSavedEvent.TYPE, new DynamicDataSavedHandler() {
             @Override
@@ -85,7 +87,9 @@ public class ResultGrid extends AbstractDynamicGuiComponent implements EditableG
         if (eventPanelId.equals(eventIdentifier)) {
             ListGridRecord[] records = convertDataToListGridRecord(data);
 
-            grid.setRecords(records);
+            if (grid != null) {
+                grid.setRecords(records);
+            }
 
             Services.getEventBus().fireEvent(new HideProgresMaskEvent(eventIdentifier, Services.getTranslations().loading()));
         }
