@@ -219,7 +219,7 @@ public class SearchComponent extends PanelComponent {
 
         Map<String, DynamicGuiComponent> listOfParams = getDataFromComponents();
 
-        if (checkData(listOfParams)) {
+        if (searchEntry != null && checkData(listOfParams)) {
 
             listOfParamsValues = getParamsValues(listOfParams);
 
