@@ -173,7 +173,9 @@ public class ComplexWizard extends Window {
 			}
 			
 			public void onFailure(Throwable caught) {
+				hideLoadingMask(ComplexWizard.this);
 				ErrorWindow.showErrorWindow(caught);
+				closeWindow();
 			}
 		});
 	}
@@ -198,6 +200,7 @@ public class ComplexWizard extends Window {
 				}			
 				public void onFailure(Throwable caught) {
 					ErrorWindow.showErrorWindow(caught);
+					onConfigLoaded();
 				}
 			});
 		} else {
