@@ -74,7 +74,8 @@ public class LinkedBuckets extends AbstractDynamicGuiComponent implements Editab
 		    new DynamicDataLoadedEventHandler() {
 			    @Override
 			    public void onDataLoadedEvent(DynamicDataLoadedEvent event) {
-				    if (event.getEventIdentifier().equals(LinkedBuckets.this.eventIdentifier)) {
+				    if (event.getEventIdentifier().equals(LinkedBuckets.this.eventIdentifier)
+				        && LinkedBuckets.this.linkedBucketsTree != null) {
 					    LinkedBuckets.this.linkedBucketsTree.onDynamicDataLoaded(event);
 				    }
 			    }
