@@ -250,7 +250,7 @@ public class MetaDataList extends AbstractDynamicGuiComponent implements
 		if (null != metaDataSet) {
 			for (ContentMetaData metaData : metaDataSet) {
 				isUsed = updateMetaDataCache(contentMetaData, sequence, key,
-						index, metaData);
+						index, metaData) || isUsed;
 				index++;
 			}
 
