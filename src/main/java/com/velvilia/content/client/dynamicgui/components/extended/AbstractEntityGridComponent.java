@@ -70,9 +70,11 @@ public abstract class AbstractEntityGridComponent extends AbstractDynamicGuiComp
             default:
         }
         setVisible(component.isVisible());
-        detailGrid.setWidth100();
-        detailGrid.setHeight100();
-        addChild(detailGrid);
+        if (detailGrid != null) {
+            detailGrid.setWidth100();
+            detailGrid.setHeight100();
+            addChild(detailGrid);
+        }
     }
 
     @Override
