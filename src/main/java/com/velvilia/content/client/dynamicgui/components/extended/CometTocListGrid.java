@@ -168,8 +168,6 @@ public class CometTocListGrid extends AbstractDynamicGuiComponent {
 
         entry.setUsePrefix(usePrefix );
         entry.setWell(record.getAttribute("well"));
-        entry.setWell(record.getAttribute("value"));
-        entry.setWell(record.getAttribute("placeholder"));
         entry.setCreatedOn(record.getAttribute("createdOn"));
 
         return entry;
