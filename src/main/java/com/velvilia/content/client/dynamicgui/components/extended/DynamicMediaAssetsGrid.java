@@ -90,7 +90,7 @@ public class DynamicMediaAssetsGrid extends AbstractDynamicGuiComponent implemen
 				media.setType(toString(map.get("mediaObject_type")));
 				media.setMedia(toString(map.get("mediaObject_media")));
 				media.setCreatedOn((Date) map.get("mediaObject_createdOn"));
-				media.setCreatedBy(toString(map.get("mediaObject_updatedBy")));
+				media.setCreatedBy(toString(map.get("mediaObject_createdBy")));
 				media.setUpdatedOn((Date) map.get("mediaObject_updatedOn"));
 				media.setUpdatedBy(toString(map.get("mediaObject_updatedBy")));
 				media.setGroupIdentifier(toString(map.get("mediaObject_groupIdentifier")));
