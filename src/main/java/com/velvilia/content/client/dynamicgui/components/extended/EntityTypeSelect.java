@@ -90,6 +90,7 @@ public class EntityTypeSelect extends ComboBox {
 							entityIdentifierSelected = event
 									.getEntityIdentifier();
 							if (isComponentReady) {
+								changeSelectionTo(entityIdentifierSelected);
 								setDisabledCombo();
 							}
 						}
