@@ -100,7 +100,7 @@ public class KeyValuesSelectorsHelper {
 
     private void createFormChildComponent(KeyValueSelector selector, Component formComponent) {
         if (Optional.isNullOrEmpty(selector.getIdentifier())) {
-            selector.setIdentifier("SELECTOR" + System.currentTimeMillis());
+            selector.setIdentifier("SELECTOR" + System.currentTimeMillis() + "_" + formComponent.getComponents().size());
         }
         formComponent.getComponents().add(selector);
         mapOfChildrenToLoadData.add(selector);
