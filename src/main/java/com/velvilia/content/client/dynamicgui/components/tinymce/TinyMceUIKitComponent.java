@@ -56,7 +56,8 @@ public class TinyMceUIKitComponent extends AbstractDynamicGuiComponent
     }
 
     private void onDynamicEntityChanged(DynamicEntityChangedEvent event) {
-        if (event.getEventIdentifier() == eventIdentifier) {
+        if (eventIdentifier == null ? event.getEventIdentifier() == null
+                : eventIdentifier.equals(event.getEventIdentifier())) {
             String entityType = getEntityType(event);
             editorConfig = getEditorConfig(entityType);
             updateTinyMCEEditor(editorConfig);
