@@ -124,6 +124,9 @@ public class DynamicUtils {
 				// Execute javascript
 				result = evaluateExpression(regExpr);
 			}
+		} else {
+			// Execute javascript
+			result = evaluateExpression(regExpr);
 		}
 		return result;
 	}
