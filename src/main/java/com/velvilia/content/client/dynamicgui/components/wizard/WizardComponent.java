@@ -128,6 +128,9 @@ public class WizardComponent extends PanelComponent {
 	 *            - clicked button
 	 */
 	private void onBtnClick(IButton btn) {
+		if (guiPanels.isEmpty()) {
+			return;
+		}
 		if (btn == btnPrev) {
 			showPanel(--guiIndex);
 		} else if (btn == btnNext) {
