@@ -133,6 +133,9 @@ public class ClientUtils {
                     result[n + 1] = array[n];
                 }
             }
+            if (index == array.length) {
+                result[result.length - 1] = object;
+            }
         }
         return result;
     }
@@ -153,6 +156,9 @@ public class ClientUtils {
                     result[n + 1] = array[n];
                 }
             }
+            if (index == array.length) {
+                result[result.length - 1] = object;
+            }
         }
         return result;
     }
@@ -172,6 +178,9 @@ public class ClientUtils {
                     result[n] = object;
                     result[n + 1] = array[n];
                 }
+            }
+            if (index == array.length) {
+                result[result.length - 1] = object;
             }
         }
         return result;
@@ -674,7 +683,7 @@ public class ClientUtils {
             result.append(baseStr);
         }
         if (dupStr != null) {
-            for (int i = 0; i < totalLength - result.length(); i++) {
+            for (int i = 0, count = totalLength - result.length(); i < count; i++) {
                 result.append(dupStr);
             }
         }
