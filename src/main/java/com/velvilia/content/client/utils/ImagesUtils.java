@@ -21,7 +21,7 @@ public class ImagesUtils {
 			if (newHeight > availableHeight) {
 				newHeight = availableHeight;
 				hRatio = 1 - hRatio;
-				newWidth = newHeight * (1 + hRatio);
+				newWidth = newHeight * originalWidth / originalHeight;
 			}
 		}
 
@@ -32,7 +32,7 @@ public class ImagesUtils {
 			if (newWidth > availableWidth) {
 				newWidth = availableWidth;
 				wRatio = 1 - wRatio;
-				newHeight = newWidth * (1 + wRatio);
+				newHeight = newWidth * originalHeight / originalWidth;
 			}
 		}
 		
