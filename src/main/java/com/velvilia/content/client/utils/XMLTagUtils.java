@@ -32,6 +32,9 @@ public class XMLTagUtils {
 					break;
 				default:  
 					if (cc >= 160) { 
+						if (Character.isHighSurrogate(ca[i]) && i + 1 < ca.length && Character.isLowSurrogate(ca[i + 1])) {
+							cc = Character.toCodePoint(ca[i], ca[++i]);
+						}
 						xml.append("&#" + cc + ";"); 
 					}else{
 						xml.append(ca[i]);
