@@ -1731,10 +1731,13 @@ public class ContentLibServiceImpl extends RemoteServiceServlet implements Conte
 		if(asyncIdentifier == null)
 			return null;
 		CalculatedColumnsResult cacheEntry = CALCULATED_COLUMNS_CACHE.get(asyncIdentifier);
-		if(cacheEntry != null && cacheEntry.getResult() != null || time >= 600000L)
+		if(cacheEntry != null && (cacheEntry.getResult() != null || cacheEntry.getException() != null) || time >= 600000L)
 		{
 			if(cacheEntry != null && cacheEntry.getException() != null)
+			{
+				CALCULATED_COLUMNS_CACHE.remove(asyncIdentifier);
 				throw cacheEntry.getException();
+			}
 			
 			if(cacheEntry != null && cacheEntry.getStatus() == 0)
 				return deliverResult(asyncIdentifier, cacheEntry);
@@ -1820,6 +1823,10 @@ public class ContentLibServiceImpl extends RemoteServiceServlet implements Conte
 					catch (com.werkii.server.exception.InvalidSessionException e) 
 					{
 						Logger.getLogger(ContentLibServiceImpl.class.getName()).log(Level.WARNING, "InterruptedException in prepareCalculatedColums4PlanningByDocument, parameter sessionId: '" + sessionId + "', asyncIdentifier: '" + asyncIdentifier + "'", e);
+						CalculatedColumnsResult errorResult = new CalculatedColumnsResult();
+						errorResult.setException(ServerExceptionsUtils.createException(e, "en"));
+						errorResult.setStatus(2);
+						CALCULATED_COLUMNS_CACHE.put(asyncIdentifier, errorResult);
 					}
 					finally
 					{
@@ -3903,7 +3910,7 @@ public class ContentLibServiceImpl extends RemoteServiceServlet implements Conte
           new ConvertPlanningParameters()
               .setSessionId(sessionId)
               .setModel(model)
-              .setInputList(serverPlanning)
+              .setInputList(Collections.singletonList(singleServerPlanning))
               .setParent(parent)
               .setDataProviders(getDataProvidersForAllClients())
               .setCalculatedColumnValues(null)
