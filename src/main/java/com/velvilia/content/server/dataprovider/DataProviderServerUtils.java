@@ -41,6 +41,7 @@ public class DataProviderServerUtils {
         com.velvilia.content.shared.dataprovider.DataProvider dp =
             getDataProviderById(dpName, allDataProviders);
         if (dp != null) {
+          dp = new com.velvilia.content.shared.dataprovider.DataProvider(dp);
           dp.setCountry(serverDataProvider.getCountry());
           dp.setDocumentId(serverDataProvider.getDocumentId());
           dp.setEntityId(serverDataProvider.getEntityId());
