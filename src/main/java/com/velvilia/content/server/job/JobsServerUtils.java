@@ -41,7 +41,6 @@ public class JobsServerUtils {
 		Integer countOfRunningJobs = 0;
 		boolean documentStatus = ServiceLocator.getDocumentLocal().preCheckTreeElement(sessionID, documentId, false);
 		if (jobs != null && !jobs.isEmpty()) {
-			hasScheduledJobs = Boolean.TRUE;
 			Date date = new Date();
 			for (ServerJob serverJob : jobs) {
 				if (serverJob.getStoped()) {
