@@ -1,6 +1,5 @@
 package com.velvilia.content.server.parameters;
 
-import com.velvilia.content.client.services.Services;
 import com.velvilia.content.server.ServiceLocator;
 import com.velvilia.content.server.exceptions.ServerExceptionsUtils;
 import com.velvilia.content.shared.documents.DocumentInfo;
@@ -10,7 +9,6 @@ import com.velvilia.content.shared.parameters.DocParamStatus;
 import com.velvilia.content.shared.parameters.ListOfParamsToUpdate;
 import com.velvilia.content.shared.parameters.ParametersUtils;
 import com.velvilia.content.shared.parameters.PubDocParameter;
-import com.smartgwt.client.util.SC;
 import com.werkii.server.entities.cometStandard.PucDocument;
 import com.werkii.server.entities.cometStandard.PucDocumentParam;
 import com.werkii.server.entities.cometStandard.PucParamDropdownValue;
@@ -24,11 +22,13 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.logging.Logger;
 
 public class ParametersHelper {
 
     private static final String SYNCHRON = "Synchron";
     private static final String NOT_SYNCHRON = "Not synchron";
+    private static final Logger LOGGER = Logger.getLogger(ParametersHelper.class.getName());
 
     private ParametersHelper() {
 	// Empty on purpose
@@ -285,7 +285,7 @@ public class ParametersHelper {
     private static boolean checkParameter(PubDocParameter param) {
 	boolean result = param != null && param.getParameter() != null;
 	if (!result)
-	    SC.warn(Services.getTranslations().nullParameterFound());
+	    LOGGER.warning("Null parameter or parameter without definition found, skipping it.");
 	return result;
     }
 
