@@ -879,6 +879,7 @@ public class PlanningUtils
         serverPlanning.setUpdatedBy(user);
         serverPlanning.setUpdatedOn(new Date());
         serverPlanning.setPrintTemplateId(planning.getPrintTemplateId());
+        serverPlanning.setUsePrintPageTemplate(planning.isUsePrintPageTemplate());
         serverPlanning.setDeleted(planning.getDeleted());
         serverPlanning.setSequence(planning.getSequence());
         serverPlanning.setPageId(planning.getPageId());
