@@ -73,7 +73,7 @@ public class ServerFileUtils {
     serverFile.setDate(modified);
     serverFile.setFileName(file.getName());
 
-    String path = file.getPath().replace(file.getName(), "");
+    String path = file.getPath().substring(0, file.getPath().length() - file.getName().length());
     // Only use forward slashes
 
     path = path.replace("\\", "/");
