@@ -27,6 +27,7 @@ public class CometTocUtils {
 		bridgeToc.setPagenum(toc.getPagenum());
 		bridgeToc.setPageNumPlusStartPage(toc.getPageNumPlusStartPage());
 		bridgeToc.setParentObjectEntityClass(toc.getParentObjectEntityClass());
+		bridgeToc.setParentObjectEntityId(toc.getParentObjectEntityId());
 		bridgeToc.setParentObjectGroupId(toc.getParentObjectGroupId());
 		bridgeToc.setParentObjectId(toc.getParentObjectId());
 		bridgeToc.setPath(toc.getPath());

@@ -27,6 +27,7 @@ public class CometTocEntry implements Serializable {
     private String objectEntityClass;
     private String objectGroupId;
     private String parentObjectId;
+    private String parentObjectEntityId;
     private String parentObjectEntityClass;
     private String parentObjectGroupId;
     private String language;
@@ -199,6 +200,14 @@ public class CometTocEntry implements Serializable {
 
     public void setParentObjectId(String parentObjectId) {
         this.parentObjectId = parentObjectId;
+    }
+
+    public String getParentObjectEntityId() {
+        return parentObjectEntityId;
+    }
+
+    public void setParentObjectEntityId(String parentObjectEntityId) {
+        this.parentObjectEntityId = parentObjectEntityId;
     }
 
     public String getParentObjectEntityClass() {
