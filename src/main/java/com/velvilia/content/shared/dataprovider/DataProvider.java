@@ -32,6 +32,7 @@ public class DataProvider implements Serializable {
 		this.setDataformat(dp.getDataformat());
 		this.setDocumentId(dp.getDocumentId());
 		this.setEntityClass(dp.getEntityClass());
+		this.setEntityId(dp.getEntityId());
 		this.setIdentifier(dp.getIdentifier());
 		this.setLabel(dp.getLabel());
 		this.setLanguage(dp.getLanguage());
