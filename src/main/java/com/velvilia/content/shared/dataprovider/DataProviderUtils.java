@@ -57,7 +57,7 @@ public class DataProviderUtils {
 			result.setResultList(convertResultList(serverResult.getResultList(), result.getResultType(), sessionId, modelName));
 			result.setStringHtmlList(serverResult.getStringHtmlList());
 			
-			if (result.getResultType().equals("Bucket")) {
+			if ("Bucket".equals(result.getResultType())) {
 				setAdditonalInfoForBuckets(sessionId, modelName, serverBucketUtils, result.getResultList());
 			}
 		}
@@ -78,7 +78,7 @@ public class DataProviderUtils {
 
 	private static List<EntityClass> convertResultList(List<Object> dataProviderResult, String resultType, String sessionId, String modelName) {
 		List<EntityClass> result = new ArrayList<EntityClass>();
-		if (null != dataProviderResult && !dataProviderResult.isEmpty()) {
+		if (null != dataProviderResult && !dataProviderResult.isEmpty() && null != resultType) {
 			for (Object object : dataProviderResult) {
 				EntityClass entityClass = null;
 				switch (resultType) {
@@ -89,7 +89,7 @@ public class DataProviderUtils {
 					entityClass = PriceUtils.createPrice((Price)object, modelName, null);
 					break;
 				case "MediaAsset":
-					MediaAssetsUtils.createMediaAsset(sessionId, modelName, (MediaAsset)object, null);
+					entityClass = MediaAssetsUtils.createMediaAsset(sessionId, modelName, (MediaAsset)object, null);
 					break;
 				case "KeyValue":
 					entityClass = KeyValuesUtils.createKeyValue((KeyValue)object, modelName, null);

@@ -132,6 +132,7 @@ public class DataProviderContentManager
 			showPrices(dataProviderResult);
 			break;
 		default:
+			showStrings(dataProviderResult);
 			break;
 		}		
 	}
