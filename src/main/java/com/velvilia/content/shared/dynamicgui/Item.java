@@ -157,6 +157,10 @@ public class Item extends Sortable implements Serializable {
 		this.subItems = subItems;
 	}
 
+	public MenuFilters getMenuFilters() {
+		return menuFilters;
+	}
+
 	public void setMenuFilters(MenuFilters menuFilters) {
 		this.menuFilters = menuFilters;
 	}
