@@ -18,7 +18,7 @@ public abstract class Sortable implements Comparable<Sortable> {
 	@Override
 	public boolean equals(final Object obj) {
 		if (obj instanceof Sortable) {
-			return compareTo((Sortable) obj) == 0;
+			return this == obj;
 		}
 		return super.equals(obj);
 	}
