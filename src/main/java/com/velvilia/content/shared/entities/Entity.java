@@ -1,6 +1,7 @@
 package com.velvilia.content.shared.entities;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class Entity implements Serializable, Comparable<Entity> {
 
@@ -126,13 +127,25 @@ public class Entity implements Serializable, Comparable<Entity> {
 
     @Override
     public int hashCode() {
-        return 465 + sequence + super.hashCode();
+        return 465 + sequence + Objects.hash(entityName, destinationEntity, type, sourceEntity, contentEntity, label,
+                iconName, tag, entityIdentifier, model);
     }
 
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof Entity) {
-            return compareTo((Entity) obj) == 0;
+            Entity other = (Entity) obj;
+            return compareTo(other) == 0
+                    && Objects.equals(entityName, other.entityName)
+                    && Objects.equals(destinationEntity, other.destinationEntity)
+                    && Objects.equals(type, other.type)
+                    && Objects.equals(sourceEntity, other.sourceEntity)
+                    && Objects.equals(contentEntity, other.contentEntity)
+                    && Objects.equals(label, other.label)
+                    && Objects.equals(iconName, other.iconName)
+                    && Objects.equals(tag, other.tag)
+                    && Objects.equals(entityIdentifier, other.entityIdentifier)
+                    && Objects.equals(model, other.model);
         } else {
             return super.equals(obj);
         }
