@@ -152,7 +152,7 @@ public class NotesUtils {
 		} else if (note.getReferenceType().equals("frame")) {
 			r.setUid(Integer.parseInt(note.getParentUIDs_frame()));
 		} else {
-			r.setUid(Integer.parseInt(note.getParentIDs_page()));
+			r.setUid(Integer.parseInt(note.getParentUIDs_page()));
 		}
 		r.setType(note.getReferenceType());
 		r.setX((float) note.getIDx());
