@@ -14,7 +14,6 @@ import com.velvilia.content.client.utils.ClientUtils;
 import com.velvilia.content.shared.GUID;
 import com.velvilia.content.shared.appdata.ApplicationData;
 import com.velvilia.content.shared.constants.ConstantsLib;
-import com.velvilia.content.shared.exceptions.ApplicationException;
 import com.velvilia.pubserver.gui.client.layout.LayoutHelper;
 import com.velvilia.pubserver.gui.client.utils.ExceptionUtils;
 import com.velvilia.pubserver.gui.client.utils.VelviliaPlannerConstants;
@@ -47,7 +46,7 @@ public class VelviliaPlanner implements EntryPoint {
 
 			@Override
 			public void onFailure(Throwable caught) {
-				ErrorWindow.showErrorWindow((ApplicationException) caught);
+				ErrorWindow.showErrorWindow(caught);
 			}
 		});
 	}
