@@ -26,4 +26,12 @@ public class J50DataProviderTesterTest {
         assertEquals("p-2001", buckets.getResultList().get(0).getIdentifier());
         assertTrue(buckets.getStringHtmlList().get(0).contains("(p-2001)"));
     }
+
+    @Test
+    public void providerOfPlainRecordsAnswersToo() throws Exception {
+        DataProviderResult markets = service.dataProviderGetTester("demo-session", "markets", "ProductModel", "product", "", "p-1001", "", "", "",
+                "DE", "en", "");
+        assertEquals(3, markets.getStringHtmlList().size());
+        assertTrue(markets.getResultList().isEmpty());
+    }
 }
