@@ -39,4 +39,17 @@ public class J10CreateSubPlanningsTest {
                 .getPlanning().get(doc).get(0);
         assertEquals(2, reloaded.getListPlanning().size());
     }
+
+    @Test
+    public void eachSelectedPlanningComesBackOnce() throws Exception {
+        ContentLibServiceImpl service = new ContentLibServiceImpl();
+        String doc = "j10-" + System.nanoTime();
+        List<Planning> selected = new java.util.ArrayList<>(java.util.Arrays.asList(J06SavePlanningTest.plan(service, doc, 0), J06SavePlanningTest.plan(service, doc, 1)));
+        service.saveData("demo-session", "ProductModel", "", selected, null);
+        Bucket group = service.getRootBuckets("demo-session", "ProductModel", "", null).get(0);
+        List<Planning> created = service.createSubPlannings("demo-session", "ProductModel",
+                "com.velvilia.pubserver.plugins.priintplanner.VelviliaPlannerSubPlanningMethodsPlugin", "createSubPlannings", selected, group);
+        assertEquals(2, created.size());
+        assertEquals(selected.get(1).getIdentifier(), created.get(1).getIdentifier());
+    }
 }
