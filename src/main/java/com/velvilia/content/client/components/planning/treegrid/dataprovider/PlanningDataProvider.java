@@ -38,6 +38,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public class PlanningDataProvider extends LiveTreeDataProvider<PlanningTreeNode> {
 	private Map<String, List<Bucket>> cache = new HashMap<String, List<Bucket>>();
@@ -383,7 +384,7 @@ public class PlanningDataProvider extends LiveTreeDataProvider<PlanningTreeNode>
 			PlanningTreeNode node = (PlanningTreeNode) treeNode;
 			Planning nodePlanning = node.getPlanning();
 			if (null != nodePlanning && nodePlanning.getIdentifier().equals(planning.getIdentifier())
-					&& nodePlanning.getDataProviderId().equals(planning.getDataProviderId())) {
+					&& Objects.equals(nodePlanning.getDataProviderId(), planning.getDataProviderId())) {
 				result = true;
 				break;
 			}
