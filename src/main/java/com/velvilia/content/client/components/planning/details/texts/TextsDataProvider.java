@@ -84,7 +84,7 @@ public class TextsDataProvider extends DetailDataProvider {
 		
 		if(texts != null) {
 			for(DataProviderText text : texts) {
-				if(!textInList(text.getTextId(), text.getDataProvider().getIdentifier(), modelList)) {
+				if(text.getDataProvider() == null || !textInList(text.getTextId(), text.getDataProvider().getIdentifier(), modelList)) {
 					TextModel model = new TextModel(text.getText());
 					model.setDataProviderLabel(text.getDataProvider() != null ? text.getDataProvider().getLabel() : "");
 					model.setDataProvider(text.getDataProvider());
