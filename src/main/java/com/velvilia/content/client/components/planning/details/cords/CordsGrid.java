@@ -152,7 +152,7 @@ public class CordsGrid extends DetailGrid implements SelectedObjects
 
    private void onEntityTypeChanged(EntityTypeCheckboxChangedEvent.EntityEventType eventType, String entityType)
    {
-      if (eventType == EntityTypeCheckboxChangedEvent.EntityEventType.CORD_EVENT)
+      if (eventType == EntityTypeCheckboxChangedEvent.EntityEventType.CORD_EVENT && getLoadedPlanning() != null)
       {
          dataProvider.filterByEntityType(entityType, this, getLoadedPlanning().getLocalId());
       }
