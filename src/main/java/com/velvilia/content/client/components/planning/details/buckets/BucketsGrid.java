@@ -218,7 +218,7 @@ public class BucketsGrid extends DetailGrid implements SelectedObjects {
 	 * @param entityType
 	 */
 	private void onEntityTypeChanged(EntityTypeCheckboxChangedEvent.EntityEventType eventType, String entityType) {
-		if (eventType == EntityTypeCheckboxChangedEvent.EntityEventType.BUCKET_EVENT) {
+		if (eventType == EntityTypeCheckboxChangedEvent.EntityEventType.BUCKET_EVENT && getLoadedPlanning() != null) {
 			setSelectionBlockedByFilter(true);
 			dataProvider.filterByEntityType(entityType, this, getLoadedPlanning().getLocalId());
 			setSelectionBlockedByFilter(false);
