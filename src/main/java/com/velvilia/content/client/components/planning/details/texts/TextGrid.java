@@ -128,7 +128,7 @@ public class TextGrid extends DetailGrid implements SelectedObjects {
 	}
 	
 	private void onEntityTypeChanged(EntityTypeCheckboxChangedEvent.EntityEventType eventType, String entityType) {
-		if(eventType == EntityTypeCheckboxChangedEvent.EntityEventType.TEXT_EVENT) {
+		if(eventType == EntityTypeCheckboxChangedEvent.EntityEventType.TEXT_EVENT && getLoadedPlanning() != null) {
 			dataProvider.filterByEntityType(entityType, this, getLoadedPlanning().getLocalId());
 		}
 	}
