@@ -184,7 +184,7 @@ public class KeyValuesGrid extends DetailGrid implements SelectedObjects
 
   private void onEntityTypeChanged(EntityTypeCheckboxChangedEvent.EntityEventType eventType, String entityType)
   {
-    if (eventType == EntityTypeCheckboxChangedEvent.EntityEventType.KEYVALUE_EVENT)
+    if (eventType == EntityTypeCheckboxChangedEvent.EntityEventType.KEYVALUE_EVENT && getLoadedPlanning() != null)
     {
       dataProvider.filterByEntityType(entityType, this, getLoadedPlanning().getLocalId());
     }
