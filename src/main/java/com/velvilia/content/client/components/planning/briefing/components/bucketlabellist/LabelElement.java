@@ -158,7 +158,7 @@ public class LabelElement extends Label implements GridElements, MissingBucketUp
       }
     });
 
-    Services.getEventBus().addHandler(TemplateVisibilityChangedEvent.TYPE, new TemplateVisibilityChangedHandler() {
+    Services.getEventBus().addHandler(this, TemplateVisibilityChangedEvent.TYPE, new TemplateVisibilityChangedHandler() {
 
       @Override
       public void onTemplateVisibilityChangedEvent(TemplateVisibilityChangedEvent event) {
@@ -199,7 +199,7 @@ public class LabelElement extends Label implements GridElements, MissingBucketUp
         event.cancel();
       }
     });
-    Services.getEventBus().addHandler(PlanningSetTemplatesEvent.TYPE, new PlanningSetTemplatesHandler() {
+    Services.getEventBus().addHandler(this, PlanningSetTemplatesEvent.TYPE, new PlanningSetTemplatesHandler() {
 
       @Override
       public void onPlanningSetTemplates(PlanningSetTemplatesEvent event) {
@@ -207,7 +207,7 @@ public class LabelElement extends Label implements GridElements, MissingBucketUp
 
       }
     });
-    Services.getEventBus().addHandler(PlanningTemplateHasChangedEvent.TYPE, new PlanningTemplateHasChangedHandler() {
+    Services.getEventBus().addHandler(this, PlanningTemplateHasChangedEvent.TYPE, new PlanningTemplateHasChangedHandler() {
 
       @Override
       public void onPageTemplateHasChangedEvent(PlanningTemplateHasChangedEvent event) {
@@ -611,5 +611,11 @@ public class LabelElement extends Label implements GridElements, MissingBucketUp
 
   @Override
   public void onLoadBucketForSelectedRecordFailed(Throwable caught) {
+  }
+
+  @Override
+  public void destroy() {
+    super.destroy();
+    Services.getEventBus().unregisterHandlers(this);
   }
 }
