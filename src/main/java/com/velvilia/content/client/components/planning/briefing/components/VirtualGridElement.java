@@ -459,7 +459,7 @@ public class VirtualGridElement extends GridElementBase implements Pasting,
 	 */
 	private void addEventListeners() {
 
-		Services.getEventBus().addHandler(DataViewChangedEvent.TYPE,
+		Services.getEventBus().addHandler(this, DataViewChangedEvent.TYPE,
 				new DataViewChangedHandler() {
 
 					@Override
@@ -473,7 +473,7 @@ public class VirtualGridElement extends GridElementBase implements Pasting,
 					}
 				});
 
-		Services.getEventBus().addHandler(PerspectiveChangedEvent.TYPE,
+		Services.getEventBus().addHandler(this, PerspectiveChangedEvent.TYPE,
 				new PerspectiveChangedHandler() {
 
 					@Override
@@ -681,6 +681,12 @@ public class VirtualGridElement extends GridElementBase implements Pasting,
 	@Override
 	public void groupCreated(final Bucket bucket) {
 		createRealElementAfterGroupCreated(bucket);
+	}
+
+	@Override
+	public void destroy() {
+		super.destroy();
+		Services.getEventBus().unregisterHandlers(this);
 	}
 
 }
