@@ -50,6 +50,9 @@ public class NotesHelper {
 			if (children != null) {
 				for (int i = children.length - 1; i >= 0; i--) {
 					tile.getImage().removeChild(children[i]);
+					if (children[i] instanceof SpreadNote) {
+						children[i].destroy();
+					}
 				}
 			}
 		}
