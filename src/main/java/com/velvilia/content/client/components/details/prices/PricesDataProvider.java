@@ -41,6 +41,8 @@ public class PricesDataProvider extends DetailDataProvider {
 
 			@Override
 			public void onSuccess(List<Price> result){
+				if (bucket != priceGrid.getLoadedBucket())
+					return;
 				onPricesLoaded(result);
 			}
 
