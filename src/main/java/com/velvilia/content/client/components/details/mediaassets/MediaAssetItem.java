@@ -14,6 +14,7 @@ import com.velvilia.content.client.utils.CanvasUtils;
 import com.velvilia.content.client.utils.HTMLUtils;
 import com.velvilia.content.client.utils.ImagesUtils;
 import com.velvilia.content.shared.constants.ConstantsLib;
+import com.velvilia.content.shared.mediaasset.MediaObject;
 import com.smartgwt.client.types.Cursor;
 import com.smartgwt.client.types.Overflow;
 import com.smartgwt.client.widgets.Canvas;
@@ -191,7 +192,8 @@ public class MediaAssetItem extends Canvas {
     }
 
     private String getTimestampParam() {
-        String timestamp = model.getMediaAsset().getFirstMediaObject().getTimestamp();
+        MediaObject mediaObject = model.getMediaAsset().getFirstMediaObject();
+        String timestamp = mediaObject != null ? mediaObject.getTimestamp() : null;
         return timestamp != null ? TIMESTAMP + timestamp : TIMESTAMP + Long.toString(System.currentTimeMillis());
     }
 
@@ -270,8 +272,8 @@ public class MediaAssetItem extends Canvas {
         image.setWidth("");
         image.setHeight("");
         image.setUrl("");
-        if (this.model.getMediaAsset().getFirstMediaObject().getUrl() != null && !"".equals(this.model.getMediaAsset().getFirstMediaObject().getUrl())) {
-            image.setUrl(this.model.getMediaAsset().getFirstMediaObject().getUrl());
+        if (this.model.getUrl() != null && !"".equals(this.model.getUrl())) {
+            image.setUrl(this.model.getUrl());
         } else {
             imgPath = ImagePathUtils.getFullMediaAssetImagePath(this.model.getPreview()) + getTimestampParam();
             image.setUrl(imgPath);
