@@ -108,7 +108,7 @@ public class BucketKeyValueGrid extends DetailGrid {
 
 	@Override
 	public void onEntityTypeChanged(EntityTypeCheckboxChangedEvent.EntityEventType eventType, String entityType) {
-		if (eventType == EntityTypeCheckboxChangedEvent.EntityEventType.BUCKET_EVENT) {
+		if (eventType == EntityTypeCheckboxChangedEvent.EntityEventType.BUCKET_EVENT && getLoadedBucket() != null) {
 			setSelectionBlockedByFilter(true);
 			// Reload the entities
 			dataProvider.filterByEntityType(entityType, this, getLoadedBucket().getLocalId());
