@@ -151,7 +151,7 @@ public class BucketDataProvider extends DetailDataProvider {
 	 * @param bucket Bucket which was selected
 	 */
 	@Override
-	public void getData(EntityClass bucket) {
+	public void getData(final EntityClass bucket) {
 		RecordList records = null;
 		if(cacheEnabled) records = cache.get(bucket.getLocalId());
 		if(null != records){
@@ -167,7 +167,8 @@ public class BucketDataProvider extends DetailDataProvider {
 					new AsyncCallback<List<Bucket>>(){
 				@Override
 				public void onSuccess(List<Bucket> result) {
-					onBucketsLoaded(result);	
+					if(bucket == bucketsGrid.getLoadedBucket())
+						onBucketsLoaded(result);	
 				}
 				@Override
 				public void onFailure(Throwable caught) {
