@@ -53,24 +53,27 @@ public class MediaAssetsDataProvider extends DetailDataProvider
         {
             loadedPlanning = (Planning) entity;
             context = loadedPlanning.getContext();
-            getDataFromServer(loadedPlanning.getBucketId(), loadedPlanning.getBucketEntityIdentifier());
+            getDataFromServer(entity, loadedPlanning.getBucketId(), loadedPlanning.getBucketEntityIdentifier());
         }
         else
         {
             Bucket bucket = (Bucket) entity;
             loadedPlanning = null;
             context = bucket.getContext();
-            getDataFromServer(bucket.getIdentifier(), bucket.getEntityIdentifier());
+            getDataFromServer(entity, bucket.getIdentifier(), bucket.getEntityIdentifier());
         }
     }
 
-    private void getDataFromServer(String bucketId, String entityIdentifier)
+    private void getDataFromServer(final EntityClass entity, String bucketId, String entityIdentifier)
     {
         Services.SERVICE.getMediaAssets(ConstantsLib.SESSION_ID, ConstantsLib.getModelName(), bucketId, entityIdentifier, context, new AsyncCallback<List<MediaAsset>>()
         {
             public void onSuccess(List<MediaAsset> result)
             {
-                onMediaAssetsLoaded(result);
+                if (entity == mediaAssetsGrid.getEntityClass())
+                {
+                    onMediaAssetsLoaded(result);
+                }
             }
 
             public void onFailure(Throwable caught)
