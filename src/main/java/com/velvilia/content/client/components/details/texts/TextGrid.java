@@ -111,7 +111,7 @@ public class TextGrid extends DetailGrid implements SelectedObjects
 	@Override
 	public void onEntityTypeChanged(EntityTypeCheckboxChangedEvent.EntityEventType eventType, String entityType)
 	{
-		if(eventType == EntityTypeCheckboxChangedEvent.EntityEventType.TEXT_EVENT)
+		if(eventType == EntityTypeCheckboxChangedEvent.EntityEventType.TEXT_EVENT && getLoadedBucket() != null)
 		{
 			dataProvider.filterByEntityType(entityType, this, getLoadedBucket().getLocalId());
 		}
