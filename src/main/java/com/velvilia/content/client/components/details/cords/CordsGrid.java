@@ -161,7 +161,7 @@ public class CordsGrid extends DetailGrid implements SelectedObjects {
     @Override
     public void onEntityTypeChanged(final EntityTypeCheckboxChangedEvent.EntityEventType eventType, final String entityType) {
 
-        if (eventType == EntityTypeCheckboxChangedEvent.EntityEventType.CORD_EVENT) {
+        if (eventType == EntityTypeCheckboxChangedEvent.EntityEventType.CORD_EVENT && getLoadedBucket() != null) {
 
             dataProvider.filterByEntityType(entityType, this, getLoadedBucket().getLocalId());
 
