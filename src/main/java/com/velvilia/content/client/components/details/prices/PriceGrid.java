@@ -132,7 +132,7 @@ public class PriceGrid extends DetailGrid implements SelectedObjects {
 	@Override
 	public void onEntityTypeChanged(EntityTypeCheckboxChangedEvent.EntityEventType eventType, String entityType) {
 
-		if (eventType == EntityTypeCheckboxChangedEvent.EntityEventType.PRICE_EVENT) {
+		if (eventType == EntityTypeCheckboxChangedEvent.EntityEventType.PRICE_EVENT && getLoadedBucket() != null) {
 
 			dataProvider.filterByEntityType(entityType, this, getLoadedBucket()
 					.getLocalId());
