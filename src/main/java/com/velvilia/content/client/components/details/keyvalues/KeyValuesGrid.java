@@ -132,7 +132,7 @@ public class KeyValuesGrid extends DetailGrid implements SelectedObjects
   @Override
   public void onEntityTypeChanged(EntityTypeCheckboxChangedEvent.EntityEventType eventType, String entityType)
   {
-    if( eventType == EntityTypeCheckboxChangedEvent.EntityEventType.KEYVALUE_EVENT ){
+    if( eventType == EntityTypeCheckboxChangedEvent.EntityEventType.KEYVALUE_EVENT && getLoadedBucket() != null ){
       dataProvider.filterByEntityType(entityType, this, getLoadedBucket().getLocalId());
     }    
   }
