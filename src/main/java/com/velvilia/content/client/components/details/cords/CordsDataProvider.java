@@ -74,6 +74,9 @@ public class CordsDataProvider extends DetailDataProvider {
                 entityClass.getContext(), new AsyncCallback<List<Cord>>() {
                     @Override
                     public void onSuccess(final List<Cord> result) {
+                        if (entityClass != cordsGrid.getLoadedBucket()) {
+                            return;
+                        }
                         onCordsLoaded(result);
                     }
 
