@@ -55,6 +55,10 @@ public class KeyValuesDataProvider extends DetailDataProvider
       @Override
       public void onSuccess(List<KeyValue> result)
       {
+        if( bucket != keyValuesGrid.getLoadedBucket() )
+        {
+          return;
+        }
         onKeyValuesLoaded(result);          
       }
 
