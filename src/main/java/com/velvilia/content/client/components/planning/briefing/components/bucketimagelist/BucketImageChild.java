@@ -1,5 +1,7 @@
 package com.velvilia.content.client.components.planning.briefing.components.bucketimagelist;
 
+import com.google.gwt.event.dom.client.ErrorEvent;
+import com.google.gwt.event.dom.client.ErrorHandler;
 import com.google.gwt.event.dom.client.LoadEvent;
 import com.google.gwt.event.dom.client.LoadHandler;
 import com.google.gwt.safehtml.shared.SafeHtmlUtils;
@@ -284,6 +286,12 @@ public class BucketImageChild extends VLayout implements GridElements, HandlersR
             @Override
             public void onLoad(LoadEvent event) {
                 onImageIsLoaded(image);
+                Mask.hideMask(previewLayer);
+            }
+        });
+        image.addErrorHandler(new ErrorHandler() {
+            @Override
+            public void onError(ErrorEvent event) {
                 Mask.hideMask(previewLayer);
             }
         });
