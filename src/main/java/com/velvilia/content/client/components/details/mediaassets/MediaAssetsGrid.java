@@ -539,7 +539,7 @@ public class MediaAssetsGrid extends MediaAssetsBaseGrid implements SelectedObje
 
 	private void onEntityTypeChanged(
 			EntityTypeCheckboxChangedEvent.EntityEventType eventType, String entityType) {
-		if( eventType == EntityTypeCheckboxChangedEvent.EntityEventType.MEDIAASSET_EVENT ) {
+		if( eventType == EntityTypeCheckboxChangedEvent.EntityEventType.MEDIAASSET_EVENT && loadedBucket != null ) {
 			getDataProvider().filterByEntityType(entityType, this, loadedBucket);
 		}
 	}
