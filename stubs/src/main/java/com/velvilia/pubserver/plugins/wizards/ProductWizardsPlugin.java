@@ -99,7 +99,7 @@ public class ProductWizardsPlugin {
         return result;
     }
 
-    /** Save of the print version wizard (J41): the edited print text becomes the product's "LongParagraphDescription" text. */
+    /** Save of the print version wizard: the edited print text becomes the product's "LongParagraphDescription" text. */
     public WizardResult savePrintVersion(String sessionId, String model, List<EntityData> input, List<Component> components, Map<String, String> inputMap)
             throws EntityManagerException {
         Bucket bucket = edited(input);
