@@ -28,7 +28,7 @@ public class ConfigsTreeDataProviderHelper {
 	}
 
 	/**
-	 * Create a sub-ro0t node for the Data Providers
+	 * Create a sub-root node for the Data Providers
 	 * @param client
 	 * @param nodes List of nodes
 	 * @param clientNode The parent node of the sub-root node

@@ -29,7 +29,7 @@ public class ConfigsTreeModelsHelper {
 	}
 
 	/**
-	 * Create a sub-ro0t node for the models
+	 * Create a sub-root node for the models
 	 * @param client
 	 * @param nodes
 	 * @param clientNode The parent node of the sub-root node
