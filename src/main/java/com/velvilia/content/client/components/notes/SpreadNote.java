@@ -32,8 +32,6 @@ import com.smartgwt.client.widgets.menu.MenuItem;
 import com.smartgwt.client.widgets.menu.events.ClickHandler;
 import com.smartgwt.client.widgets.menu.events.MenuItemClickEvent;
 
-import com.google.web.bindery.event.shared.HandlerRegistration;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,7 +52,6 @@ public class SpreadNote extends Canvas {
 	private int mouseDownY;
 	private Img typeImage;
 	private String eventIdentifier;
-	private List<HandlerRegistration> eventBusRegistrations = new ArrayList<HandlerRegistration>();
 
 	public SpreadNote(Note note, Spread spread, SpreadPreviewItem tile, String eventIdentifier) {
 		this.note = note;
@@ -146,22 +143,22 @@ public class SpreadNote extends Canvas {
 		});
 
 		// Events
-		eventBusRegistrations.add(Services.getEventBus().addHandler(NotesSelectedEvent.TYPE, new NotesSelectedHandler() {
+		Services.getEventBus().addHandler(this, NotesSelectedEvent.TYPE, new NotesSelectedHandler() {
 			@Override
 			public void onNotesSelectedEvent(NotesSelectedEvent event) {
 				if (event.getEventIdentifier().equals(eventIdentifier))
 					onNotesSelected(event.getNote());
 			}
-		}));
+		});
 
-		eventBusRegistrations.add(Services.getEventBus().addHandler(NotesGridSelectedEvent.TYPE, new NotesGridSelectedHandler() {
+		Services.getEventBus().addHandler(this, NotesGridSelectedEvent.TYPE, new NotesGridSelectedHandler() {
 			@Override
 			public void onNotesGridSelectedEvent(NotesGridSelectedEvent event) {
 				if (event.getEventIdentifier().equals(eventIdentifier)) {
 					onNotesGridSelectionChanged(event.getNoteId(), event.getDocumentId());
 				}
 			}
-		}));
+		});
 
 		this.addDragRepositionStopHandler(new DragRepositionStopHandler() {
 			@Override
@@ -171,30 +168,27 @@ public class SpreadNote extends Canvas {
 			}
 		});
 
-		eventBusRegistrations.add(Services.getEventBus().addHandler(NotesDeletedEvent.TYPE, new NotesDeletedHandler() {
+		Services.getEventBus().addHandler(this, NotesDeletedEvent.TYPE, new NotesDeletedHandler() {
 			@Override
 			public void onNoteDeleted(NotesDeletedEvent event) {
 				if (event.getEventIdentifier().equals(eventIdentifier))
 					deleteNotes(event.getNotes());
 			}
-		}));
+		});
 
-		eventBusRegistrations.add(Services.getEventBus().addHandler(NoteUpdatedEvent.TYPE, new NoteUpdatedHandler() {
+		Services.getEventBus().addHandler(this, NoteUpdatedEvent.TYPE, new NoteUpdatedHandler() {
 			@Override
 			public void onNoteUpdatedEvent(NoteUpdatedEvent event) {
 				if (event.getEventIdentifier().equals(eventIdentifier))
 					onNoteUpdated(event.getNote());
 			}
-		}));
+		});
 
 	}
 
 	@Override
 	protected void onDestroy() {
-		for (HandlerRegistration registration : eventBusRegistrations) {
-			registration.removeHandler();
-		}
-		eventBusRegistrations.clear();
+		Services.getEventBus().unregisterHandlers(this);
 		super.onDestroy();
 	}
 

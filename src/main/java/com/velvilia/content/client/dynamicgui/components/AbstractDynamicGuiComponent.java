@@ -1,6 +1,5 @@
 package com.velvilia.content.client.dynamicgui.components;
 
-import com.google.gwt.event.shared.HandlerRegistration;
 import com.velvilia.content.client.components.errorhandling.ErrorWindow;
 import com.velvilia.content.client.dynamicgui.components.events.DynamicGridSelectionChangedEvent;
 import com.velvilia.content.client.dynamicgui.components.events.DynamicGridSelectionChangedHandler;
@@ -36,7 +35,6 @@ public abstract class AbstractDynamicGuiComponent extends Canvas {
 
   private boolean inWizardMode;
   private WizardInput wizardInput;
-  private final List<HandlerRegistration> selectionHandlerRegistrations = new ArrayList<HandlerRegistration>();
 
   public AbstractDynamicGuiComponent() {
     setWidth100();
@@ -162,22 +160,19 @@ public abstract class AbstractDynamicGuiComponent extends Canvas {
   }
 
   protected void addDynamicGridRecordSelectionChangedEvent(final String eventIdentifier, final String metaData) {
-    selectionHandlerRegistrations.add(Services.getEventBus().addHandler(DynamicGridSelectionChangedEvent.TYPE, new DynamicGridSelectionChangedHandler() {
+    Services.getEventBus().addHandler(this, DynamicGridSelectionChangedEvent.TYPE, new DynamicGridSelectionChangedHandler() {
       @Override
       public void onDynamicGridSelectionChangedEvent(DynamicGridSelectionChangedEvent event) {
         if (event.getEventIdentifier().equals(eventIdentifier)) {
           onDynamicGridSelectionChanged(metaData, event.getSelectedRecords());
         }
       }
-    }));
+    });
   }
 
   @Override
   protected void onDestroy() {
-    for (HandlerRegistration registration : selectionHandlerRegistrations) {
-      registration.removeHandler();
-    }
-    selectionHandlerRegistrations.clear();
+    Services.getEventBus().unregisterHandlers(this);
     super.onDestroy();
   }
 

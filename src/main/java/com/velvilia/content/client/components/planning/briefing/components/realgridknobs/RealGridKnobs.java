@@ -35,7 +35,6 @@ import com.smartgwt.client.types.Visibility;
 import com.smartgwt.client.widgets.Canvas;
 import com.smartgwt.client.widgets.Img;
 import com.smartgwt.client.widgets.events.DragRepositionStopEvent;
-import com.google.web.bindery.event.shared.HandlerRegistration;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,8 +78,6 @@ public class RealGridKnobs {
 
   private String eventIdentifier;
 
-  private HandlerRegistration selectionHandlerRegistration;
-
   public RealGridKnobs(RealGridElement realGridElement, String eventIdentifier) {
     this.realGridElement = realGridElement;
     this.eventIdentifier = eventIdentifier;
@@ -89,7 +86,7 @@ public class RealGridKnobs {
   }
 
   private void addEventListeners() {
-    selectionHandlerRegistration = Services.getEventBus().addHandler(RealGridsElementsSelectedEvent.TYPE, new RealGridsElementsSelectedHandler() {
+    Services.getEventBus().addHandler(realGridElement, RealGridsElementsSelectedEvent.TYPE, new RealGridsElementsSelectedHandler() {
     @Override
     public void onRealGridsElementsSelectedChanged(RealGridsElementsSelectedEvent event) {
         if (eventIdentifier.equals(event.getEventIdentifier())) {
@@ -868,10 +865,6 @@ public class RealGridKnobs {
   }
 
   public void destroyKnobs(){
-    if (this.selectionHandlerRegistration != null) {
-      this.selectionHandlerRegistration.removeHandler();
-      this.selectionHandlerRegistration = null;
-    }
     this.knobTopCanvas.destroy();
     this.knobBottomCanvas.destroy();
     this.knobLeftCanvas.destroy();
