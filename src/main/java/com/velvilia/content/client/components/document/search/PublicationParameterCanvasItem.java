@@ -213,7 +213,8 @@ public class PublicationParameterCanvasItem extends CanvasItem {
 
 			@Override
 			public void onChanged(ChangedEvent event) {
-				setSingleParamValue(1, null == ValueMapUtils.keyOf(dropDownListMap, parameterValuesItem.getValue()) ? "" : ValueMapUtils.keyOf(dropDownListMap, parameterValuesItem.getValue()).getId().toString()); 
+				ParamDropDownValue selected = ValueMapUtils.keyOf(dropDownListMap, parameterValuesItem.getValue());
+				setSingleParamValue(1, null == selected ? "" : selected.getId().toString()); 
 			}
 		});
 		form.setFields(new FormItem[] {parameterValuesItem});		
