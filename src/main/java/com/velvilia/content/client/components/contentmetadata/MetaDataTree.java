@@ -1,5 +1,6 @@
 package com.velvilia.content.client.components.contentmetadata;
 
+import com.google.gwt.safehtml.shared.SafeHtmlUtils;
 import com.velvilia.content.client.components.livetree.LiveTree;
 import com.velvilia.content.shared.bucket.EntityClass;
 import com.velvilia.content.shared.contentmetadata.ContentMetaData;
@@ -55,7 +56,7 @@ public class MetaDataTree extends LiveTree {
 						}
 						return "<input type=\"checkbox\" " + checked + " onclick=\"return false;\"/>";
 					} else {
-						return (value != null) ? value.toString() : "";
+						return (value != null) ? SafeHtmlUtils.htmlEscape(value.toString()) : "";
 					}
 				}
 			}
