@@ -1,5 +1,6 @@
 package com.velvilia.content.client.components.parametersofdocuments.massiveparameterschange;
 
+import com.google.gwt.safehtml.shared.SafeHtmlUtils;
 import com.velvilia.content.client.services.Services;
 import com.velvilia.content.shared.fieldscontroller.FieldsController;
 import com.velvilia.content.shared.parameters.ParameterConfigClient;
@@ -119,7 +120,7 @@ public class ParametersGridFields implements FieldsController {
     if (parameter.getParameter().getMountofTextfields() > 2) {
       result += "-" + (null != parameter.getValue3() ? parameter.getValue3() : "");
     }
-    return result;
+    return SafeHtmlUtils.htmlEscape(result);
   }
 
   private String formatCheckbox(String text) {
