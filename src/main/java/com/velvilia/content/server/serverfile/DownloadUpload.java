@@ -5,6 +5,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Base64;
 import java.util.Collection;
 import java.util.logging.Level;
@@ -27,6 +29,8 @@ import javax.servlet.http.Part;
 public class DownloadUpload extends HttpServlet {
   private static final String PATHDELIM = "/";
   private static final long serialVersionUID = -2915711044890172825L;
+  /** System property naming the folder of the server files; a path outside it is refused */
+  private static final String ROOT_PROPERTY = "velvilia.serverFilesRoot";
 
 
   protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException {
@@ -36,6 +40,10 @@ public class DownloadUpload extends HttpServlet {
     final String filePath = new String(decodedBytes);
 
     final File file = new File(filePath);
+    if (!isInsideRoot(file)) {
+      response.setStatus(HttpServletResponse.SC_FORBIDDEN);
+      return;
+    }
     response.setContentType("application/octet-stream");
     response.setContentLength((int) file.length());
     response.setHeader("Content-Disposition", String.format("attachment; filename=\"%s\"", file.getName()));
@@ -58,6 +66,10 @@ public class DownloadUpload extends HttpServlet {
     String encodedPath = request.getParameter("path");
     final byte[] decodedBytes = Base64.getDecoder().decode(encodedPath.replace(' ', '+'));
     final String filePath = new String(decodedBytes);
+    if (!isInsideRoot(new File(filePath))) {
+      response.setStatus(HttpServletResponse.SC_FORBIDDEN);
+      return;
+    }
 
     final Collection<Part> fileParts = getFileParts(request, response);
     // Reading the parts failed; the error status has already been set
@@ -77,6 +89,15 @@ public class DownloadUpload extends HttpServlet {
         }
       }
     }
+  }
+
+  private static boolean isInsideRoot(File file) {
+    String root = System.getProperty(ROOT_PROPERTY);
+    if (root == null) {
+      return false;
+    }
+    Path rootPath = Paths.get(root).toAbsolutePath().normalize();
+    return file.toPath().toAbsolutePath().normalize().startsWith(rootPath);
   }
 
   private Collection<Part> getFileParts(HttpServletRequest request, HttpServletResponse response) throws ServletException {

@@ -1,6 +1,7 @@
 package com.velvilia.content.server.serverfile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -20,7 +21,8 @@ import javax.servlet.http.Part;
 import org.junit.Test;
 
 /**
- * Servlet /downloadupload: a posted file is stored in the folder named by the Base64 path and comes back on GET.
+ * Servlet /downloadupload: a posted file is stored in the folder named by the Base64 path and comes back on GET;
+ * a path outside the server files folder (system property velvilia.serverFilesRoot) is refused.
  * The client puts standard Base64 into the URL unescaped, so a '+' of it reaches the servlet as ' '.
  */
 public class DownloadUploadTest {
@@ -28,6 +30,7 @@ public class DownloadUploadTest {
     @Test
     public void postedFileComesBackOnGetAlsoWhenThePathHasAPlus() throws Exception {
         File folder = Files.createTempDirectory("j58").toFile();
+        System.setProperty("velvilia.serverFilesRoot", folder.getPath());
         File dir = new File(folder, ">");
         while (!(base64(dir).contains("+") && base64(new File(dir, "notes.txt")).contains("+"))) {
             dir = new File(folder, dir.getName() + ">"); // until the Base64 of the folder and of the file hold a '+'
@@ -45,6 +48,24 @@ public class DownloadUploadTest {
         servlet.doGet(request(fileParam, null), response(body, status));
         assertEquals(200, status[0]);
         assertEquals("first line\nsecond line\n", body.toString("UTF-8"));
+    }
+
+    @Test
+    public void aPathOutsideTheServerFilesFolderIsRefused() throws Exception {
+        File root = Files.createTempDirectory("files").toFile();
+        File outside = Files.createTempDirectory("other").toFile();
+        Files.write(new File(outside, "secret.txt").toPath(), "secret".getBytes(StandardCharsets.UTF_8));
+        System.setProperty("velvilia.serverFilesRoot", root.getPath());
+        DownloadUpload servlet = new DownloadUpload();
+
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        int[] status = { 200 };
+        servlet.doGet(request(urlDecoded(base64(new File(root, "../" + outside.getName() + "/secret.txt"))), null), response(body, status));
+        assertEquals(403, status[0]);
+        assertEquals("", body.toString("UTF-8"));
+
+        servlet.doPost(request(urlDecoded(base64(outside)), part("notes.txt", "text")), response(new ByteArrayOutputStream(), status));
+        assertFalse(new File(outside, "notes.txt").exists());
     }
 
     private static String base64(File file) {
