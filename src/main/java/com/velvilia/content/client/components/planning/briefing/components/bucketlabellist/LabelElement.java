@@ -1,5 +1,6 @@
 package com.velvilia.content.client.components.planning.briefing.components.bucketlabellist;
 
+import com.google.gwt.safehtml.shared.SafeHtmlUtils;
 import com.velvilia.content.client.components.planning.briefing.clipboard.Clipboard;
 import com.velvilia.content.client.components.planning.briefing.components.ChildrenUtils;
 import com.velvilia.content.client.components.planning.briefing.components.RealGridElement;
@@ -343,7 +344,7 @@ public class LabelElement extends Label implements GridElements, MissingBucketUp
    *            color of the label
    */
   private void setLabelAndTemplateContents(String fontColor) {
-    label.setContents("<font color='" + fontColor + "'>" + planning.getLabel() + "</font>");
+    label.setContents("<font color='" + fontColor + "'>" + SafeHtmlUtils.htmlEscape(String.valueOf(planning.getLabel())) + "</font>");
     if (templateNameLabel != null) {
       templateNameLabel.changeTemplateName(TemplatesHelper.getTemplateLabel(getPlanning()));
     }
