@@ -173,7 +173,7 @@ public class LabelElement extends Label implements GridElements, MissingBucketUp
 
       @Override
       public void onDragRepositionStart(DragRepositionStartEvent event) {
-        if (!isSelected()) {
+        if (!isElementSelected()) {
           onChildClicked(true);
         }
       }
