@@ -364,7 +364,7 @@ public class LabelElement extends Label implements GridElements, MissingBucketUp
     templateNameLabel.setOverflow(Overflow.VISIBLE);
     templateNameLabel.setStyleName("templateWithMargin");
     templateNameLabel.bringToFront();
-    if (BriefingController.getConfig().getTemplateLabelVisibility() == TemplateLabelVisibility.SHOW) {
+    if (templateLabelVisible && BriefingController.getConfig().getTemplateLabelVisibility() == TemplateLabelVisibility.SHOW) {
       addChild(templateNameLabel);
     }
   }
