@@ -1,5 +1,6 @@
 package com.velvilia.content.client.utils;
 
+import com.google.gwt.safehtml.shared.SafeHtmlUtils;
 import com.velvilia.content.shared.planning.Planning;
 import com.smartgwt.client.widgets.Label;
 
@@ -33,10 +34,10 @@ public class CountLabelUtils {
 
 		int index;
         for (index = 0; index < planningList.size() - 1; index++) {
-            builder.append(planningList.get(index).getLabel());
+            builder.append(SafeHtmlUtils.htmlEscape(String.valueOf(planningList.get(index).getLabel())));
             builder.append("<br><hr>");
         }
-        builder.append(planningList.get(index).getLabel());
+        builder.append(SafeHtmlUtils.htmlEscape(String.valueOf(planningList.get(index).getLabel())));
 
 		return builder.toString();
     }
