@@ -1,5 +1,6 @@
 package com.velvilia.content.server;
 
+import com.google.gwt.safehtml.shared.SafeHtmlUtils;
 import com.google.gwt.user.server.rpc.RemoteServiceServlet;
 import com.velvilia.content.client.services.ContentLibService;
 import com.velvilia.content.server.bucket.ServerBucketUtils;
@@ -975,14 +976,14 @@ public class ContentLibServiceImpl extends RemoteServiceServlet implements Conte
 	        // deleted parts are struck through in red, inserted parts underlined in green
 	        for (TextDiffMatchPathUtils.Diff item : diffs) {
 	            if (item.operation == TextDiffMatchPathUtils.Operation.DELETE) {
-	                result = result.concat("<span style=\"text-decoration: line-through; color: red\">" + item.text + "</span>");
+	                result = result.concat("<span style=\"text-decoration: line-through; color: red\">" + SafeHtmlUtils.htmlEscape(item.text) + "</span>");
 	                continue;
 	            }
 	            if (item.operation == TextDiffMatchPathUtils.Operation.INSERT) {
-	                result = result.concat("<span style=\"text-decoration: underline; color: green\">" + item.text + "</span>");
+	                result = result.concat("<span style=\"text-decoration: underline; color: green\">" + SafeHtmlUtils.htmlEscape(item.text) + "</span>");
 	                continue;
 	            }
-	            result = result.concat(item.text);
+	            result = result.concat(SafeHtmlUtils.htmlEscape(item.text));
 	        }
 	        return result;
 		} catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.velvilia.content.client.components.textutils;
 
+import com.google.gwt.safehtml.shared.SafeHtmlUtils;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.velvilia.content.client.components.errorhandling.ErrorWindow;
 import com.velvilia.content.client.components.mask.Mask;
@@ -24,8 +25,8 @@ public class TextCompare extends Canvas
     
     public void compareTexts(String text1_input, String text2_input)
     {
-        text1.setContents(text1_input);
-        text2.setContents(text2_input);
+        text1.setContents(SafeHtmlUtils.htmlEscape(text1_input));
+        text2.setContents(SafeHtmlUtils.htmlEscape(text2_input));
         Services.SERVICE.stringCompareAsHtml(text1_input, text2_input, new AsyncCallback<String>()
         {
             @Override
