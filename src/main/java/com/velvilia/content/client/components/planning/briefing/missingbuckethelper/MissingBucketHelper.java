@@ -44,10 +44,10 @@ public class MissingBucketHelper {
     }
 
     public static void setLoadedMissingBucketOfPlanning(List<Bucket> loadedBuckets, Planning childPlanning, Planning parenPlanning, boolean forChild) {
+        setBucketToPlanning(childPlanning, loadedBuckets);
         if (forChild) {
             setBucketToRealGridIfChildHasTheSameBucket(childPlanning, parenPlanning);
         }
-        setBucketToPlanning(childPlanning, loadedBuckets);
     }
 
     public static void loadMissingBucketOfPlanning(Planning planning, MissingBucketUpdater updater) {
