@@ -151,7 +151,9 @@ public class MainLayout {
         Services.getEventBus().addHandler(ShowMaskEvent.TYPE, new ShowMaskHandler() {
             @Override
             public void onShowMaskEvent(final ShowMaskEvent event) {
-                showLoadingMask(mainHorizontalLayout, Services.getTranslations().saving());
+                if (eventIdentifier.equals(event.getEventIdentifier())) {
+                    showLoadingMask(mainHorizontalLayout, Services.getTranslations().saving());
+                }
             }
         });
 
