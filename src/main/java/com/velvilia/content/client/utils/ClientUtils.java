@@ -145,7 +145,7 @@ public class ClientUtils {
         ListGridField[] result = null;
 
         if ((null != array) && (index >= 0) && (index <= array.length)) {
-            result = new TreeGridField[array.length + 1];
+            result = new ListGridField[array.length + 1];
             for (n = 0; n < array.length; n++) {
                 if (n < index) {
                     result[n] = array[n];
