@@ -12,6 +12,7 @@ public class ComboBox extends Canvas {
 
 	public ComboBox(String title, boolean editable) {
 		createComponents(editable);
+		combo.setTitle(title);
 	}
 
 	private void createComponents(boolean editable) {
@@ -23,6 +24,7 @@ public class ComboBox extends Canvas {
 		dynamicForm = new DynamicForm();
 		dynamicForm.setWidth100();
 		dynamicForm.setHeight100();
+		addChild(dynamicForm);
 	}
 
 	private void createCombo(boolean editable) {
