@@ -71,9 +71,9 @@ public class BucketsTreeComponent extends AbstractDynamicGuiComponent
         Services.getEventBus().fireEvent(new DynamicGridSelectionChangedEvent(eventIdentifier, selectedRecords));
         Bucket selectedBucket = getSelectedBucket();
         String entityIdentifier = null;
+        component.setWizardValue(getBucketsTreeValue(selectedBucket));
         if (selectedBucket != null) {
             entityIdentifier = selectedBucket.getEntityIdentifier();
-            component.setWizardValue(getBucketsTreeValue(selectedBucket));
             EntityHelper.getEntity(entityIdentifier, this);
         }
     }
