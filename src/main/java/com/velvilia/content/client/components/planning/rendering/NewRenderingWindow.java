@@ -377,12 +377,12 @@ public class NewRenderingWindow extends Window {
 
 						@Override
 						public void onSuccess(Map<String, PlanningInfo> result) {
+							Services.getEventBus().fireEvent(new PlanningSavedEvent(eventIdentifier, SaveType.SELECTED, result), NewRenderingWindow.this);
 							if (runDate == null) {
-								Services.getEventBus().fireEvent(new PlanningSavedEvent(eventIdentifier, SaveType.SELECTED, result), NewRenderingWindow.this);
 								Services.getEventBus().fireEvent(new CScriptJobExecutedEvent(eventIdentifier, documentId, action), NewRenderingWindow.this);
 								new CScriptJobHelper(documentId, action, eventIdentifier);
-								hide();
 							}
+							hide();
 						}
 					});
 		}
