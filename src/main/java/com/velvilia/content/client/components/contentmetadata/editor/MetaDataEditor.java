@@ -1,5 +1,6 @@
 package com.velvilia.content.client.components.contentmetadata.editor;
 
+import com.google.gwt.safehtml.shared.SafeHtmlUtils;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.velvilia.content.client.components.basecomponents.textbutton.ICustomButton;
 import com.velvilia.content.client.components.basecomponents.textitem.CustomTextItem;
@@ -216,9 +217,9 @@ public class MetaDataEditor extends Window {
 
 	private void setTitleEditor() {
 		if (mode == Operation.INSERT) {
-			setTitle(Services.getTranslations().createMetaData() + " " + selectedRecord.getKey());
+			setTitle(Services.getTranslations().createMetaData() + " " + SafeHtmlUtils.htmlEscape(String.valueOf(selectedRecord.getKey())));
 		} else if (mode == Operation.EDIT) {
-			setTitle(Services.getTranslations().editMetaData() + " " + selectedRecord.getKey());
+			setTitle(Services.getTranslations().editMetaData() + " " + SafeHtmlUtils.htmlEscape(String.valueOf(selectedRecord.getKey())));
 		}
 	}
 
